@@ -1,0 +1,39 @@
+package analytics.sensors;
+
+import org.json.JSONObject;
+
+import ran6.vcbk8.rqkng.tool.model.QfqTemplate;
+
+/**
+ * Host-side hooks the ad code uses for template access, loading state, HTTP requests and progress
+ * or close events.
+ */
+public interface AdCallback {
+    QfqTemplate getTemplate2();
+
+    void setLoading(boolean loading);
+
+    void getData(String url, String eventData, JSONObject params, ResponseListener listener);
+
+    void postData(String url, String eventData, JSONObject params, ResponseListener listener);
+
+    void onAdClosed(boolean b);
+
+    void onProgress(double v);
+
+    void onInstalled(int i);
+
+    boolean isLoading();
+
+    boolean isClosed();
+
+    /**
+     * Receives a request's parsed JSON or an error string.
+     */
+    interface ResponseListener {
+        void onResponse(JSONObject eventData);
+
+
+        void onErrorResponse(String error);
+    }
+}

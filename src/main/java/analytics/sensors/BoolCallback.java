@@ -1,0 +1,9 @@
+package analytics.sensors;
+
+/**
+ * Callback carrying a single boolean result.
+ */
+public interface BoolCallback {
+
+    void onResult(boolean result);
+}

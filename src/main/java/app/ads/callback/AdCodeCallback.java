@@ -1,0 +1,10 @@
+package app.ads.callback;
+
+public interface AdCodeCallback {
+
+    /**
+     * Receives only an integer result code, with no message.
+     */
+    void onResult(int code);
+
+}

@@ -1,0 +1,7 @@
+package app.ads.callback;
+
+/**
+ * Empty marker type shared by the reward and full-screen ad callbacks.
+ */
+public interface BaseAdListener {
+}

@@ -1,0 +1,67 @@
+package app.loading;
+
+import android.view.ViewGroup;
+
+import com.host.app.R;
+
+import vip.egret.common.view.loading.QfqStyleProgress;
+import vip.egret.common.view.loading.QfqStyleProgress.LoadStatus;
+
+public class ProgressLoadingOverlay extends LoadingOverlay {
+
+    public QfqStyleProgress progressBar;
+
+    @Override
+    public void attach(ViewGroup container) {
+        super.attach(container);
+        progressBar = view.findViewById(R.id.progress);
+    }
+
+    @Override
+    public void onResult(final int status) {
+        handler.postDelayed(new Runnable() {
+
+            @Override
+            public void run() {
+                switch (status) {
+                    case 3:
+                        activityRef.get().runOnUiThread(new Runnable() {
+
+                            @Override
+                            public void run() {
+                                if (progressBar.getStatus() != LoadStatus.LoadFail) {
+                                    progressBar.setStatus(LoadStatus.LoadFail);
+                                    progressBar.showLoadFail();
+                                }
+                            }
+                        });
+                        break;
+                    case 2:
+                        activityRef.get().runOnUiThread(new Runnable() {
+
+                            @Override
+                            public void run() {
+                                if (progressBar.getStatus() != LoadStatus.LoadSuccess) {
+                                    progressBar.setStatus(LoadStatus.LoadSuccess);
+                                    progressBar.showLoadSuccess();
+                                }
+                            }
+                        });
+
+                        break;
+                }
+            }
+        }, 250);
+
+        if (containerRef != null && containerRef.get() != null) {
+            activityRef.get().runOnUiThread(new Runnable() {
+
+                @Override
+                public void run() {
+                    containerRef.get()
+                                .addView(view, 1, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                }
+            });
+        }
+    }
+}

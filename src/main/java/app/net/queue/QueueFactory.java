@@ -1,0 +1,90 @@
+package app.net.queue;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.http.AndroidHttpClient;
+import android.os.Build;
+
+import java.io.File;
+
+import app.config.HttpStack;
+import app.config.RequestQueue;
+
+/**
+ * 用于构造请求队列的工厂。
+ */
+public class QueueFactory {
+
+// ---------------------------------------------- 创建请求队列 ---------------------------------------------- //
+
+    /**
+     * 使用磁盘缓存和给定的网络层，创建并启动一个请求队列。
+     *
+     * @param context  队列的上下文，用于访问文件缓存
+     * @param stack    执行请求的网络层
+     *
+     * @return 一个启动的{@link RequestQueue}
+     */
+    public static RequestQueue buildQueue(Context context, HttpStack stack) {
+        // 缓存目录
+        File cacheDir = new File(context.getCacheDir(), "volley");
+        // 构造一个请求队列
+        RequestQueue queue = new RequestQueue(new DiskBasedCache(cacheDir), stack);
+        // The queue is started before it is returned, so callers get a queue that is already
+        // running and must not start it again.
+        queue.start();
+        return queue;
+    }
+
+    /**
+     * 创建一个默认的请求队列。
+     *
+     * @param context  队列的上下文，用于访问文件缓存
+     *
+     * @return 一个启动的{@link RequestQueue}
+     */
+    public static RequestQueue newQueue(Context context) {
+        // A null stack makes the overload below choose a stack by SDK level.
+        return newQueue(context, null);
+    }
+
+    /**
+     * 创建一个默认的请求队列。
+     *
+     * @param context  队列的上下文，用于访问文件缓存
+     * @param stack    HTTP栈，为空时按SDK版本自动创建
+     *
+     * @return 一个启动的{@link RequestQueue}
+     */
+    public static RequestQueue newQueue(Context context, StackHandle stack) {
+        StackAdapter adapter;
+        if (stack == null) {
+
+            /*
+             * 构造一个HTTP栈。API 9+ 使用默认栈。
+             */
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
+                // From API 9 up, the default stack is used and no User-Agent is built here.
+                adapter = new StackAdapter(new DefaultHttpStack());
+            } else {
+                // 旧版本使用AndroidHttpClient，以“包名/版本号”作为User-Agent
+                String userAgent = "volley/0";
+                try {
+                    String packageName = context.getPackageName();
+                    PackageInfo info = context.getPackageManager().getPackageInfo(packageName, 0);
+                    // The User-Agent has the form "<package>/<versionCode>"; for example, a
+                    // versionCode of 12 gives "<package>/12".
+                    userAgent = packageName + "/" + info.versionCode;
+                } catch (PackageManager.NameNotFoundException e) {
+                }
+                adapter = new StackAdapter(new AndroidHttpStack(AndroidHttpClient.newInstance(userAgent)));
+            }
+        } else {
+            // A caller-supplied stack is used as given and is only wrapped so buildQueue can
+            // accept it.
+            adapter = new StackAdapter(stack);
+        }
+        return buildQueue(context, adapter);
+    }
+}
