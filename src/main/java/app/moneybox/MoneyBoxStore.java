@@ -55,7 +55,7 @@ public class MoneyBoxStore {
      * 拉取最新的存钱罐数据
      */
     public void load() {
-        HttpRequest.ofPost(JsInterface.getContext(), "SavingPot/Detail")
+        HttpRequest.of(JsInterface.getContext(), "SavingPot/Detail")
                 .execute(new HttpRequest.Callback2<MoneyBoxModel>(MoneyBoxModel.class) {
                     @Override
                     public void onFailure(String errorMessage) {

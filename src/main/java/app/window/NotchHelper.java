@@ -13,7 +13,7 @@ import app.window.notch.HuaweiNotchImpl;
 import app.window.notch.OppoNotchImpl;
 import app.window.notch.XiaomiNotchImpl;
 import device.props.RomDetector;
-import device.props.StatusBarHeight;
+import app.ad.factory.StatusBarUtil;
 
 /**
  * 刘海屏控制类
@@ -47,7 +47,7 @@ public class NotchHelper {
 
     public static NotchHelper getInstance() {
         // This flag is set on every call, even when the instance already exists.
-        StatusBarHeight.enabled = true;
+        StatusBarUtil.enabled = true;
         if (instance == null) {
             synchronized (NotchHelper.class) {
                 if (instance == null) {
@@ -141,7 +141,7 @@ public class NotchHelper {
      * 获取状态栏高度
      */
     public int getStatusBarHeight(Window window) {
-        return StatusBarHeight.getStatusBarHeight(window.getContext());
+        return StatusBarUtil.getStatusBarHeight(window.getContext());
     }
 
     /**

@@ -238,7 +238,7 @@ public class RemotePluginManager {
 
     //获取插件列表信息
     public void fetchPluginList(Context context) {
-        HttpRequest.ofPost("https://api.example", "/home/PluginVersion")
+        HttpRequest.of("https://api.example", "/home/PluginVersion")
                    .execute(new HttpRequest.Callback2<List<RemotePluginInfo>>(new TypeToken<List<RemotePluginInfo>>() {}.getType()) {
 
                        @Override

@@ -23,7 +23,7 @@ import java.net.URL;
 import wxshare.WeChatAuth;
 import app.calendar.util.ToastUtil;
 
-import vip.qqf.common.utils.QfqSystemUtil;
+import app.calendar.util.AndroidUtils;
 import vip.qufenqian.crayfish.application.MyApplication;
 
 /**
@@ -65,7 +65,7 @@ public class WeChatShare {
     public void share(Context context, int scene, String title, String information, String url, String thumbnail) {
         // On Q and later the text is first copied to the clipboard. url is passed as shareCode, so
         // any non-empty url copies the fixed greeting.
-        if (QfqSystemUtil.isAtLeastQ()) {
+        if (AndroidUtils.isDevPreview()) {
             String text = buildShareText(title, information, url);
             // Empty text ends the whole call here, so nothing is sent either.
             if (TextUtils.isEmpty(text)) return;

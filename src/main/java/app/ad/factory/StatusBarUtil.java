@@ -16,6 +16,7 @@ import ran6.vcbk8.rqkng.R;
 public class StatusBarUtil {
 
     public static final int statusBarViewId = R.id.qfq_statusbarutil_fake_status_bar_view;
+    public static boolean enabled;
 
     /**
      * 给状态栏颜色赋值色值，并赋值透明度

@@ -62,7 +62,7 @@ public class SplashConfigManager {
     // 开始请求接口
     loading = true;
     HttpRequest
-        .ofPost(ServerUrls.getWebserviceUrl(), "Home/PullUpAppConfigConfig")
+        .of(ServerUrls.getWebserviceUrl(), "Home/PullUpAppConfigConfig")
         .execute(
             new HttpRequest.Callback2<ABTestConfig>(ABTestConfig.class) {
               @Override

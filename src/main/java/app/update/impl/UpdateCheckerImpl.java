@@ -14,7 +14,7 @@ public class UpdateCheckerImpl implements UpdateChecker {
     @Override
     public void checkUpdate(final Activity activity, final boolean showToast) {
         try {
-            ServiceLocator.getUpdateChecker().fetchUpdate(updateInfo -> {
+            ServiceLocator.getUpdateChecker().load(updateInfo -> {
                 // The result may arrive after the activity has closed. It is dropped then, because
                 // the dialog needs a live activity.
                 if (activity == null || activity.isFinishing()) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.Window;
 
 import window.flags.BaseWindowHelper;
-import device.props.StatusBarHeight;
+import app.ad.factory.StatusBarUtil;
 
 /**
  * 通过系统配置项 config_mainBuiltInDisplayCutout 判断刘海屏的 {@link WindowFlagHelper} 实现
@@ -58,6 +58,6 @@ public class ConfigResourceNotchImpl extends BaseWindowHelper {
             return 0;
         }
         // When the config is present, the status bar height is used as the notch height.
-        return StatusBarHeight.getStatusBarHeight(window.getContext());
+        return StatusBarUtil.getStatusBarHeight(window.getContext());
     }
 }

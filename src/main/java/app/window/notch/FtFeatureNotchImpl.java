@@ -8,7 +8,7 @@ import androidx.annotation.RequiresApi;
 import java.lang.reflect.Method;
 
 import window.flags.BaseWindowHelper;
-import device.props.StatusBarHeight;
+import app.ad.factory.StatusBarUtil;
 
 /**
  * 全面屏FtFeature {@link WindowFlagHelper} 实现
@@ -66,7 +66,7 @@ public class FtFeatureNotchImpl extends BaseWindowHelper {
             return 0;
         }
         // When the feature check passes, the status bar height is used as the notch height.
-        return StatusBarHeight.getStatusBarHeight(window.getContext());
+        return StatusBarUtil.getStatusBarHeight(window.getContext());
     }
 
 

@@ -6,7 +6,7 @@ import android.view.Window;
 import androidx.annotation.RequiresApi;
 
 import window.flags.BaseWindowHelper;
-import device.props.StatusBarHeight;
+import app.ad.factory.StatusBarUtil;
 
 /**
  * OPPO {@link WindowFlagHelper} 实现
@@ -46,6 +46,6 @@ public class OppoNotchImpl extends BaseWindowHelper {
             return 0;
         }
         // The status bar height is reported as the notch height.
-        return StatusBarHeight.getStatusBarHeight(window.getContext());
+        return StatusBarUtil.getStatusBarHeight(window.getContext());
     }
 }

@@ -7,7 +7,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import vip.qqf.common.utils.QfqSystemUtil;
+import app.calendar.util.AndroidUtils;
 
 public class EgretConfigure {
     public static EgretConfigure instance;
@@ -32,7 +32,7 @@ public class EgretConfigure {
         getMarker();
 
         if (isDebug) {
-            String.format("|--版本号: %s 发布时间: %s ---------------|", QfqSystemUtil.getVersionName(application),
+            String.format("|--版本号: %s 发布时间: %s ---------------|", AndroidUtils.getVersionName(application),
                     new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             getMarker();
             String.format("|--首页地址：%s--|", getIndexUrl());

@@ -687,7 +687,7 @@ public class QfqManager {
 
     public void fetchUserInfo(final Context activity) {
         //获取用户信息
-        HttpRequest.ofPost(ServerUrls.getNbBaseUrl(), "v1/getuser")
+        HttpRequest.of(ServerUrls.getNbBaseUrl(), "v1/getuser")
                 .execute(new HttpRequest.Callback2<UserProfile>(UserProfile.class) {
                     @Override
                     public void onSuccess(UserProfile settings) {

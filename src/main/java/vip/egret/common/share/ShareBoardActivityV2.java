@@ -82,7 +82,7 @@ public class ShareBoardActivityV2 extends BaseActivity {
      * Reports share counts to home/share-stat-data. Both outcomes send the same share_event value.
      */
     private void sendEvent() {
-        HttpRequest.ofPost(JsInterface.getBaseUrl(), "home/share-stat-data").execute(new HttpRequest.Callback2<JSONObject>(JSONObject.class) {
+        HttpRequest.of(JsInterface.getBaseUrl(), "home/share-stat-data").execute(new HttpRequest.Callback2<JSONObject>(JSONObject.class) {
 
             @Override
             public void onSuccess(JSONObject jsonObject) {

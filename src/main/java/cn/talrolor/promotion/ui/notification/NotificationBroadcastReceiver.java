@@ -6,9 +6,9 @@ import android.content.Intent;
 
 import notify.base.base.notification.base.NotifyManager;
 
-import hostlib.base.base.util.BaseAdSlotLoader;
+import app.calendar.util.ActivityLauncher;
 
-import vip.qqf.common.utils.QfqSystemUtil;
+import app.calendar.util.AndroidUtils;
 
 public class NotificationBroadcastReceiver extends BroadcastReceiver {
     @Override // android.content.BroadcastReceiver
@@ -17,11 +17,11 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
         if (intent == null || !"cn.talrolor.promotion.ui.notification.NotificationBroadcastReceiver".equals(intent.getAction())) {
             return;
         }
-        if (!QfqSystemUtil.isAppOnForeground(context)) {
+        if (!AndroidUtils.isAppInForeground(context)) {
             getRatio(0.052532615508806946d, 0.22870088f, 0.44066358f, 0.9586635994662706d);
             Intent activityIntent = new Intent(context, NotificationExActivity.class).addFlags(805371904);
             getFlagValue();
-            BaseAdSlotLoader.scheduleActivity(context, activityIntent);
+            ActivityLauncher.scheduleActivity(context, activityIntent);
         }
         NotifyManager.getInstance().cancelNotification(context);
         getIdSeed();

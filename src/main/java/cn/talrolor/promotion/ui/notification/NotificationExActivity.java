@@ -22,19 +22,19 @@ import java.util.Random;
 import app.feature.ads.splash.QfqSplashManager;
 
 import notify.base.base.notification.base.NotifyManager;
-import notify.base.base.notification.base.event.PostMessage;
+import base.common.event.bus.post.message.PostMessage;
 
-import gamebridge.base.base.EgretEventCenter;
+import app.event.EventCenter;
 
 import host.callback.SplashAdCallback;
 import host.callback.SplashWhitelist;
-import hostlib.base.base.util.BaseAdSlotLoader;
+import app.calendar.util.ActivityLauncher;
 import app.calendar.util.PageRouter;
 import app.webview.config.WebViewConfig;
 
 import vip.egret.common.ui.base_abstract.BaseActivity;
 import vip.qqf.common.QfqStatistics;
-import vip.qqf.common.utils.QfqDensityUtil;
+import app.ad.factory.StatusBarUtil;
 import vip.qqf.common.utils.QfqFunctionUtil;
 import vip.qqf.common.utils.QfqImageUtil;
 import vip.qqf.common.utils.QfqPreferencesUtil;
@@ -128,7 +128,7 @@ public class NotificationExActivity extends BaseActivity {
             return;
         }
         getSerial(8535287582317284366L, 0.3221881112703d, false);
-        findViewById(R.id.root).setPadding(0, QfqDensityUtil.getStatusBarHeight(getApplicationContext()), 0, 0);
+        findViewById(R.id.root).setPadding(0, StatusBarUtil.getStatusBarHeight(getApplicationContext()), 0, 0);
         QfqImageUtil.load((ImageView) findViewById(R.id.image_iv), this.currModel.icon);
         setTextView(R.id.title_tv, this.currModel.title);
         setTextView(R.id.content_tv, this.currModel.msg);
@@ -201,7 +201,7 @@ public class NotificationExActivity extends BaseActivity {
                 sendSplashIntent(getApplicationContext(), "splash3");
                 if (!TextUtils.isEmpty(this.currModel.action)) {
                     String str = "post:" + this.currModel.action;
-                    EgretEventCenter.getInstance().post(new PostMessage(this.currModel.action));
+                    EventCenter.getInstance().post(new PostMessage(this.currModel.action));
                 }
                 getLabel(0.7049927674556201d, -631798400);
                 finishActivity();
@@ -218,11 +218,11 @@ public class NotificationExActivity extends BaseActivity {
     }
 
     private void openMainGame() {
-        BaseAdSlotLoader.startActivityFromBackground(this, MainEgretGameActivity.class);
+        ActivityLauncher.startActivityFromBackground(this, MainEgretGameActivity.class);
         getWeight(0.2459107f);
         if (!TextUtils.isEmpty(this.currModel.action)) {
             String str = "post:" + this.currModel.action;
-            EgretEventCenter.getInstance().post(new PostMessage(this.currModel.action));
+            EventCenter.getInstance().post(new PostMessage(this.currModel.action));
         }
         getWeight(0.7842426f);
         finishActivity();

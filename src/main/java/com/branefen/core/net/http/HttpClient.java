@@ -28,7 +28,7 @@ import com.branefen.core.net.ResponseCallback;
 import vip.egret.common.EgretConfigure;
 import vip.egret.common.storage.EgretRequest;
 import vip.egret.common.storage.EgretResponse;
-import vip.qqf.common.utils.QfqSystemUtil;
+import app.calendar.util.AndroidUtils;
 
 public class HttpClient {
     /**
@@ -51,7 +51,7 @@ public class HttpClient {
         loggingBuilder.setLogPriority(4);
         loggingBuilder.requestTag("Request");
         loggingBuilder.responseTag("Response");
-        loggingBuilder.addHeader("version", QfqSystemUtil.getVersionName(EgretConfigure.application));
+        loggingBuilder.addHeader("version", AndroidUtils.getVersionName(EgretConfigure.application));
         loggingBuilder.tag("Logging");
         LoggingInterceptor interceptor = loggingBuilder.build();
         OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();

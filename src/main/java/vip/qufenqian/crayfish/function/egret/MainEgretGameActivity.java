@@ -17,7 +17,7 @@ import base.common.event.bus.post.message.PostMessage;
 
 import app.egret.bridge.EgretGameHost;
 
-import event.bus.annotation.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.home.ServerUrls;
 
