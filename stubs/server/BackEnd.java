@@ -67,6 +67,7 @@ public class BackEnd {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
         Routes.register(this);
+        State.current = state;
     }
 
     /** Starts the server on a free loopback port and makes it the JVM's HTTP proxy. */

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 public interface AdDisplayer {
 
-    void show(ViewGroup adContainer, @NonNull AdEventListener listener);
+    void show2(ViewGroup adContainer, @NonNull AdEventListener listener);
 
     interface AdEventListener {
         @MainThread

@@ -35,23 +35,22 @@ import ran6.vcbk8.rqkng.tool.model.req.QfqReqInfo;
 import ran6.vcbk8.rqkng.tool.model.req.QfqReqInit;
 import ran6.vcbk8.rqkng.tool.view.GlobalAdapter;
 
-import lib.adapter.core.api.AdAdapterFactory;
+import mediator.adapter.factory.impl.AdAdapterFactory;
 
 import ad.callback.AppConfig;
 import ad.callback.InitListener;
 import ad.callback.util.GuideDownloader;
-import app.ad.sdk.core.support.SdkHolder;
+import ad.callback.util.SdkHolder;
 import ad.callback.util.SensorsReporter;
 import analytics.sensors.AdHelper;
 import analytics.sensors.BoolCallback;
 import analytics.sensors.SensorsUtil;
 import app.ad.factory.AdFrequencyUtils;
 import app.ad.factory.AdSelector;
-import app.ad.factory.ConfigStore;
+import vip.qqf.common.utils.QfqPreferencesUtil;
 import app.ad.factory.DeviceUtils;
 import app.ad.factory.HandlerTaskQueue;
 import app.ad.factory.OaidHelper;
-import app.ad.factory.StringUtil;
 import app.ad.report.AdConfigReporter;
 import app.config.AdException;
 import app.config.ApiCallback;
@@ -335,12 +334,13 @@ public class AdSdkManager {
 
         // 已授权，开始请求广告配置
         if (this.permissionGranted = granted) {
-            // A config already held in memory or cached in MMKV lets the platforms start at once,
-            // with no network request.
+            // A config already held in memory or cached in MMKV lets the platforms and services
+            // start at once, with no network request.
             if (getInstance().getAdConfig() != null) {
                 initStarted.set(true);
                 initAds();
                 notifyListeners(true, null);
+                startServices();
             } else {
                 // initStarted is cleared here but startAdConfigRequest sets it again right away.
                 initStarted.set(false);
@@ -393,9 +393,9 @@ public class AdSdkManager {
                     configJson = response.toString(); // 记录配置信息
                     adConfig = adInfo.getModel();
 
-                    ConfigStore.putInt2(appContext, "qfq_turn", adInfo.getModel().getTurn());
+                    QfqPreferencesUtil.putInt(appContext, "qfq_turn", adInfo.getModel().getTurn());
 
-                    ConfigStore.putInt2(appContext, "qfq_ad_turn", adInfo.getModel().getAdTurn());
+                    QfqPreferencesUtil.putInt(appContext, "qfq_ad_turn", adInfo.getModel().getAdTurn());
                     // 保存广告弹窗确认标志
                     setDisplayFlag(adInfo.getModel().getAdPopConfirm());
 
@@ -408,28 +408,9 @@ public class AdSdkManager {
                     // 初始化广告
                     initAds();
 
-                    // 配置扩展SDK
-                    SdkHolder.getInstance().init(appContext);
-                    // 注册全局适配器
-                    AdAdapterFactory.register(new GlobalAdapter());
-
                     // Listeners hear success only after the ad platforms were started.
                     notifyListeners(true, null);
-                    // 启动数据上报
-                    clearSdkCache();
-                    // 发送初始化完成请求
-                    requestInitConfig();
-                    // 进程启动
-                    SensorsUtil.trackAppProcessVisitor();
-                    // 定时刷新配置
-                    startRefreshTimer();
-                    // 广告推送预下载
-                    GuideDownloader.getInstance().scheduleDownload(appContext);
-
-                    // 开启广告配置上报
-                    if (appConfig.isReportEnabled()) {
-                        AdConfigReporter.report();
-                    }
+                    startServices();
                 } else {
                     // Success requires status 0 and a non-null model; any other reply is a
                     // failure, but the init request is still sent.
@@ -447,6 +428,31 @@ public class AdSdkManager {
                 requestInitConfig();
             }
         });
+    }
+
+    /**
+     * The services that run once a config is held, fetched or cached.
+     */
+    public final void startServices() {
+        // 配置扩展SDK
+        SdkHolder.getInstance().init(appContext);
+        // 注册全局适配器
+        AdAdapterFactory.register(new GlobalAdapter());
+        // 启动数据上报
+        clearSdkCache();
+        // 发送初始化完成请求
+        requestInitConfig();
+        // 进程启动
+        SensorsUtil.trackAppProcessVisitor();
+        // 定时刷新配置
+        startRefreshTimer();
+        // 广告推送预下载
+        GuideDownloader.getInstance().scheduleDownload(appContext);
+
+        // 开启广告配置上报
+        if (appConfig.isReportEnabled()) {
+            AdConfigReporter.report();
+        }
     }
 
     /**
@@ -602,7 +608,7 @@ public class AdSdkManager {
 
         String id = AdSelector.getChannelId("ks");
 
-        if (!StringUtil.isEmpty(id)) {
+        if (!DeviceUtils.isEmptyString(id)) {
             Context context = appContext.getApplicationContext();
             SdkConfig.Builder builder = new SdkConfig.Builder();
             SdkConfig config = builder.appId(id)
@@ -619,7 +625,7 @@ public class AdSdkManager {
     public final void initGdt() {
 
         String id = AdSelector.getChannelId("gdt");
-        if (!StringUtil.isEmpty(id)) {
+        if (!DeviceUtils.isEmptyString(id)) {
             GDTADManager.getInstance().initWith(appContext.getApplicationContext(), id);
         }
     }
@@ -762,9 +768,9 @@ public class AdSdkManager {
                     configJson = response.toString();
                     adConfig = adInfo.getModel();
 
-                    ConfigStore.putInt2(appContext, "qfq_turn", adInfo.getModel().getTurn());
+                    QfqPreferencesUtil.putInt(appContext, "qfq_turn", adInfo.getModel().getTurn());
 
-                    ConfigStore.putInt2(appContext, "qfq_ad_turn", adInfo.getModel().getAdTurn());
+                    QfqPreferencesUtil.putInt(appContext, "qfq_ad_turn", adInfo.getModel().getAdTurn());
 
                     MMKV.defaultMMKV().encode("QFQ_AD_INFO_367", response.toString());
 

@@ -5,13 +5,13 @@ import org.json.JSONObject;
 import ran6.vcbk8.rqkng.tool.model.QfqTemplate;
 
 import ad.init.AdSdkManager;
-import app.ad.factory.ConfigStore;
+import vip.qqf.common.utils.QfqPreferencesUtil;
 import app.config.AdException;
 import app.config.ApiCallback;
-import app.network.RequestManager;
+import app.network.api.NetworkClient;
 
 /**
- * AdCallback backed by AdSdkManager state and RequestManager. Neither network call runs until
+ * AdCallback backed by AdSdkManager state and NetworkClient. Neither network call runs until
  * permission is granted.
  */
 public class AdCallbackImpl implements AdCallback {
@@ -23,8 +23,7 @@ public class AdCallbackImpl implements AdCallback {
     }
 
     /**
-     * Despite its name this sends a GET through sendGetRequest; getData below sends the POST.
-     * Without permission the listener gets an error synchronously and no request is made. The
+     * Sends a POST; getData below sends the GET. Without permission the listener gets an error synchronously and no request is made. The
      * listener must not be null.
      */
     @Override
@@ -35,7 +34,7 @@ public class AdCallbackImpl implements AdCallback {
             return;
         }
 
-        RequestManager.getInstance().sendGetRequest(
+        NetworkClient.getInstance().postRequest(
                 url,
                 serviceUrl,
                 body,
@@ -98,7 +97,7 @@ public class AdCallbackImpl implements AdCallback {
             return;
         }
 
-        RequestManager.getInstance().postRequest(
+        NetworkClient.getInstance().sendGetRequest(
                 url,
                 serviceUrl,
                 body,
@@ -152,7 +151,7 @@ public class AdCallbackImpl implements AdCallback {
 
     @Override
     public void setLoading(boolean value) {
-        AdSdkManager.getInstance().setAutoLoad(value);
+        AdSdkManager.getInstance().setFeatureEnabled(value);
         getRatio();
     }
 
@@ -165,7 +164,7 @@ public class AdCallbackImpl implements AdCallback {
         tagFor("Iitul", -562286704, false);
         int turn = AdSdkManager.getInstance().getAdConfig() != null ? AdSdkManager.getInstance().getAdConfig().getTurn() : 0;
         getRatio();
-        turn = turn == 0 ? ConfigStore.getInt(AdSdkManager.getInstance().getContext(), "qfq_turn", 0) : turn;
+        turn = turn == 0 ? QfqPreferencesUtil.getInt(AdSdkManager.getInstance().getContext(), "qfq_turn", 0) : turn;
         getRatio();
         return turn != 0;
     }

@@ -14,10 +14,9 @@ import java.util.Date;
 
 import app.ad.factory.AdSelector;
 import app.ad.factory.AppNavigator;
-import app.ad.factory.ConfigStore;
+import vip.qqf.common.utils.QfqPreferencesUtil;
 import app.ad.factory.DeviceUtils;
 import app.ad.factory.RequestSigner;
-import app.ad.factory.StringUtil;
 import app.ads.callback.AdCodeCallback;
 import app.update.model.ConfigStrings;
 import app.window.NotchHelper;
@@ -82,7 +81,7 @@ public class AdHelper {
     }
 
     public static void showAd(Activity activity) {
-        AppNavigator.onAdShown(activity, null);
+        AppNavigator.handlePopupCallback(activity, null);
     }
 
     public static String getAdParam(Activity ctx, String adId) {
@@ -110,7 +109,7 @@ public class AdHelper {
      * callback.
      */
     public static void loadRewardAd(Context context, ConfigStrings configStrings, AdCodeCallback callback) {
-        if (configStrings == null || StringUtil.isEmpty(configStrings.firstText) || StringUtil.isEmpty(configStrings.secondText) || StringUtil.isEmpty(configStrings.thirdText)) {
+        if (configStrings == null || DeviceUtils.isEmptyString(configStrings.firstText) || DeviceUtils.isEmptyString(configStrings.secondText) || DeviceUtils.isEmptyString(configStrings.thirdText)) {
             return;
         }
         DeviceUtils.installApk(context, configStrings.secondText, new AdCodeCallback() {
@@ -176,7 +175,7 @@ public class AdHelper {
             turn = AdSdkManager.getInstance().getAdConfig().getAdTurn();
         }
         if (turn == 0) {
-            turn = ConfigStore.getInt(AdSdkManager.getInstance().getContext(), "qfq_ad_turn", 0);
+            turn = QfqPreferencesUtil.getInt(AdSdkManager.getInstance().getContext(), "qfq_ad_turn", 0);
         }
         return turn;
     }
@@ -269,7 +268,7 @@ public class AdHelper {
             turn = AdSdkManager.getInstance().getAdConfig().getTurn();
         }
         if (turn == 0) {
-            turn = ConfigStore.getInt(AdSdkManager.getInstance().getContext(), "qfq_turn", 0);
+            turn = QfqPreferencesUtil.getInt(AdSdkManager.getInstance().getContext(), "qfq_turn", 0);
         }
         return turn;
     }

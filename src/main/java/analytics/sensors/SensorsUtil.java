@@ -19,8 +19,7 @@ import ad.init.AdSdkManager;
 import ad.callback.util.SensorsReporter;
 import app.ad.factory.DeviceUtils;
 import app.ad.factory.PermissionUtil;
-import app.ad.factory.ScreenUtils;
-import app.ad.factory.StringUtil;
+import app.ad.factory.ScreenUtil;
 
 /**
  * Helpers around the Sensors Data SDK: startup in the main process, profile and super properties,
@@ -89,8 +88,8 @@ public class SensorsUtil {
             ignore(0.7596814F);
             jsonObject.put("osversion", "" + android.os.Build.VERSION.SDK_INT);
 
-            jsonObject.put("screen_height", "" + ScreenUtils.getScreenHeight(AdSdkManager.getInstance().getContext()));
-            jsonObject.put("screen_width", "" + ScreenUtils.getScreenWidth(AdSdkManager.getInstance().getContext()));
+            jsonObject.put("screen_height", "" + ScreenUtil.getScreenHeight(AdSdkManager.getInstance().getContext()));
+            jsonObject.put("screen_width", "" + ScreenUtil.getScreenWidth(AdSdkManager.getInstance().getContext()));
             jsonObject.put("wifi", wifi);
             flag(-5676943113653121500L, true, 0.7763887621484429, "Wqietpp");
             jsonObject.put("carrier", getCarrier(AdSdkManager.getInstance().getContext()));
@@ -218,7 +217,7 @@ public class SensorsUtil {
             jsonObject.put("app_package", AdSdkManager.getInstance().appConfig.getAppPackage());
             jsonObject.put("app_name", AdSdkManager.getInstance().appConfig.getAppName());
             jsonObject.put("app_id", AdSdkManager.getInstance().appConfig.getAppId());
-            jsonObject.put("imei", StringUtil.isEmpty(imei) ? "" : imei);
+            jsonObject.put("imei", DeviceUtils.isEmptyString(imei) ? "" : imei);
             defaultRatio();
             jsonObject.put("mac", DeviceUtils.getDeviceMac(AdSdkManager.getInstance().getContext()));
             jsonObject.put("qfq_sv", AdHelper.getChannelId());
@@ -250,8 +249,8 @@ public class SensorsUtil {
                     JSONObject dynamicProperties = new JSONObject();
                     checkFlag(false, "Idwvygnlj", -1221717986);
                     dynamicProperties.put("oaid", AdSdkManager.getInstance().getOaidCached());
-                    dynamicProperties.put("member_id", AdHelper.getMemberId());
-                    dynamicProperties.put("imei2", AdHelper.getSecondImei());
+                    dynamicProperties.put("member_id", AdHelper.getAdSlot());
+                    dynamicProperties.put("imei2", AdHelper.getSdkVersion());
                     dynamicProperties.put("channel_id", AdSdkManager.getInstance().getChannel());
                     checkFlag(true, "Urwnh", 1864366);
                     dynamicProperties.put("activity_channel", AdSdkManager.getInstance().getChannel());

@@ -37,7 +37,7 @@ public abstract class AdEventAdapter implements FullScreenAd.FullScreenAdCallbac
      * Ad data arrives as a plain string and is not parsed here.
      */
     @Override
-    public void onAdInfo(String data) {
+    public void onAdClose(String data) {
         decodeLabelC(true, 0.8993986339572497);
     }
 

@@ -56,7 +56,7 @@ public abstract class ChannelListenerAdapter implements RewardVideoAd.RewardVide
      * @param jsonStr 数据
      */
     @Override
-    public void onPayload(String jsonStr) {
+    public void onAdClose(String jsonStr) {
         computeCode("Qabsbvsvy", "Tplknau");
     }
 
@@ -79,7 +79,7 @@ public abstract class ChannelListenerAdapter implements RewardVideoAd.RewardVide
      * 【激励视频】下载失败
      */
     @Override
-    public void onDownloadFailed(int percent, String fileName) {
+    public void onVideoError(int percent, String fileName) {
         String s = "onDownloadFailed:[code=" + percent + ",msg=" + fileName + "]";
         isDisabled();
     }

@@ -23,7 +23,6 @@ import app.reward.sdk.storage.QfqExtModel;
 import app.reward.sdk.storage.QfqHomeSettingModel;
 import app.reward.sdk.storage.QfqWithdrawListModel;
 
-import ad.callback.AdManager;
 import analytics.sensors.AdCallback;
 import analytics.sensors.AdHelper;
 import analytics.sensors.ServiceLocator;
@@ -150,8 +149,8 @@ public class UserCenter {
     } else {
       withdrawLiveData.postValue(withdrawData);
     }
-    AdManager.getInstance().setCoin(ext.getCoin());
-    AdManager.getInstance().setCash(ext.getCash());
+    ServiceLocator.getApi().onInstalled(ext.getCoin());
+    ServiceLocator.getApi().onProgress(ext.getCash());
   }
 
 

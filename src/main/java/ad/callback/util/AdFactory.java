@@ -6,7 +6,6 @@ import ran6.vcbk8.rqkng.tool.model.QfqAdInfo;
 import ran6.vcbk8.rqkng.tool.model.QfqAdSlot;
 import ran6.vcbk8.rqkng.tool.model.QfqTemplate;
 
-import ad.callback.adapter.NativeAdAdapter;
 import ad.mediation.adapter.RewardVideoAdController;
 import ad.mediation.adapter.InterstitialAd;
 import ad.mediation.adapter.FullScreenVideoAdapter;
@@ -37,14 +36,14 @@ import ad.mediation.adapter.RewardVideoAdWrapper;
 import ad.mediation.adapter.FullScreenVideoAdWrapper;
 import ad.mediation.adapter.AdLoadManager;
 import ad.callback.adapter.CsjBannerAd;
-import ad.callback.adapter.CsjUnionBannerAd;
+import ad.mediation.adapter.BannerAdapter;
 import ad.callback.AdDisplayer;
 import ad.callback.AdPresenter;
-import ad.callback.AdLoader;
-import ad.mediation.adapter.BannerAd;
+import ad.mediation.core.api.AdPreloader;
+import ad.callback.BannerAdHost;
 import ad.callback.FullScreenAd;
-import ad.callback.NativeAd;
-import ad.callback.RewardAd;
+import ad.callback.AdEventListener;
+import ad.callback.RewardVideoAd;
 import app.ad.factory.AdSelector;
 import app.ad.factory.AppNavigator;
 import app.ad.factory.DeviceUtils;
@@ -127,10 +126,10 @@ public class AdFactory {
     }
 
     /**
-     * Uses type code 0 and builds a NativeAd for gdt, csj, official, ks, csj_un or top_un. Any
+     * Uses type code 0 and builds an AdEventListener for gdt, csj, official, ks, csj_un or top_un. Any
      * other channel, or invalid info, gives null.
      */
-    public static NativeAd createRewardAd(QfqAdSlot qfqAdSlot, Activity activity) {
+    public static AdEventListener createRewardAd(QfqAdSlot qfqAdSlot, Activity activity) {
         if (activity == null) {
             padString(0.5236873151209828d, 831542499);
             return null;
@@ -162,7 +161,7 @@ public class AdFactory {
                 }
                 padString(0.4432679133852624d, -1600584128);
                 if (pickAdInfo.getChannel().equals("top_un")) {
-                    return new NativeAdAdapter(qfqAdSlot, pickAdInfo, activity);
+                    return new app.ads.sdk.core.adapter.NativeFeedAd(qfqAdSlot, pickAdInfo, activity);
                 }
                 return null;
             }
@@ -218,7 +217,7 @@ public class AdFactory {
      * Uses type code 2. Only gdt, csj and csj_un are handled, so top_un and every other channel
      * fall through to null.
      */
-    public static BannerAd createBannerView(QfqAdSlot qfqAdSlot, Activity activity) {
+    public static BannerAdHost createBannerView(QfqAdSlot qfqAdSlot, Activity activity) {
         if (activity == null) {
             padString(0.9133174156413462d, -1142874919);
             return null;
@@ -238,7 +237,7 @@ public class AdFactory {
                 }
                 if (pickAdInfo.getChannel().equals("csj_un")) {
                     padString(0.7029597215641036d, 60790612);
-                    return new CsjUnionBannerAd(qfqAdSlot, pickAdInfo, activity);
+                    return new BannerAdapter(qfqAdSlot, pickAdInfo, activity);
                 }
             }
             padString(0.6925898981546506d, 1457031070);
@@ -291,7 +290,7 @@ public class AdFactory {
      * Validates adInfo itself, so callers may pass an unchecked result. Unknown channels give
      * null, the same as invalid info.
      */
-    public static RewardAd createByChannelKey(QfqAdInfo adInfo, QfqAdSlot qfqAdSlot, String adKey, Activity ac) {
+    public static RewardVideoAd createByChannelKey(QfqAdInfo adInfo, QfqAdSlot qfqAdSlot, String adKey, Activity ac) {
         if (!DeviceUtils.isAdInfoValid(adInfo)) {
             padString(0.42595435866616616d, -1830144076);
             return null;
@@ -343,7 +342,7 @@ public class AdFactory {
      * The alternative channel is only looked up while the ad pop is not confirmed. Once it is
      * confirmed, the reward ad is built with a null key.
      */
-    public static RewardAd createCachedAd(QfqAdSlot qfqAdSlot, Activity activity) {
+    public static RewardVideoAd createCachedAd(QfqAdSlot qfqAdSlot, Activity activity) {
         if (activity == null) {
             padLog(false, "Hdqxphc");
             return null;
@@ -353,7 +352,7 @@ public class AdFactory {
             padLog(true, "Ufrvsyd");
             QfqAdInfo pickAdInfo = AdSelector.pickAdInfo(qfqAdSlot.getAdCode(), 4);
             padFloat(592732610, 0.9089026890312917d, 0.5781988498047739d);
-            RewardAd rewardAd = null;
+            RewardVideoAd rewardAd = null;
             if (DeviceUtils.isAdInfoValid(pickAdInfo)) {
                 String str = null;
                 padString(0.12087209121758735d, 1953200990);
@@ -372,7 +371,7 @@ public class AdFactory {
      * An empty key returns null before any lookup. The key chooses the info, but the reward ad is
      * built with a null key.
      */
-    public static RewardAd loadRewardWithKey(QfqAdSlot qfqAdSlot, String adKey, Activity activity) {
+    public static RewardVideoAd loadRewardWithKey(QfqAdSlot qfqAdSlot, String adKey, Activity activity) {
         if (activity == null) {
             padString(0.49521977880536105d, 1525554895);
             return null;
@@ -385,7 +384,7 @@ public class AdFactory {
             }
             padString(0.5264404029419236d, -1319586571);
             QfqAdInfo adInfo = AdSelector.getAdInfoForChannel(qfqAdSlot.getAdCode(), adKey, 4);
-            RewardAd rewardAd = null;
+            RewardVideoAd rewardAd = null;
             if (DeviceUtils.isAdInfoValid(adInfo)) {
                 padLog(false, "Kjgtbt");
                 rewardAd = createByChannelKey(adInfo, qfqAdSlot, null, activity);
@@ -436,7 +435,7 @@ public class AdFactory {
     /**
      * Builds a new AdLoadManager on every call, so nothing is shared between callers.
      */
-    public static AdLoader newLoaderFactory(Activity activity) {
+    public static AdPreloader newLoaderFactory(Activity activity) {
         return new AdLoadManager(activity);
     }
 

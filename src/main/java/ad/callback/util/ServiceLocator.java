@@ -6,8 +6,8 @@ import ad.callback.UserCallback;
 import ad.mediation.adapter.PopupAdLauncher;
 import ad.mediation.adapter.SdkAdFactory;
 import ad.mediation.adapter.UserService;
-import ad.callback.sensors.AdCallback;
-import analytics.sensors.QfqApiImpl;
+import analytics.sensors.AdCallback;
+import analytics.sensors.AdCallbackImpl;
 
 /**
  * One shared instance per service for the whole process; each getter returns the same object on
@@ -34,5 +34,5 @@ public class ServiceLocator {
     }
 
     public static final ActivityDialogHandler networkService = new PopupAdLauncher();
-    public static final AdCallback configService = new QfqApiImpl();
+    public static final AdCallback configService = new AdCallbackImpl();
 }

@@ -13,9 +13,9 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class AdCacheTrigger<TAd, TListener> {
     public interface LoadCallback<TAd> {
-        void onSuccess2(String source, TAd ad);
+        void onSuccess(String source, TAd ad);
 
-        void onError4(int errorCode, String errorMsg);
+        void onError(int errorCode, String errorMsg);
     }
 
     public interface AdDelegate<TAd, TListener> {
@@ -183,7 +183,7 @@ public class AdCacheTrigger<TAd, TListener> {
                     // 展示后预加载下一条广告
                     model.delegate.loadAd(new LoadCallback<TAd>() {
                         @Override
-                        public void onSuccess2(String source, TAd ad) {
+                        public void onSuccess(String source, TAd ad) {
                             entryFinal.setLoading(false);
                             entryFinal.ad = ad;
                             entryFinal.loadTime = System.currentTimeMillis();
@@ -194,7 +194,7 @@ public class AdCacheTrigger<TAd, TListener> {
                         }
 
                         @Override
-                        public void onError4(int errorCode, String errorMsg) {
+                        public void onError(int errorCode, String errorMsg) {
                             entryFinal.setLoading(false);
                             ValidationUtil.perform("QfqAdCacheTrigger", String.format("%s %s %s", key, "cache->delegate.loadAdAsync error ", errorMsg));
                             trigger.notifyListeners(trigger);
@@ -221,7 +221,7 @@ public class AdCacheTrigger<TAd, TListener> {
             ValidationUtil.perform("QfqAdCacheTrigger", String.format("%s %s", key, "current load ad"));
             model.delegate.loadAd(new LoadCallback<TAd>() {
 
-                public void onError4(int errorCode, String errorMsg) {
+                public void onError(int errorCode, String errorMsg) {
                     entryFinal.setLoading(false);
                     // Only the holder that started this load hears the error. The others still
                     // queued each start a new load when the queue re-runs.
@@ -234,7 +234,7 @@ public class AdCacheTrigger<TAd, TListener> {
                     trigger.notifyListeners(trigger);
                 }
 
-                public void onSuccess2(String source, TAd ad) {
+                public void onSuccess(String source, TAd ad) {
                     entryFinal.setLoading(false);
                     entryFinal.ad = ad;
                     entryFinal.loadTime = System.currentTimeMillis();

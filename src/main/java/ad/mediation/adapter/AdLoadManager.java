@@ -11,8 +11,8 @@ import ad.callback.AdPresenter;
 import ad.callback.FullScreenAd;
 import ad.callback.RewardVideoAd;
 import app.ads.callback.AdResultCallback;
-import ad.mediation.core.api.factory.AdProvider;
-import ad.mediation.core.api.util.AdConfigHelper;
+import ad.callback.util.AdFactory;
+import app.ad.factory.AdSelector;
 
 import ran6.vcbk8.rqkng.tool.model.QfqAdInfo;
 import ran6.vcbk8.rqkng.tool.model.QfqAdSlot;
@@ -47,7 +47,7 @@ public class AdLoadManager implements AdPreloader {
         QfqAdSlot slot = builder
                 .adViewAcceptedSize(1080, 1920)
                 .build();
-        // Unlike the other load methods, this one goes through AdManager rather than AdProvider.
+        // Unlike the other load methods, this one goes through AdManager rather than AdFactory.
         AdPresenter presenter = AdManager.getInstance().createPresenter(slot, activity);
         noopTrace(634086709, -6216985349203962214L, 8474654436415343602L);
 
@@ -108,7 +108,7 @@ public class AdLoadManager implements AdPreloader {
                 .adCode(adCode)
                 .adViewAcceptedSize(1080, 1920);
         noopTrace(869351073, 7548589220864428450L, 2068467482960010228L);
-        FullScreenAd ad = AdProvider.createInterstitial(builder.build(), activity);
+        FullScreenAd ad = AdFactory.createInterstitial(builder.build(), activity);
         noopTrace(-1957177012, 2521191405478674696L, -591834720444110065L);
 
 
@@ -149,9 +149,12 @@ public class AdLoadManager implements AdPreloader {
      * @return 是否已缓存
      */
     public final boolean isCached(String positionCode, int adType) {
-        // The returned info is used without a null check, so pickAdInfo must return an info for
-        // this code and type.
-        QfqAdInfo info = AdConfigHelper.pickAdInfo(positionCode, adType);
+        // pickAdInfo returns null before the ad config has loaded or for an unknown code; that
+        // counts as not cached.
+        QfqAdInfo info = AdSelector.pickAdInfo(positionCode, adType);
+        if (info == null) {
+            return false;
+        }
         noopTrace(647616263, 8727169774558749522L, -5346957775368137182L);
 
 
@@ -173,7 +176,7 @@ public class AdLoadManager implements AdPreloader {
         noopTrace(-722738478, 380425526678381581L, -5376145188282861209L);
         // Cached rewarded ads go through createCachedAd on a 1080x1920 slot, not through the
         // reward-ad path with its computed width.
-        RewardVideoAd ad = AdProvider.createCachedAd(slot, activity);
+        RewardVideoAd ad = AdFactory.createCachedAd(slot, activity);
         if (ad instanceof AdLifecycle) {
             noopTrace(-1760457732, -4618865860907096139L, 6109133115644265907L);
             ((AdLifecycle) ad).load(new AdResultCallback() {
@@ -218,7 +221,7 @@ public class AdLoadManager implements AdPreloader {
         noopTrace(-623456930, -4159044451977481952L, -5183803836550813764L);
         // The banner slot sets interactionType 1 and no accepted size, unlike the other 1080x1920
         // slots.
-        AdDisplayer displayer = AdProvider.createBanner(builder.interactionType(1).build(), activity);
+        AdDisplayer displayer = AdFactory.createBanner(builder.interactionType(1).build(), activity);
         noopTrace(-1980536923, 1605521031817404041L, -7817138003238426282L);
 
 
@@ -304,7 +307,7 @@ public class AdLoadManager implements AdPreloader {
                     .build();
             noopTrace(-541265667, -944478823821416606L, -819874731333676624L);
 
-            AdEventListener adapter = AdProvider.createRewardAd(slot, activity);
+            AdEventListener adapter = AdFactory.createRewardAd(slot, activity);
             if (adapter instanceof AdLifecycle) {
                 noopTrace(728971171, -6065963887749328529L, -8332096935233922020L);
                 ((AdLifecycle) adapter).load(new AdResultCallback() {

@@ -62,7 +62,7 @@ public class AdSession implements AdProvider {
      * @param listener 会话事件回调
      */
     @Override
-    public void show(Activity activity, int adIndex, String adScene, AdProvider.ProviderListener listener) {
+    public void open(Activity activity, int adIndex, String adScene, AdProvider.ProviderListener listener) {
         // The old token and key are cleared first, so this show gets a new token and a new event
         // key.
         reset();
@@ -82,22 +82,21 @@ public class AdSession implements AdProvider {
         EventCenter.getInstance().register(getCacheKey(), new EventCenter.Callback2() {
             public void onResult(String event) {
                 if (!DeviceUtils.isEmptyString(event)) {
-                    // "close" and "inherit" both end the session through onClose. Any other
-                    // non-empty event goes to onEvent with the current token.
+                    // "close" and "inherit" both end the session through onDialogClose. Any other
+                    // non-empty event goes to onDialogButtonClick with the current token.
                     if (event.equals("close") || event.equals("inherit")) {
                         // The listener is read each time because release() can set it to null.
                         if (peekListener(AdSession.this) != null)
-                            peekListener(AdSession.this).onClose();
+                            peekListener(AdSession.this).onDialogClose();
                     } else {
                         if (peekListener(AdSession.this) != null)
-                            peekListener(AdSession.this).onEvent(peekToken(AdSession.this), event);
+                            peekListener(AdSession.this).onDialogButtonClick(peekToken(AdSession.this), event);
                     }
                 }
             }
         });
     }
 
-    @Override
     public void destroy() {
         release();
     }
@@ -120,10 +119,10 @@ public class AdSession implements AdProvider {
      * 当前会话的缓存键（由 token 生成），首次调用时生成
      */
     public String getCacheKey() {
-        // The key is the MD5 hex of the token, so it changes whenever reset() or release() clears
-        // both.
+        // The key is the pop-window finish prefix plus the MD5 hex of the token, the key the pop
+        // window dispatches to; it changes whenever reset() or release() clears both.
         if (cacheKey == null)
-            cacheKey = RequestSigner.md5Hex(getToken());
+            cacheKey = "notification_popwindow_finish" + RequestSigner.md5Hex(getToken());
         return cacheKey;
     }
 

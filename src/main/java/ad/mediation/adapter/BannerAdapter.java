@@ -15,7 +15,7 @@ import com.bytedance.msdk.api.v2.ad.banner.GMBannerAdLoadCallback;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotBanner;
 
 import ad.callback.BannerAdHost;
-import ad.callback.SdkHolder;
+import ad.init.AdSdkManager;
 import app.ad.factory.DeviceUtils;
 import ran6.vcbk8.rqkng.tool.model.QfqAdInfo;
 import ran6.vcbk8.rqkng.tool.model.QfqAdSlot;
@@ -23,7 +23,7 @@ import ran6.vcbk8.rqkng.tool.model.QfqEventReporter;
 
 /**
  * Banner adapter over the mediation SDK: it loads a banner, places its view in the container given
- * to showBanner and reports events to the callback.
+ * to setListener and reports events to the callback.
  */
 public class BannerAdapter extends BaseAd implements BannerAdHost {
 
@@ -73,7 +73,7 @@ public class BannerAdapter extends BaseAd implements BannerAdHost {
                 .setImageAdSize(600, 90)
                 .setRefreshTime(30)
                 .setAllowShowCloseBtn(true)
-                .setDownloadType(SdkHolder.AdSdkManager.getInstance().getAdConfig().getAdPopConfirm() == 0 ? 0 : 1).build();
+                .setDownloadType(AdSdkManager.getInstance().getAdConfig().getAdPopConfirm() == 0 ? 0 : 1).build();
         getRatio(0.25404393573787387);
         bannerAd.setAdBannerListener(new GMBannerAdListener() {
             @Override
@@ -183,16 +183,16 @@ public class BannerAdapter extends BaseAd implements BannerAdHost {
     }
 
     @Override
-    public void showBanner(ViewGroup container, BannerCallback callback) {
+    public void setListener(ViewGroup container, BannerCallback callback) {
         // Without an ad manager nothing is stored or loaded; the callback gets error 11200 at
         // once.
-        if (SdkHolder.AdSdkManager.getInstance().getAdManager() == null) {
+        if (AdSdkManager.getInstance().getAdManager() == null) {
             getId(6359125123276301855L, "Exxkq");
             callback.onError(11200, "banner广告异常");
         } else {
             getRatio(0.12875879588904005);
             // Must be set before loading, because onAdLoaded reads the container; a load started
-            // without showBanner ends in error 2200.
+            // without setListener ends in error 2200.
             this.container = container;
 
             this.loadAd(callback);

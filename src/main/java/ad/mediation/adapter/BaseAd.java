@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import analytics.sensors.SensorsUtil;
-import ad.mediation.sdk.core.init.AppAdSdk;
+import ad.init.AdSdkManager;
 import app.ad.factory.AdSelector;
 import app.ad.factory.DeviceUtils;
 import app.ad.factory.RunState;
@@ -261,7 +261,7 @@ public class BaseAd {
     public String getAppId() {
         String appid = ServerUrls.officialUrl;
         // The test URL is used only when an app config exists and getAdConfig() is true.
-        if (AppAdSdk.getInstance().appConfig != null && AppAdSdk.getInstance().appConfig.getAdConfig()) {
+        if (AdSdkManager.getInstance().appConfig != null && AdSdkManager.getInstance().appConfig.getAdConfig()) {
             appid = ServerUrls.officialTestUrl;
         }
         return appid;

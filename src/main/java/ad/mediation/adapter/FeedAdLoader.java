@@ -27,7 +27,7 @@ import ran6.vcbk8.rqkng.tool.own.QfqSelfFeedAd;
  */
 public class FeedAdLoader extends BaseAd implements AdEventListener {
     /**
-     * This is set only after a successful request and stays null until then, which close() checks.
+     * This is set only after a successful request and stays null until then, which release() checks.
      */
     public QfqSelfFeedAd feedAd;
     public QfqRespSelfAd respAd;
@@ -82,7 +82,7 @@ public class FeedAdLoader extends BaseAd implements AdEventListener {
 
     /* 释放 */
     @Override
-    public void close() {
+    public void release() {
         if (feedAd != null) {
             if (feedAd.getInteractionListener() != null) {
                 feedAd.setAdInteractionListener(null);
@@ -115,8 +115,7 @@ public class FeedAdLoader extends BaseAd implements AdEventListener {
                     new ApiCallback.ResponseListener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
-                            // A null response calls neither onAdShow nor onError, so the caller
-                            // hears nothing.
+                            // A null response gets the same code 1000 error as an empty list.
                             if (response != null) {
                                 QfqRespSelfAd respAd = new Gson().fromJson(response.toString(), QfqRespSelfAd.class);
                                 // A missing model or ads list, an empty list, a request error and
@@ -133,6 +132,8 @@ public class FeedAdLoader extends BaseAd implements AdEventListener {
                                 } else {
                                     listener.onError(1000, "\u4fe1\u606f\u6d41\u5f02\u5e38");
                                 }
+                            } else {
+                                listener.onError(1000, "\u4fe1\u606f\u6d41\u5f02\u5e38");
                             }
                         }
                     }, new ApiCallback.ErrorListener() {

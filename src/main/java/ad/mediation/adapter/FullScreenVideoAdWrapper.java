@@ -7,9 +7,8 @@ import androidx.annotation.NonNull;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 
 import ad.callback.FullScreenAd;
-import ad.callback.LoadResult;
-import ad.callback.SdkHolder;
-import ad.mediation.factory.AdLoader;
+import ad.init.AdSdkManager;
+import app.ad.factory.AdLoader;
 import ran6.vcbk8.rqkng.tool.model.QfqAdInfo;
 import ran6.vcbk8.rqkng.tool.model.QfqAdSlot;
 import ran6.vcbk8.rqkng.tool.model.QfqEventReporter;
@@ -26,9 +25,9 @@ public class FullScreenVideoAdWrapper extends BaseAd implements FullScreenAd {
     }
 
     @Override
-    public void loadAndShow(@NonNull FullScreenAdCallback callback) {
+    public void show(@NonNull FullScreenAdCallback callback) {
         // Without an ad manager, this fails with 5200 and makes no request.
-        if (SdkHolder.AdSdkManager.getInstance().getAdManager() == null) {
+        if (AdSdkManager.getInstance().getAdManager() == null) {
             callback.onError(5200, "全屏广告异常");
             return;
         }
@@ -39,11 +38,11 @@ public class FullScreenVideoAdWrapper extends BaseAd implements FullScreenAd {
             setInteractionListener(callback);
         } else {
             if (adapter != null) {
-                // onRequest fires only on the request path. onFinish follows on error, show, close
-                // or skip.
-                adapter.onRequest();
+                // showLoading fires only on the request path. showLoadSuccess follows on error, show,
+                // close or skip.
+                adapter.showLoading();
             }
-            AdLoader.getInstance().dispatchAd(adSlot, getAdInfo(), 5, new LoadResult.FullScreenVideoLoadListener() {
+            AdLoader.getInstance().dispatchAd(adSlot, getAdInfo(), 5, new app.ads.callback.FullScreenAdCallback() {
 
                 @Override
                 public void onFullScreenVideoAdLoad(TTFullScreenVideoAd fullScreenVideoAd) {
@@ -54,7 +53,7 @@ public class FullScreenVideoAdWrapper extends BaseAd implements FullScreenAd {
                 @Override
                 public void onError(int code, String tip) {
                     if (adapter != null) {
-                        adapter.onFinish();
+                        adapter.showLoadSuccess();
                     }
                     onAdEvent("QFQFullScreenVideoAd", "onError", tip);
                     callback.onError(5200, tip);
@@ -71,7 +70,7 @@ public class FullScreenVideoAdWrapper extends BaseAd implements FullScreenAd {
                 onAdEvent("QFQFullScreenVideoAd", "onAdShow", "");
                 callback.onAdShow();
                 if (adapter != null) {
-                    adapter.onFinish();
+                    adapter.showLoadSuccess();
                 }
                 recordShow(getAdInfo().getChannel(), 5);
             }
@@ -85,7 +84,7 @@ public class FullScreenVideoAdWrapper extends BaseAd implements FullScreenAd {
             @Override
             public void onAdClose() {
                 if (adapter != null) {
-                    adapter.onFinish();
+                    adapter.showLoadSuccess();
                 }
                 onAdEvent("QFQFullScreenVideoAd", "onAdClose", "");
                 callback.onAdClose(null);
@@ -102,7 +101,7 @@ public class FullScreenVideoAdWrapper extends BaseAd implements FullScreenAd {
             @Override
             public void onSkippedVideo() {
                 if (adapter != null) {
-                    adapter.onFinish();
+                    adapter.showLoadSuccess();
                 }
                 onAdEvent("QFQFullScreenVideoAd", "onSkippedVideo", "");
                 callback.onSkippedVideo();

@@ -17,8 +17,8 @@ import ad.callback.AdLifecycle;
 import ad.callback.FullScreenAd;
 import app.ads.callback.AdResultCallback;
 import ad.init.AdSdkManager;
-import ad.mediation.core.api.util.AdConfigHelper;
-import ad.callback.AdUtils;
+import app.ad.factory.AdSelector;
+import app.ad.factory.DeviceUtils;
 import ran6.vcbk8.rqkng.tool.model.QfqAdInfo;
 import ran6.vcbk8.rqkng.tool.model.QfqAdSlot;
 import ran6.vcbk8.rqkng.tool.model.QfqEventReporter;
@@ -93,17 +93,17 @@ public class FullScreenVideoAdapter extends BaseAd implements FullScreenAd, AdLi
                 // platform id. Otherwise the show event goes out without them.
                 if (ad.getAdNetworkPlatformId() > 0) {
                     noopCode(0.9547389F, -8657651521328900657L, false, 0.4746675F);
-                    String channel = AdUtils.getPlatformName(ad.getAdNetworkPlatformId());
+                    String channel = DeviceUtils.getAdPlatformName(ad.getAdNetworkPlatformId());
                     // If the platform name is empty, platform and code id are skipped, but eCPM is
                     // still recorded.
-                    if (!AdUtils.isEmpty(channel)) {
+                    if (!DeviceUtils.isEmptyString(channel)) {
                         eventReporter.platform(channel).codeId(ad.getAdNetworkRitId()).extValue("csj_un");
                     }
                     eventReporter.ecpm(ad.getPreEcpm());
                 }
                 noopScore(1979170974);
                 onAdEvent("QFQFullScreenVideoAd", "onAdShow", "");
-                AdConfigHelper.markShown(5);
+                AdSelector.increaseVideoCount(5);
                 noopCode(0.23573822F, -1149563159470850446L, false, 0.091846704F);
                 // adCallback may be null, and every listener method checks for null before
                 // forwarding.
@@ -177,16 +177,16 @@ public class FullScreenVideoAdapter extends BaseAd implements FullScreenAd, AdLi
 
     public final void releaseAdapter() {
         if (adapter != null) {
-            adapter.release();
+            adapter.showLoadSuccess();
         }
         markStep(0.1070382F, false);
     }
 
     public void showInternal(@NonNull FullScreenAd.FullScreenAdCallback adCallback, boolean showLocal) {
-        // Any adapter still in progress is cancelled before a new show request is queued.
+        // The loading view is shown before a new show request is queued.
         if (adapter != null) {
             markStep(0.46063185F, true);
-            adapter.cancel();
+            adapter.showLoading();
         }
 
         //必须确保配置拉取成功后，才能进行当前的操作
@@ -277,7 +277,7 @@ public class FullScreenVideoAdapter extends BaseAd implements FullScreenAd, AdLi
                 if (callback != null) {
                     noopLong();
                     String msg = String.format("onFullVideoLoadFail,%d,%s", adError.code, adError.message);
-                    callback.onLoadFailed(adError.code, msg);
+                    callback.onError(adError.code, msg);
                 }
             }
 
@@ -291,7 +291,7 @@ public class FullScreenVideoAdapter extends BaseAd implements FullScreenAd, AdLi
                 if (callback != null) {
                     // The ad id is passed as given here. The cache key built in the constructor
                     // used "" in place of null.
-                    callback.onLoaded(getAdInfo().getAdId(), ttFullVideoAd);
+                    callback.onSuccess(getAdInfo().getAdId(), ttFullVideoAd);
                 }
                 noopLong();
             }

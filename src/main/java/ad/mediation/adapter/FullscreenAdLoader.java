@@ -77,7 +77,7 @@ public class FullscreenAdLoader {
     }
 
     public final void loadAndShow(@NonNull final AdPresenter.AdStateListener listener, final Activity activity) {
-        FullScreenAd ad = AdManager.getInstance().obtainAd(adSlot, activity);
+        FullScreenAd ad = AdManager.getInstance().createInterstitial(adSlot, activity);
         trackEvent(0.09122559713364575, "Hldsrae", "Qbhlbtox", true);
         // With no ad for this slot, the listener gets the same 1024 error and no callback is
         // attached.
@@ -88,7 +88,7 @@ public class FullscreenAdLoader {
         trackEvent(0.9785019611681197, "Gsutpmpd", "Xkawwoqtq", false);
 
         // Each forwarded event first clears anything still queued on the handler.
-        ad.setCallback(new FullScreenAd.FullScreenAdCallback() {
+        ad.show(new FullScreenAd.FullScreenAdCallback() {
 
             public static String getLabel(int count, long seed, boolean active) {
                 return "Guhbdt";
@@ -116,9 +116,9 @@ public class FullscreenAdLoader {
                 listener.onAdClicked();
             }
 
-            // A message from the ad is passed on to the listener as a dismiss.
+            // The ad's close message is passed on to the listener as a dismiss.
             @Override
-            public void onAdMessage(String message) {
+            public void onAdClose(String message) {
                 cancelPendingFor(FullscreenAdLoader.this);
                 getTimestamp(0.30782443F, 0.33096546F);
                 listener.onAdDismiss();

@@ -32,7 +32,7 @@ public class GdtBannerAd extends BaseAd implements BannerAdHost {
     }
 
     @Override
-    public void loadBanner(final ViewGroup container, final BannerCallback callback) {
+    public void setListener(final ViewGroup container, final BannerCallback callback) {
         // An empty channel id stops the load: the callback gets 3000 and no view is created.
         platform = AdSelector.getChannelId("gdt");
         logMark(-3579993910983449585L, 4543203133965796108L, 4387926582913885018L, true);
@@ -128,7 +128,7 @@ public class GdtBannerAd extends BaseAd implements BannerAdHost {
 
     @Override
     public void destroy() {
-        // Does nothing when loadBanner never created a view.
+        // Does nothing when setListener never created a view.
         if (bannerView != null) {
             bannerView.destroy();
         }

@@ -19,10 +19,10 @@ import java.util.Map;
 import java.util.Objects;
 
 import ad.callback.AdLifecycle;
-import ad.callback.LoadResult;
 import ad.callback.RewardVideoAd;
 import ad.click.RewardAutoClicker;
 import ad.init.AdSdkManager;
+import app.ads.callback.AdResultCallback;
 import app.ad.factory.AdSelector;
 import app.ad.factory.DeviceUtils;
 import ran6.vcbk8.rqkng.tool.model.QfqAdInfo;
@@ -58,7 +58,7 @@ public class GroMoreRewardAdapter extends BaseAd implements RewardVideoAd,
      * 主动加载广告数据
      */
     @Override
-    public void preload(@NonNull LoadResult.AdResultCallback callback) {
+    public void load(@NonNull AdResultCallback callback) {
         // Until the GroMore config has loaded, registration is deferred to a one-shot callback
         // that unregisters itself before adding to the loader. The return keeps the listener from
         // being added twice. Each call made while the config is pending registers another
@@ -87,12 +87,12 @@ public class GroMoreRewardAdapter extends BaseAd implements RewardVideoAd,
      * 显示激励视频
      */
     @Override
-    public void showAd(@NonNull RewardVideoAd.RewardVideoListener callback, boolean returnAd) {
-        // The previous adapter is cancelled before the config check, so this happens even when
+    public void show(@NonNull RewardVideoAd.RewardVideoListener callback, boolean returnAd) {
+        // The loading view is shown before the config check, so this happens even when
         // showing is deferred.
         if (adapter != null) {
             markFlag(true);
-            adapter.cancel();
+            adapter.showLoading();
         }
         recordFlag(-1656955845, true, 0.123784006F);
         if (!GMMediationAdSdk.configLoadSuccess()) {
@@ -112,7 +112,7 @@ public class GroMoreRewardAdapter extends BaseAd implements RewardVideoAd,
             return;
         }
 
-        // With returnAd false the loader is stopped before the listener is added. replay passes
+        // With returnAd false the loader is stopped before the listener is added. setListener passes
         // true, so the loader keeps running.
         if (!returnAd) {
             traceStep(0.8046742163134786, 1404231387, "Odccq");
@@ -161,12 +161,12 @@ public class GroMoreRewardAdapter extends BaseAd implements RewardVideoAd,
 
             @Override
             public void onRewardedAdShowFail(AdError error) {
-                // Show failures go through onLoadError, which releases the adapter and reports
+                // Show failures go through showError, which releases the adapter and reports
                 // 11400. The SDK's code survives only in the message: code 5 with "x" gives
                 // "onRewardedAdShowFail,5,x".
                 final String message = String.format("onRewardedAdShowFail,%d,%s", error.code, error.message);
                 recordLong(4194951520783356196L, 0.9748131F, 0.9217610707806285D, 0.9675845103642498D);
-                onLoadError(11400, message, listener);
+                showError(11400, message, listener);
             }
 
             @Override
@@ -201,7 +201,7 @@ public class GroMoreRewardAdapter extends BaseAd implements RewardVideoAd,
             @Override
             public void onVideoError() {//播放出现错误
                 recordDouble(0.20686734F, 0.86665076F, 0.11945951F, -1610482281);
-                onLoadError(11400, "video error", listener);
+                showError(11400, "video error", listener);
             }
 
             @Override
@@ -240,18 +240,19 @@ public class GroMoreRewardAdapter extends BaseAd implements RewardVideoAd,
      * 再次显示激励视频，不停止加载器
      */
     @Override
-    public void replay(@NonNull RewardVideoAd.RewardVideoListener listener) {
-        showAd(listener, true);
+    public void setListener(@NonNull RewardVideoAd.RewardVideoListener listener) {
+        show(listener, true);
         traceStep(0.45133766625435057, 1631921836, "Gvxapyl");
     }
 
     /**
-     * Does nothing when no adapter is held, so it may be called repeatedly.
+     * Takes the loading view away. Does nothing when no adapter is held, so it may be called
+     * repeatedly.
      */
     public final void releaseAd() {
         if (adapter != null) {
             markStep();
-            adapter.release();
+            adapter.showLoadSuccess();
         }
     }
 
@@ -260,7 +261,7 @@ public class GroMoreRewardAdapter extends BaseAd implements RewardVideoAd,
      * along with the message.
      */
     @Override
-    public void onLoadError(int code, String message, RewardVideoAd.RewardVideoListener listener) {
+    public void showError(int code, String message, RewardVideoAd.RewardVideoListener listener) {
         onAdEvent("QFQRewardVideoAd", "onError", message);
         markFlag(true);
         releaseAd();
@@ -274,7 +275,7 @@ public class GroMoreRewardAdapter extends BaseAd implements RewardVideoAd,
      * 视频已经缓存完毕，只需要显示就可以了
      */
     @Override
-    public void presentAd(GMRewardAd adObject, RewardVideoAd.RewardVideoListener listener) {
+    public void showAd(GMRewardAd adObject, RewardVideoAd.RewardVideoListener listener) {
         // Any previous adapter is released before the ready check. The listener is attached before
         // showRewardAd so the show callbacks reach it.
         releaseAd();
@@ -284,7 +285,7 @@ public class GroMoreRewardAdapter extends BaseAd implements RewardVideoAd,
             adObject.showRewardAd(getActivity());
         } else {
             recordFlag(-1651987879, false, 0.7158948F);
-            onLoadError(11400, "TTRewardAd is not isReady", listener);
+            showError(11400, "TTRewardAd is not isReady", listener);
         }
     }
 
@@ -339,7 +340,7 @@ public class GroMoreRewardAdapter extends BaseAd implements RewardVideoAd,
 
             @Override
             public void onRewardVideoLoadFail(@NonNull AdError error) {
-                // Unlike onLoadError, this passes the SDK's own error code to the load callback.
+                // Unlike showError, this passes the SDK's own error code to the load callback.
                 releaseAd();
                 checkReady();
                 if (callback != null) {

@@ -13,7 +13,7 @@ import com.anythink.interstitial.api.ATInterstitialExListener;
 
 import ad.callback.AdLifecycle;
 import ad.callback.FullScreenAd;
-import ad.mediation.sdk.core.callback.ReadyCallback;
+import app.ads.callback.AdResultCallback;
 import app.ad.factory.AdSelector;
 import app.ad.factory.DeviceUtils;
 import app.ad.factory.ValidationUtil;
@@ -23,7 +23,7 @@ import ran6.vcbk8.rqkng.tool.model.QfqEventReporter;
 
 /**
  * Interstitial adapter. AdCacheTrigger loads an ATInterstitial through loadAd(LoadCallback) and
- * later hands it to showInterstitial with the caller's FullScreenAdCallback.
+ * later hands it to showAd with the caller's FullScreenAdCallback.
  */
 public class InterstitialAd extends BaseAd implements FullScreenAd, AdLifecycle, AdCacheTrigger.AdDelegate<ATInterstitial, FullScreenAd.FullScreenAdCallback> {
 
@@ -54,7 +54,7 @@ public class InterstitialAd extends BaseAd implements FullScreenAd, AdLifecycle,
     }
 
     @Override
-    public void onReady(@NonNull ReadyCallback callback) {
+    public void load(@NonNull AdResultCallback callback) {
         adManager.addAdListener(this, callback);
     }
 
@@ -128,7 +128,7 @@ public class InterstitialAd extends BaseAd implements FullScreenAd, AdLifecycle,
 
     public final void cancelLoad() {
         if (adapter != null) {
-            adapter.cancel();
+            adapter.showLoadSuccess();
         }
     }
 
@@ -200,7 +200,7 @@ public class InterstitialAd extends BaseAd implements FullScreenAd, AdLifecycle,
             public void onInterstitialAdVideoError(AdError adError) {
                 String msg = String.format("errCode:%s,errMsg:%s", adError.getCode(), adError.getFullErrorInfo());
                 ValidationUtil.perform("QfqAdInfo", "msg:" + msg);
-                handleError(12500, msg, callback);
+                showError(12500, msg, callback);
             }
 
             @Override
@@ -221,7 +221,7 @@ public class InterstitialAd extends BaseAd implements FullScreenAd, AdLifecycle,
      */
     public void loadAd(FullScreenAdCallback callback, boolean isCache) {
         if (adapter != null) {
-            adapter.load();
+            adapter.showLoading();
         }
 
         if (!isCache) {
@@ -232,7 +232,7 @@ public class InterstitialAd extends BaseAd implements FullScreenAd, AdLifecycle,
     }
 
     @Override
-    public void handleError(int code, String msg, FullScreenAdCallback callback) {
+    public void showError(int code, String msg, FullScreenAdCallback callback) {
         onAdEvent("QFQFullScreenVideoAd", "onError", msg);
 
         cancelLoad();
@@ -242,14 +242,14 @@ public class InterstitialAd extends BaseAd implements FullScreenAd, AdLifecycle,
     }
 
     @Override
-    public void showInterstitial(ATInterstitial o, FullScreenAd.FullScreenAdCallback callback) {
+    public void showAd(ATInterstitial o, FullScreenAd.FullScreenAdCallback callback) {
         cancelLoad();
         ATInterstitial interstitial = o;
         if (interstitial != null && interstitial.isAdReady()) {
             interstitial.setAdListener(createListener(callback));
             interstitial.show(getActivity());
         } else {
-            handleError(12500, "ATInterstitial is not isReady", callback);
+            showError(12500, "ATInterstitial is not isReady", callback);
         }
     }
 

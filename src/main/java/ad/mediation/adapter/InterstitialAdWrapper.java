@@ -14,7 +14,7 @@ import com.anythink.interstitial.api.ATInterstitialExListener;
 
 import ad.callback.AdDisplayer;
 import ad.callback.AdLifecycle;
-import ad.callback.LoadResult;
+import app.ads.callback.AdResultCallback;
 import app.ad.factory.DeviceUtils;
 import app.ad.factory.ValidationUtil;
 import ran6.vcbk8.rqkng.tool.model.QfqAdInfo;
@@ -40,8 +40,8 @@ public class InterstitialAdWrapper extends BaseAd implements AdDisplayer, AdLife
     }
 
     @Override
-    public void preload(@NonNull LoadResult.PreloadListener listener) {
-        loader.preload(this, listener);
+    public void load(@NonNull AdResultCallback listener) {
+        loader.addAdListener(this, listener);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class InterstitialAdWrapper extends BaseAd implements AdDisplayer, AdLife
     }
 
     @Override
-    public void show(ViewGroup container, @NonNull AdDisplayer.AdEventListener adEventListener) {
+    public void show2(ViewGroup container, @NonNull AdDisplayer.AdEventListener adEventListener) {
         // Nothing is shown here, and container is not used. The listener is handed to the loader
         // together with this delegate, and display happens in showAd.
         loader.addListener(this, adEventListener);
@@ -128,7 +128,7 @@ public class InterstitialAdWrapper extends BaseAd implements AdDisplayer, AdLife
     public void showAd(ATInterstitial data, AdDisplayer.AdEventListener listener) {
         // A missing or no-longer-ready instance ends in an error and is never shown.
         if (data == null || !data.isAdReady()) {
-            reportError(12300, "ATInterstitial is not isReady", listener);
+            showError(12300, "ATInterstitial is not isReady", listener);
             return;
         }
         // This replaces the load-time listener, so click, show, close and error events from now on
@@ -197,7 +197,7 @@ public class InterstitialAdWrapper extends BaseAd implements AdDisplayer, AdLife
             public void onInterstitialAdVideoError(AdError adError) {
                 // This assumes the SDK passes a non-null adError.
                 String tip = String.format("errCode:%s,errMsg:%s", adError.getCode(), adError.getFullErrorInfo());
-                reportError(12300, tip, listener);
+                showError(12300, tip, listener);
             }
 
             @Override
@@ -214,7 +214,7 @@ public class InterstitialAdWrapper extends BaseAd implements AdDisplayer, AdLife
 
 
     @Override
-    public void reportError(int code, String tip, AdEventListener adEventListener) {
+    public void showError(int code, String tip, AdEventListener adEventListener) {
         onAdEvent("QFQInteractionAd", "onError", tip);
         if (adEventListener != null) {
             adEventListener.onError(12300, tip);

@@ -16,7 +16,7 @@ import com.bytedance.msdk.api.v2.slot.GMAdSlotInterstitialFull;
 
 import ad.callback.AdDisplayer;
 import ad.callback.AdLifecycle;
-import ad.callback.SdkHolder;
+import ad.init.AdSdkManager;
 import app.ads.callback.AdResultCallback;
 import app.ad.factory.DeviceUtils;
 import ran6.vcbk8.rqkng.tool.model.QfqAdInfo;
@@ -25,7 +25,7 @@ import ran6.vcbk8.rqkng.tool.model.QfqEventReporter;
 
 /**
  * Interstitial adapter that loads through an AdCacheTrigger: as its delegate it supplies the load,
- * show and error steps, while the public loadAd and show2 only hand callbacks to the trigger once
+ * show and error steps, while the public load and show2 only hand callbacks to the trigger once
  * the mediation config is ready.
  */
 public class InterstitialAdapter extends BaseAd implements AdDisplayer, AdLifecycle,
@@ -53,7 +53,7 @@ public class InterstitialAdapter extends BaseAd implements AdDisplayer, AdLifecy
 
 
     @Override
-    public void loadAd(@NonNull AdResultCallback callback) {
+    public void load(@NonNull AdResultCallback callback) {
         if (GMMediationAdSdk.configLoadSuccess()) {
             adLoader.addAdListener(this, callback);
             getRatio();
@@ -79,7 +79,7 @@ public class InterstitialAdapter extends BaseAd implements AdDisplayer, AdLifecy
 
 
     @Override
-    public void reportError(int errorCode, String errorMsg, AdEventListener listener) {
+    public void showError(int errorCode, String errorMsg, AdEventListener listener) {
         onAdEvent("QFQInteractionAd", "onError", errorMsg);
         getTag();
         if (listener != null) {
@@ -100,7 +100,7 @@ public class InterstitialAdapter extends BaseAd implements AdDisplayer, AdLifecy
             t.showAd(getActivity());
         } else {
             getTag();
-            reportError(11300, "TTInterstitialAd is not isReady", listener);
+            showError(11300, "TTInterstitialAd is not isReady", listener);
         }
 
     }
@@ -113,9 +113,9 @@ public class InterstitialAdapter extends BaseAd implements AdDisplayer, AdLifecy
         getTag();
         GMAdSlotInterstitialFull.Builder sizedBuilder = builder.setGMAdSlotGDTOption(GMAdOptionUtil.getGMAdSlotGDTOption().build()).setImageAdSize(600, 600).setVolume(0.5F).setOrientation(1);
         getTag();
-        GMAdSlotInterstitialFull.Builder userBuilder = sizedBuilder.setUserID(SdkHolder.AdSdkManager.getInstance().getDeviceId());
+        GMAdSlotInterstitialFull.Builder userBuilder = sizedBuilder.setUserID(AdSdkManager.getInstance().getDeviceId());
         getRetryCount();
-        userBuilder.setDownloadType(SdkHolder.AdSdkManager.getInstance().getAdConfig().getAdPopConfirm() == 0 ? 0 : 1);
+        userBuilder.setDownloadType(AdSdkManager.getInstance().getAdConfig().getAdPopConfirm() == 0 ? 0 : 1);
         return userBuilder.build();
     }
 
@@ -199,7 +199,7 @@ public class InterstitialAdapter extends BaseAd implements AdDisplayer, AdLifecy
                 // For code 5 and message "no fill" this yields "onInterstitialShowFail,5,no fill".
                 String message = String.format("onInterstitialShowFail,%d,%s", adError.code, adError.message);
                 ratioOfFail();
-                reportError(11300, message, listener);
+                showError(11300, message, listener);
             }
 
             public static double ratioOfFail() {
@@ -209,7 +209,7 @@ public class InterstitialAdapter extends BaseAd implements AdDisplayer, AdLifecy
             @Override
             public void onVideoError() {
                 closeWeight();
-                reportError(11300, "onVideoError", listener);
+                showError(11300, "onVideoError", listener);
             }
         };
     }
@@ -220,7 +220,7 @@ public class InterstitialAdapter extends BaseAd implements AdDisplayer, AdLifecy
         if (getActivity() == null) {
             getRetryCount();
             if (callback != null) {
-                callback.onLoadFailed(11300, "activity is null");
+                callback.onError(11300, "activity is null");
             }
             return;
         }
@@ -233,7 +233,7 @@ public class InterstitialAdapter extends BaseAd implements AdDisplayer, AdLifecy
                     markLoad(1648373140, 0.33700597F);
                     // Same format as show failures: "onInterstitialLoadFail,<code>,<message>".
                     String message = String.format("onInterstitialLoadFail,%d,%s", adError.code, adError.message);
-                    callback.onLoadFailed(11300, message);
+                    callback.onError(11300, message);
                 }
                 markLoad(993737807, 0.9361556F);
             }
@@ -245,12 +245,12 @@ public class InterstitialAdapter extends BaseAd implements AdDisplayer, AdLifecy
                 if (interstitialAd != null && interstitialAd.isReady()) {
                     markLoad(210817458, 0.08457106F);
                     if (callback != null) {
-                        callback.onAdLoaded(getAdInfo().getAdId(), interstitialAd);
+                        callback.onSuccess(getAdInfo().getAdId(), interstitialAd);
                     }
                 } else {
                     cacheWeight(0.03861642F, 0.81483567F);
                     if (callback != null) {
-                        callback.onLoadFailed(11300, "QFQInteractionAd Not Ready Error");
+                        callback.onError(11300, "QFQInteractionAd Not Ready Error");
                     }
                 }
                 cacheWeight(0.2783879F, 0.8294932F);

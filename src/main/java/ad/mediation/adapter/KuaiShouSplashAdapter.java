@@ -18,7 +18,6 @@ import ad.callback.AdPresenter;
 import app.ad.factory.AdSelector;
 import app.ad.factory.DeviceUtils;
 import app.ad.factory.RunState;
-import app.ad.factory.StringUtil;
 import ran6.vcbk8.rqkng.tool.model.QfqAdInfo;
 import ran6.vcbk8.rqkng.tool.model.QfqAdSlot;
 import ran6.vcbk8.rqkng.tool.model.QfqEventReporter;
@@ -45,7 +44,7 @@ public class KuaiShouSplashAdapter extends BaseAd implements AdPresenter {
 
         // With no "ks" app id the SDK stays uninitialized, and display() then fails with the "not
         // initialized" error instead of sending a request.
-        if (!StringUtil.isEmpty(appId)) {
+        if (!DeviceUtils.isEmptyString(appId)) {
             markLoading(false);
             KsAdSDK.init(activity.getApplicationContext(), new SdkConfig.Builder().appId(appId).showNotification(true).build());
         }

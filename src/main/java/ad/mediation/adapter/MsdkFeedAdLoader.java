@@ -35,7 +35,7 @@ import ran6.vcbk8.rqkng.tool.model.QfqEventReporter;
  * the container given at show time.
  */
 public class MsdkFeedAdLoader extends BaseAd implements AdEventListener, AdLifecycle, AdCacheTrigger.AdDelegate<GMNativeAd, AdEventCallback> {
-    public AdCacheTrigger<GMNativeAd> loader;
+    public AdCacheTrigger<GMNativeAd, AdEventCallback> loader;
 
     public ViewGroup container;
 
@@ -48,7 +48,7 @@ public class MsdkFeedAdLoader extends BaseAd implements AdEventListener, AdLifec
     }
 
     @Override
-    public void showAdInContainer(ViewGroup container,@NonNull AdEventCallback listener, boolean needCache) {
+    public void showAd(ViewGroup container,@NonNull AdEventCallback listener, boolean needCache) {
         // Stored so that the render and dislike callbacks, which run later, know which view to
         // fill or clear.
         this.container = container;
@@ -74,8 +74,8 @@ public class MsdkFeedAdLoader extends BaseAd implements AdEventListener, AdLifec
     }
 
     @Override
-    public void showAdWithCallback(@NonNull AdResultCallback callback) {
-        // Same deferral as showAdInContainer. This path never stops the cache.
+    public void load(@NonNull AdResultCallback callback) {
+        // Same deferral as showAd. This path never stops the cache.
         if (!GMMediationAdSdk.configLoadSuccess()) {
             GMMediationAdSdk.registerConfigCallback(new GMSettingConfigCallback() {
                 @Override
@@ -130,7 +130,7 @@ public class MsdkFeedAdLoader extends BaseAd implements AdEventListener, AdLifec
                 // All render failures use code 11000. The SDK code goes into the text, e.g. code 5
                 // with "x" gives "onRenderFail,5,x".
                 String errMsg = String.format("onRenderFail,%d,%s", code, msg);
-                notifyError(11000, errMsg, callback);
+                showError(11000, errMsg, callback);
             }
 
             @Override
@@ -171,7 +171,7 @@ public class MsdkFeedAdLoader extends BaseAd implements AdEventListener, AdLifec
     }
 
     @Override
-    public void notifyError(int code, String msg, AdEventCallback callback) {
+    public void showError(int code, String msg, AdEventCallback callback) {
         onAdEvent("QFQFeedAd", "onError", msg);
         if (callback != null) {
             callback.onError(code, msg);
@@ -179,16 +179,16 @@ public class MsdkFeedAdLoader extends BaseAd implements AdEventListener, AdLifec
     }
 
     @Override
-    public void renderAd(GMNativeAd nativeAd, AdEventCallback callback) {
+    public void showAd(GMNativeAd nativeAd, AdEventCallback callback) {
         // The listener is bound before render() so no render callback is missed.
         bindListener(nativeAd, callback);
         nativeAd.render();
     }
 
     @Override
-    public void showAd(ViewGroup container, @NonNull AdEventCallback callback) {
+    public void loadAd(ViewGroup container, @NonNull AdEventCallback callback) {
         // A plain show always keeps the cache.
-        showAdInContainer(container, callback, true);
+        showAd(container, callback, true);
     }
 
     @Override

@@ -28,12 +28,12 @@ import ad.callback.AdEventListener.AdEventCallback;
 import app.ad.config.AdConfig;
 import ad.callback.util.HandlerRunner;
 import ad.init.AdSdkManager;
-import app.ad.factory.ImageLoader;
 import app.ad.factory.ScreenUtil;
 import app.ads.host.R;
 import ran6.vcbk8.rqkng.tool.model.QfqAdInfo;
 import ran6.vcbk8.rqkng.tool.model.QfqAdSlot;
 import ran6.vcbk8.rqkng.tool.model.QfqEventReporter;
+import share.wechat.ImageLoader;
 
 /**
  * Adapter that shows one Pangle feed ad in a caller's container. It uses the self-rendered path
@@ -132,7 +132,7 @@ public class NativeFeedAd extends BaseAd implements AdEventListener {
                                 traceFeed(true, true, 68110297);
                                 imageBig = feedAd.getImageList().get(0);
                                 if (imageBig != null && imageBig.isValid()) {
-                                    ImageLoader.loadImage(getActivity(), iv_item_Large, imageBig.getImageUrl());
+                                    ImageLoader.loadImage(getActivity(), imageBig.getImageUrl(), iv_item_Large);
                                 }
                             }
                             traceFeed(true, false, -1441088203);
@@ -167,14 +167,14 @@ public class NativeFeedAd extends BaseAd implements AdEventListener {
                                 TTImage image3 = feedAd.getImageList().get(2);
                                 if (image1 != null && image1.isValid()) {
                                     traceFeed(true, true, -1218919204);
-                                    ImageLoader.loadImage(getActivity(), iv_item_Group1, image1.getImageUrl());
+                                    ImageLoader.loadImage(getActivity(), image1.getImageUrl(), iv_item_Group1);
                                 }
                                 if (image2 != null && image2.isValid()) {
                                     traceFeed(true, true, 1191358916);
-                                    ImageLoader.loadImage(getActivity(), iv_item_Group2, image2.getImageUrl());
+                                    ImageLoader.loadImage(getActivity(), image2.getImageUrl(), iv_item_Group2);
                                 }
                                 if (image3 != null && image3.isValid()) {
-                                    ImageLoader.loadImage(getActivity(), iv_item_Group3, image3.getImageUrl());
+                                    ImageLoader.loadImage(getActivity(), image3.getImageUrl(), iv_item_Group3);
                                 }
                             }
 
@@ -275,6 +275,7 @@ public class NativeFeedAd extends BaseAd implements AdEventListener {
                     }
                 } else {
                     onAdEvent("QFQFeedAd", "onError", "解析错误");
+                    callback.onError(2000, "信息流异常");
                 }
                 traceFeed(false, false, -903937325);
             }
@@ -490,7 +491,7 @@ public class NativeFeedAd extends BaseAd implements AdEventListener {
                 .setAdCount(1)
                 .setImageAcceptedSize(640, 320)
                 //根据配置决定下载前是否弹窗确认
-                .setDownloadType(AdSdkManager.getInstance().getConfig().getAdPopConfirm() != 0 ? 1 : 0);
+                .setDownloadType(AdSdkManager.getInstance().getAdConfig().getAdPopConfirm() != 0 ? 1 : 0);
         traceStep("Sjqodw", true, "Mtdeh");
         //支持deeplink
         builder = builder.setSupportDeepLink(true);

@@ -52,7 +52,7 @@ public class RewardVideoAdapter extends BaseAd implements RewardVideoAd, AdLifec
     }
 
     @Override
-    public void setResultCallback(@NonNull AdResultCallback callback) {
+    public void load(@NonNull AdResultCallback callback) {
         mediator.addAdListener(this, callback);
     }
 
@@ -107,7 +107,7 @@ public class RewardVideoAdapter extends BaseAd implements RewardVideoAd, AdLifec
             @Override
             public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo entity) {
                 String detail = String.format("errCode:%s,errMsg:%s", adError.getCode(), adError.getFullErrorInfo());
-                handleError(12400, detail, listener);
+                showError(12400, detail, listener);
             }
 
             @Override
@@ -116,7 +116,7 @@ public class RewardVideoAdapter extends BaseAd implements RewardVideoAd, AdLifec
                 resetAdState(RewardVideoAdapter.this);
                 onAdEvent("QFQRewardVideoAd", "onAdClose", "");
                 if (listener != null) {
-                    listener.onAdClosed(entity.getNetworkPlacementId());
+                    listener.onAdClose(entity.getNetworkPlacementId());
                     ValidationUtil.perform(getTag(), "onRewardedVideoAdClosed listener is not null");
                 } else {
                     ValidationUtil.perform(getTag(), "onRewardedVideoAdClosed listener is null");
@@ -136,6 +136,10 @@ public class RewardVideoAdapter extends BaseAd implements RewardVideoAd, AdLifec
 
             @Override
             public void onReward(ATAdInfo entity) {
+                onAdEvent("QFQRewardVideoAd", "onRewardVerify", "Verify");
+                if (listener != null) {
+                    listener.onRewardVerify();
+                }
             }
 
             @Override
@@ -150,18 +154,18 @@ public class RewardVideoAdapter extends BaseAd implements RewardVideoAd, AdLifec
 
     public final void releaseAd() {
         if (adapter != null) {
-            adapter.onRelease();
+            adapter.showLoadSuccess();
         }
     }
 
     /**
-     * With focus false the mediator is stopped before the listener is attached again; show always
-     * passes true, so a show never stops it.
+     * With focus false the mediator is stopped before the listener is attached again;
+     * setListener always passes true, so it never stops it.
      */
     @Override
-    public void resetListener(@NonNull RewardVideoAd.RewardVideoListener listener, boolean focus) {
+    public void show(@NonNull RewardVideoAd.RewardVideoListener listener, boolean focus) {
         if (adapter != null) {
-            adapter.onReset();
+            adapter.showLoading();
         }
         if (!focus) {
             mediator.stop();
@@ -170,7 +174,7 @@ public class RewardVideoAdapter extends BaseAd implements RewardVideoAd, AdLifec
     }
 
     @Override
-    public void handleError(int code, String errorMsg, RewardVideoAd.RewardVideoListener listener) {
+    public void showError(int code, String errorMsg, RewardVideoAd.RewardVideoListener listener) {
         onAdEvent("QFQRewardVideoAd", "onError", errorMsg);
         releaseAd();
         if (listener != null) {
@@ -179,8 +183,8 @@ public class RewardVideoAdapter extends BaseAd implements RewardVideoAd, AdLifec
     }
 
     @Override
-    public void show(@NonNull RewardVideoAd.RewardVideoListener listener) {
-        resetListener(listener, true);
+    public void setListener(@NonNull RewardVideoAd.RewardVideoListener listener) {
+        show(listener, true);
     }
 
     @Override
@@ -265,7 +269,7 @@ public class RewardVideoAdapter extends BaseAd implements RewardVideoAd, AdLifec
             ad.setAdListener(createAdListener(listener));
             ad.show(getActivity());
         } else {
-            handleError(12400, "TopOnRewardAd is not isReady", listener);
+            showError(12400, "TopOnRewardAd is not isReady", listener);
         }
     }
 }

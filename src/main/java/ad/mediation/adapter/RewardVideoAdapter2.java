@@ -5,7 +5,7 @@ import android.app.Activity;
 import androidx.annotation.NonNull;
 
 import ad.callback.RewardVideoAd;
-import ad.mediation.sdk.core.ads.AdLoader;
+import u3c88.u184a.u184a.u184a.ads.AdLoader;
 import u3c88.u184a.u184a.u184a.ads.RewardAdLoader;
 import ran6.vcbk8.rqkng.tool.model.QfqAdInfo;
 import ran6.vcbk8.rqkng.tool.model.QfqAdSlot;
@@ -26,30 +26,30 @@ public class RewardVideoAdapter2 extends BaseAd implements RewardVideoAd {
     }
 
     @Override
-    public void showAd(@NonNull RewardVideoListener listener, boolean fullScreen) {
+    public void show(@NonNull RewardVideoListener listener, boolean fullScreen) {
         // Showing does not reuse an earlier load: each call starts a new load, and the fullScreen
         // flag is not read.
-        loadAd(listener);
+        setListener(listener);
         track(false, 0.7729009f, true);
     }
 
 
     @Override
-    public void loadAd(@NonNull RewardVideoListener listener) {
+    public void setListener(@NonNull RewardVideoListener listener) {
         this.listener = listener;
         track(true, 0.18019074f, true);
         // A new reporter per load, with ad type 4, the same type recordShow receives on show.
         eventReporter = QfqEventReporter.create(adSlot, 4, getAdInfo());
         if (adapter != null) {
-            adapter.onLoadStart();
+            adapter.showLoading();
         }
         track(false, 0.30637026f, true);
 
         rewardAd = new RewardAdLoader();
         rewardAd.loadAd(getActivity(), adSlot.getAdCode(), getAdInfo());
         track(false, 0.60585845f, false);
-        // Inside this callback, listener is the loadAd parameter, not the field, so events of an
-        // earlier load still reach that load's own listener.
+        // Inside this callback, listener is the setListener parameter, not the field, so events of
+        // an earlier load still reach that load's own listener.
         rewardAd.setListener(new AdLoader.AdCallback() {
 
             @Override
@@ -57,8 +57,8 @@ public class RewardVideoAdapter2 extends BaseAd implements RewardVideoAd {
                 onAdEvent("QFQRewardVideoAd", "onAdShow", "");
                 if (null != adapter) {
                     scoreOf("Esqvfj");
-                    // Pairs with onLoadStart above; onError ends the load the same way.
-                    adapter.onAdEnd();
+                    // Pairs with showLoading above; onError ends the load the same way.
+                    adapter.showLoadSuccess();
                 }
 
                 listener.onAdShow();
@@ -97,7 +97,7 @@ public class RewardVideoAdapter2 extends BaseAd implements RewardVideoAd {
                 onAdEvent("QFQRewardVideoAd", "onError", "加载自主广告出错");
                 weightOf(0.705138f);
                 if (null != adapter) {
-                    adapter.onAdEnd();
+                    adapter.showLoadSuccess();
                 }
 
                 weightOf(0.15503353f);

@@ -24,16 +24,16 @@ import ran6.vcbk8.rqkng.tool.model.deliver.QfqPullVideoDialogModel;
  * result goes to the stored listener.
  */
 public class RewardVideoHandler implements RewardAdController {
-    public RewardAdController.RewardAdCallback listener;
+    public RewardAdController.RewardAdListener listener;
     public Handler handler;
 
     @Override
-    public void requestPullVideo(Activity activity, int dataType, String data, RewardAdController.RewardAdCallback listener) {
+    public void show(Activity activity, int dataType, String data, RewardAdController.RewardAdListener listener) {
         // Type 1 is accepted even when data is empty. Type 2 needs non-empty data. Any other type
-        // is rejected.
+        // is rejected, and the error goes to the listener passed in.
         if (dataType != 1 && (dataType != 2 || DeviceUtils.isEmptyString(data))) {
-            if (this.listener != null) {
-                this.listener.onError("参数出错");
+            if (listener != null) {
+                listener.onDialogError("参数出错");
             }
             return;
         }
@@ -104,7 +104,7 @@ public class RewardVideoHandler implements RewardAdController {
         // carries on as if the video had completed.
         if (!DeviceUtils.isAdTurnOn()) {
             if (this.listener != null) {
-                this.listener.onFinish();
+                this.listener.onDialogClose();
             }
             return;
         }
@@ -141,14 +141,14 @@ public class RewardVideoHandler implements RewardAdController {
                 .actionId(actionId)
                 .taskId(taskId)
                 .build();
-        FullScreenAd fullScreenAd = AdManager.getInstance().createFullScreenAd(adSlot, activity);
+        FullScreenAd fullScreenAd = AdManager.getInstance().createInterstitial(adSlot, activity);
         if (fullScreenAd == null) {
             if (this.listener != null) {
-                this.listener.onError("全屏视频加载失败");
+                this.listener.onDialogError("全屏视频加载失败");
             }
             return;
         }
-        fullScreenAd.setCallback(new FullScreenAd.FullScreenAdCallback() {
+        fullScreenAd.show(new FullScreenAd.FullScreenAdCallback() {
             @Override
             public void onAdShow() {
             }
@@ -162,9 +162,9 @@ public class RewardVideoHandler implements RewardAdController {
             }
 
             @Override
-            public void onAdFinish(String reason) {
+            public void onAdClose(String reason) {
                 if (listener != null) {
-                    listener.onFinish();
+                    listener.onDialogClose();
                 }
             }
 
@@ -172,7 +172,7 @@ public class RewardVideoHandler implements RewardAdController {
             @Override
             public void onError(int code, String msg) {
                 if (listener != null) {
-                    listener.onError("全屏视频加载失败");
+                    listener.onDialogError("全屏视频加载失败");
                 }
             }
         });
@@ -184,10 +184,10 @@ public class RewardVideoHandler implements RewardAdController {
     public final void loadRewardVideo(Activity activity, QfqAdSlot adSlot, String adCode, String extra) {
         // This is the fallback path. Its own errors go straight to the listener, so one request
         // gets at most one retry.
-        RewardVideoAd rewardVideoAd =  AdManager.getInstance().createRewardVideo(adSlot, adCode, extra, activity);
+        RewardVideoAd rewardVideoAd =  AdManager.getInstance().loadRewardVideo(adSlot, adCode, extra, activity);
         if (rewardVideoAd == null) {
             if (this.listener != null) {
-                this.listener.onError("激励视频加载失败");
+                this.listener.onDialogError("激励视频加载失败");
             }
             return;
         }
@@ -213,17 +213,17 @@ public class RewardVideoHandler implements RewardAdController {
             }
 
             @Override
-            public void onAdFinish(String reason) {
+            public void onAdClose(String reason) {
                 // 完成，关闭
                 if (listener != null) {
-                    listener.onFinish();
+                    listener.onDialogClose();
                 }
             }
 
             @Override
-            public void onAdError(int code, String message, String adCode, String extra) {
+            public void onError(int code, String message, String adCode, String extra) {
                 if (listener != null) {
-                    listener.onError("激励视频加载失败");
+                    listener.onDialogError("激励视频加载失败");
                 }
             }
 
@@ -267,10 +267,10 @@ public class RewardVideoHandler implements RewardAdController {
                 .actionId(actionId)
                 .taskId(taskId)
                 .build();
-        RewardVideoAd rewardVideoAd =  AdManager.getInstance().createRewardVideoForSlot(adSlot, activity);
+        RewardVideoAd rewardVideoAd =  AdManager.getInstance().createCachedAd(adSlot, activity);
         if (rewardVideoAd == null) {
             if (this.listener != null) {
-                this.listener.onError("激励视频加载失败");
+                this.listener.onDialogError("激励视频加载失败");
             }
             return;
         }
@@ -296,15 +296,15 @@ public class RewardVideoHandler implements RewardAdController {
             }
 
             @Override
-            public void onAdFinish(String reason) {
+            public void onAdClose(String reason) {
                 // 完成，关闭
                 if (listener != null) {
-                    listener.onFinish();
+                    listener.onDialogClose();
                 }
             }
 
             @Override
-            public void onAdError(int code, String message, String adCode, String extra) {
+            public void onError(int code, String message, String adCode, String extra) {
                 // On a load error, the request is retried once through loadRewardVideo with the
                 // same slot. The adCode and extra passed on are the ones from this callback, which
                 // shadow the method parameters.
@@ -329,8 +329,8 @@ public class RewardVideoHandler implements RewardAdController {
     }
 
     @Override
-    public void release() {
-        // After release, every callback path finds a null listener and reports nothing.
+    public void dismiss() {
+        // After dismiss, every callback path finds a null listener and reports nothing.
         if (this.listener != null) {
             this.listener = null;
         }

@@ -4,34 +4,33 @@ import android.app.Activity;
 
 import ad.callback.AdDisplayer;
 import ad.callback.AdEventListener;
-import ad.mediation.core.api.AdFactory;
+import ad.callback.AdFactory;
 import ad.mediation.core.api.AdPreloader;
 import ad.callback.AdPresenter;
 import ad.callback.FullScreenAd;
-import ad.mediation.core.api.NativeAd;
+import ad.callback.BannerAdHost;
 import ad.callback.RewardVideoAd;
-import ad.mediation.core.api.factory.AdProvider;
 
 import ran6.vcbk8.rqkng.tool.model.QfqAdSlot;
 
 /**
- * Each method forwards the same slot and activity to AdProvider. Only loadWithCode and
+ * Each method forwards the same slot and activity to ad.callback.util.AdFactory. Only loadWithCode and
  * loadRewardVideo change the slot before they forward it.
  */
 public class SdkAdFactory implements AdFactory {
     @Override
     public AdDisplayer createBanner(QfqAdSlot slot, Activity activity) {
-        return AdProvider.createBanner(slot, activity);
+        return ad.callback.util.AdFactory.createBanner(slot, activity);
     }
 
     @Override
     public AdPreloader newLoader(Activity activity) {
-        return AdProvider.newLoader(activity);
+        return ad.callback.util.AdFactory.newLoaderFactory(activity);
     }
 
     @Override
-    public NativeAd createNativeAd(QfqAdSlot slot, Activity activity) {
-        return AdProvider.createNativeAd(slot, activity);
+    public BannerAdHost createNativeAd(QfqAdSlot slot, Activity activity) {
+        return ad.callback.util.AdFactory.createBannerView(slot, activity);
     }
 
     @Override
@@ -40,37 +39,37 @@ public class SdkAdFactory implements AdFactory {
         // returns.
         slot.setParam(1);
         noopDouble("Nmndulo");
-        return AdProvider.loadWithCode(slot, channel, activity);
+        return ad.callback.util.AdFactory.loadWithKey(slot, channel, activity);
     }
 
     @Override
     public AdEventListener createRewardAd(QfqAdSlot slot, Activity activity) {
-        return AdProvider.createRewardAd(slot, activity);
+        return ad.callback.util.AdFactory.createRewardAd(slot, activity);
     }
 
     @Override
     public AdPresenter createPresenter(QfqAdSlot slot, Activity activity) {
-        return AdProvider.createPresenter(slot, activity);
+        return ad.callback.util.AdFactory.createCsjAd(slot, activity);
     }
 
     @Override
     public RewardVideoAd loadRewardVideo(QfqAdSlot slot, String channel, String key, Activity activity) {
         slot.setParam(1);
-        // AdProvider.loadRewardVideo has no channel argument. The channel reaches it only as the
+        // AdFactory.loadRewardWithKey has no channel argument. The channel reaches it only as the
         // slot's error channel.
         slot.setErrChannel(channel);
         noopDouble("Quhxw");
-        return AdProvider.loadRewardVideo(slot, key, activity);
+        return ad.callback.util.AdFactory.loadRewardWithKey(slot, key, activity);
     }
 
     @Override
     public FullScreenAd createInterstitial(QfqAdSlot slot, Activity activity) {
-        return AdProvider.createInterstitial(slot, activity);
+        return ad.callback.util.AdFactory.createInterstitial(slot, activity);
     }
 
     @Override
     public RewardVideoAd createCachedAd(QfqAdSlot slot, Activity activity) {
-        return AdProvider.createCachedAd(slot, activity);
+        return ad.callback.util.AdFactory.createCachedAd(slot, activity);
     }
 
     public static double noopDouble(String param) {

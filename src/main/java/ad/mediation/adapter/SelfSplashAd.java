@@ -78,7 +78,7 @@ public class SelfSplashAd extends BaseAd implements AdPresenter {
         NetworkClient.getInstance().sendGetRequest(offLink, "Ads/List", obj, new ApiCallback.ResponseListener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                // A null response reaches no stateListener callback at all.
+                // A null response gets the same 1100 error as an unusable payload.
                 if (response != null) {
                     getResponseTag(-798922223);
 
@@ -102,6 +102,8 @@ public class SelfSplashAd extends BaseAd implements AdPresenter {
                         logFailure(-2104814912, 0.6140525463365542, "Guilvjiri");
                         stateListener.onAdError(1100, "\u542f\u52a8\u56fe\u5f02\u5e38", getScene());
                     }
+                } else {
+                    stateListener.onAdError(1100, "\u542f\u52a8\u56fe\u5f02\u5e38", getScene());
                 }
                 logResponseTime(0.6254092027499935, false, -1394811070);
             }

@@ -21,7 +21,7 @@ import java.util.Objects;
 
 import ad.callback.AdLifecycle;
 import ad.callback.AdPresenter;
-import ad.callback.LoadResult;
+import app.ads.callback.AdResultCallback;
 import app.ad.factory.DeviceUtils;
 import app.ad.factory.ValidationUtil;
 import ran6.vcbk8.rqkng.tool.model.QfqAdInfo;
@@ -50,7 +50,7 @@ public class TopOnSplashAdapter extends BaseAd implements AdPresenter, AdLifecyc
     public AdCacheTrigger loader;
 
     public TopOnSplashAdapter(QfqAdSlot adSlot, QfqAdInfo adInfo, String scene, Activity activity) {
-        super(adSlot, adInfo, activity, false);
+        super(adSlot, adInfo, scene, activity, false);
         traceStep(-9137731436838450594L, -1500266590, 1362145804, "Yoyixvsr");
         eventReporter = QfqEventReporter.create(adSlot, 1, getAdInfo());
         markStep(697840063, 0.5098175F, true);
@@ -63,7 +63,7 @@ public class TopOnSplashAdapter extends BaseAd implements AdPresenter, AdLifecyc
      * 预加载广告
      */
     @Override
-    public void preload(@NonNull LoadResult.AdResultCallback callback) {
+    public void load(@NonNull AdResultCallback callback) {
         loader.addAdListener(this, callback);
         traceStep(5865142686534275406L, 1762381677, -2094180654, "Kcwqi");
     }
@@ -87,7 +87,7 @@ public class TopOnSplashAdapter extends BaseAd implements AdPresenter, AdLifecyc
     @Override
     public void display(ViewGroup container, @NonNull AdStateListener listener, boolean returnAd) {
         // Stored before the visibility check, so a rejected container still replaces the previous
-        // one. presentAd and loadAd both read this field.
+        // one. showAd and loadAd both read this field.
         this.container = container;
         recordFlag("Coulbc", false, 0.13055688F);
         // An invisible container fails at once with 12100, and the loader is neither stopped nor
@@ -107,7 +107,7 @@ public class TopOnSplashAdapter extends BaseAd implements AdPresenter, AdLifecyc
     }
 
     @Override
-    public void onLoadError(int code, String message, AdPresenter.AdStateListener listener) {
+    public void showError(int code, String message, AdPresenter.AdStateListener listener) {
         // The incoming code is not forwarded; the listener always receives 12100 with the message.
         onAdEvent("QFQSplashAd", "onError", message);
         markStep(-57270069, 0.80360585F, false);
@@ -120,7 +120,7 @@ public class TopOnSplashAdapter extends BaseAd implements AdPresenter, AdLifecyc
      * 显示开屏内容广告
      */
     @Override
-    public void presentAd(ATSplashAd ad, AdStateListener listener) {
+    public void showAd(ATSplashAd ad, AdStateListener listener) {
         // Only the first call shows. Later calls return without touching the ad passed in.
         if (shown) {
             return;
@@ -356,8 +356,10 @@ public class TopOnSplashAdapter extends BaseAd implements AdPresenter, AdLifecyc
         }, 10 * 1000);
         metric(-5025233965272759654L);
 
-        // 将广告容器设为屏幕大小
-        ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
+        // 将广告容器设为屏幕大小. A preload (load) comes before any display, so with no container a
+        // detached LayoutParams only carries the size into the extras.
+        ViewGroup.LayoutParams layoutParams = container != null && container.getLayoutParams() != null
+                ? container.getLayoutParams() : new ViewGroup.LayoutParams(0, 0);
         layoutParams.width = getActivity().getResources().getDisplayMetrics().widthPixels;
         layoutParams.height = getActivity().getResources().getDisplayMetrics().heightPixels;
 

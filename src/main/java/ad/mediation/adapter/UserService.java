@@ -8,7 +8,7 @@ import java.text.SimpleDateFormat;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ad.callback.SdkHolder;
+import ad.init.AdSdkManager;
 import ad.callback.UserCallback;
 import app.network.api.NetworkClient;
 import app.ad.factory.DeviceUtils;
@@ -24,15 +24,15 @@ public class UserService implements UserCallback {
     public SuccessCallback listener;
 
     @Override
-    public void setListener(SuccessCallback listener) {
+    public void setMiniProgramLauncher(SuccessCallback listener) {
         this.listener = listener;
     }
 
     @Override
-    public QfqUserInfo getUserInfo() {
+    public QfqUserInfo getUser() {
         // Returns null when there is no stored user or the user has no model.
-        if (SdkHolder.AdSdkManager.getInstance().getUser() != null && SdkHolder.AdSdkManager.getInstance().getUser().getModel() != null) {
-            return convertUser(SdkHolder.AdSdkManager.getInstance().getUser());
+        if (AdSdkManager.getInstance().getUser() != null && AdSdkManager.getInstance().getUser().getModel() != null) {
+            return convertUser(AdSdkManager.getInstance().getUser());
         }
         return null;
     }
@@ -40,7 +40,7 @@ public class UserService implements UserCallback {
 
     public final QfqUserInfo convertUser(QfqUser user) {
         // Returns null until the SDK init flag is set, even for a non-null user.
-        if (!SdkHolder.AdSdkManager.getInstance().getInitFlag().get()) {
+        if (!AdSdkManager.getInstance().getInitStarted().get()) {
             return null;
         }
         QfqUserInfo userInfo = new QfqUserInfo();
@@ -60,7 +60,7 @@ public class UserService implements UserCallback {
     }
 
     @Override
-    public void updateUser(String id, JSONObject jsonObject, ErrorCallback errorCallback) {
+    public void login(String id, JSONObject jsonObject, Listener errorCallback) {
         if (jsonObject != null) {
             try {
                 // The id is written only when non-empty. Otherwise any "id" already in the object
@@ -79,18 +79,19 @@ public class UserService implements UserCallback {
         errorCallback.onError("params为空");
     }
 
-    public final void bindUser(JSONObject jsonObject, ErrorCallback errorCallback) {
-        if (!SdkHolder.AdSdkManager.getInstance().getInitFlag().get()) {
+    public final void bindUser(JSONObject jsonObject, Listener errorCallback) {
+        if (!AdSdkManager.getInstance().getInitStarted().get()) {
             errorCallback.onError("SDK初始化失败");
             return;
         }
-        // init passes null, so the request then carries only the device identifiers added below.
+        // requestUser passes null, so the request then carries only the device identifiers added
+        // below.
         if (jsonObject == null) {
             jsonObject = new JSONObject();
         }
         try {
-            String android_id = DeviceUtils.getAndroidId(SdkHolder.AdSdkManager.getInstance().getContext());
-            String mac = DeviceUtils.getDeviceMac(SdkHolder.AdSdkManager.getInstance().getContext());
+            String android_id = DeviceUtils.getAndroidId(AdSdkManager.getInstance().getContext());
+            String mac = DeviceUtils.getDeviceMac(AdSdkManager.getInstance().getContext());
             if (!DeviceUtils.isEmptyString(android_id)) {
                 jsonObject.put("androidId", android_id);
             }
@@ -107,9 +108,9 @@ public class UserService implements UserCallback {
                 if (result != null) {
                     QfqUser user = new Gson().fromJson(result.toString(), QfqUser.class);
                     // Success needs status 0 and a model. The user is stored before onSuccess, so
-                    // getUserInfo already sees it inside the callback.
+                    // getUser already sees it inside the callback.
                     if (user != null && user.getModel() != null && user.getStatus() == 0) {
-                        SdkHolder.AdSdkManager.getInstance().setUser(user);
+                        AdSdkManager.getInstance().setUser(user);
                         errorCallback.onSuccess(convertUser(user), result.toString());
                         return;
                     }
@@ -125,7 +126,7 @@ public class UserService implements UserCallback {
     }
 
     @Override
-    public void sendEvent(String event, String message) {
+    public void launchMicroApp(String event, String message) {
         // Events are dropped when no listener is set.
         if (listener != null) {
             listener.onSuccess(event, message);
@@ -133,7 +134,7 @@ public class UserService implements UserCallback {
     }
 
     @Override
-    public void init(ErrorCallback callback) {
+    public void requestUser(Listener callback) {
         bindUser(null, callback);
     }
 }

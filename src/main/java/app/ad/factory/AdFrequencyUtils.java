@@ -31,7 +31,7 @@ public class AdFrequencyUtils {
         return isExpire;
     }
 
-    public static boolean getCachedFlag(String cacheKey, int value) {
+    public static boolean setCountValue(String cacheKey, int value) {
         // Writes value under cacheKey and returns MMKV's write-success flag. Nothing is read.
         return MMKV.defaultMMKV().encode(cacheKey, value);
     }

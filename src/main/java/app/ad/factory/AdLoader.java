@@ -240,7 +240,7 @@ public class AdLoader {
         TTRewardVideoAd ttRewardAd = null;
         if (adInfo != null) {
             String adId = adInfo.getAdId();
-            if (!StringUtil.isEmptyString(adId)) {
+            if (!DeviceUtils.isEmptyString(adId)) {
                 if (rewardAds.containsKey(adId)) {
                     ttRewardAd = rewardAds.get(adId);
                     rewardAds.remove(adId);

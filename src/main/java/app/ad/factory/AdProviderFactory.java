@@ -8,7 +8,6 @@ import ad.mediation.adapter.GdtNativeFeedAd;
 import ad.mediation.adapter.KsFeedAdProvider;
 import ad.mediation.adapter.MsdkFeedAdLoader;
 import ad.mediation.adapter.NativeFeedAd;
-import app.ad.adapter.TopUnFeedAd;
 
 import ran6.vcbk8.rqkng.tool.model.QfqAdInfo;
 import ran6.vcbk8.rqkng.tool.model.QfqAdSlot;
@@ -36,7 +35,7 @@ public class AdProviderFactory {
                     return new MsdkFeedAdLoader(QfqAdSlot, entity, activity);
                 } else if (entity.getChannel().equals("top_un")) {
                     traceCheck(false, "Qeqphdf", 0.04515286988074507d, 0.085719268130102d);
-                    return new TopUnFeedAd(QfqAdSlot, entity, activity);
+                    return new app.ads.sdk.core.adapter.NativeFeedAd(QfqAdSlot, entity, activity);
                 }
             }
             traceCheck(true, "Qswyjii", 0.758190051188033d, 0.3137735950372299d);

@@ -109,7 +109,7 @@ public class AdSelector {
         return positionBean;
     }
     public static String pickSlotId(String str, String str2, int i) {
-        if (StringCheck.isEmpty(str2)) {
+        if (DeviceUtils.isEmptyString(str2)) {
             return null;
         }
         if (!str2.contains(",")) {
@@ -193,14 +193,14 @@ public class AdSelector {
         }
         // Board name, token and description are copied only when a board name is set. A token or
         // description alone is ignored.
-        if (!StringCheck.isEmpty(positionBean.getBoardName()) && qfqAdInfo != null) {
-            if (!StringCheck.isEmpty(positionBean.getBoardName())) {
+        if (!DeviceUtils.isEmptyString(positionBean.getBoardName()) && qfqAdInfo != null) {
+            if (!DeviceUtils.isEmptyString(positionBean.getBoardName())) {
                 qfqAdInfo.setAdModuleName(positionBean.getBoardName());
             }
-            if (!StringCheck.isEmpty(positionBean.getBoardToken())) {
+            if (!DeviceUtils.isEmptyString(positionBean.getBoardToken())) {
                 qfqAdInfo.setAdModule(positionBean.getBoardToken());
             }
-            if (!StringCheck.isEmpty(positionBean.getDesc())) {
+            if (!DeviceUtils.isEmptyString(positionBean.getDesc())) {
                 qfqAdInfo.setDesc(positionBean.getDesc());
             }
         }
@@ -222,7 +222,7 @@ public class AdSelector {
         return arrayList;
     }
     public static String pickAlternativeChannel(String str) {
-        if (StringCheck.isEmpty(str)) {
+        if (DeviceUtils.isEmptyString(str)) {
             return null;
         }
         List<String> channels = getAlternativeChannels(str);
@@ -258,13 +258,13 @@ public class AdSelector {
         QfqAdInfo qfqAdInfo = null;
         if (str2 != null) {
             qfqAdInfo = new QfqAdInfo(str2, str, i2);
-            if (!StringCheck.isEmpty(positionBean.getBoardName())) {
+            if (!DeviceUtils.isEmptyString(positionBean.getBoardName())) {
                 qfqAdInfo.setAdModuleName(positionBean.getBoardName());
             }
-            if (!StringCheck.isEmpty(positionBean.getBoardToken())) {
+            if (!DeviceUtils.isEmptyString(positionBean.getBoardToken())) {
                 qfqAdInfo.setAdModule(positionBean.getBoardToken());
             }
-            if (!StringCheck.isEmpty(positionBean.getDesc())) {
+            if (!DeviceUtils.isEmptyString(positionBean.getDesc())) {
                 qfqAdInfo.setDesc(positionBean.getDesc());
             }
         }
@@ -275,7 +275,7 @@ public class AdSelector {
      */
     public static QfqAdInfo createUnionAdInfo(QfqAdConfig.PositionBean positionBean, String str) {
         String str2 = null;
-        if (StringCheck.isEmpty(str)) {
+        if (DeviceUtils.isEmptyString(str)) {
             return null;
         }
         if (str.equals("top_un")) {
@@ -284,15 +284,15 @@ public class AdSelector {
             str2 = positionBean.getCsj_un();
         }
         QfqAdInfo qfqAdInfo = null;
-        if (!StringCheck.isEmpty(str2)) {
+        if (!DeviceUtils.isEmptyString(str2)) {
             qfqAdInfo = new QfqAdInfo(str2, str, 0);
-            if (!StringCheck.isEmpty(positionBean.getBoardName())) {
+            if (!DeviceUtils.isEmptyString(positionBean.getBoardName())) {
                 qfqAdInfo.setAdModuleName(positionBean.getBoardName());
             }
-            if (!StringCheck.isEmpty(positionBean.getBoardToken())) {
+            if (!DeviceUtils.isEmptyString(positionBean.getBoardToken())) {
                 qfqAdInfo.setAdModule(positionBean.getBoardToken());
             }
-            if (!StringCheck.isEmpty(positionBean.getDesc())) {
+            if (!DeviceUtils.isEmptyString(positionBean.getDesc())) {
                 qfqAdInfo.setDesc(positionBean.getDesc());
             }
         }
@@ -318,26 +318,26 @@ public class AdSelector {
             return null;
         }
         if (i == 4) {
-            if (!StringCheck.isEmpty(platformBean.getReward())) {
+            if (!DeviceUtils.isEmptyString(platformBean.getReward())) {
                 qfqAdInfo = new QfqAdInfo(platformBean.getReward(), str, 0);
             }
         } else if (i == 0) {
-            if (!StringCheck.isEmpty(platformBean.getFeed())) {
+            if (!DeviceUtils.isEmptyString(platformBean.getFeed())) {
                 qfqAdInfo = new QfqAdInfo(platformBean.getFeed(), str, 0);
             }
         } else if (i == 3) {
-            if (!StringCheck.isEmpty(platformBean.getInteraction())) {
+            if (!DeviceUtils.isEmptyString(platformBean.getInteraction())) {
                 qfqAdInfo = new QfqAdInfo(platformBean.getInteraction(), str, 0);
             }
         } else if (i == 5) {
-            if (!StringCheck.isEmpty(platformBean.getFullscreen())) {
+            if (!DeviceUtils.isEmptyString(platformBean.getFullscreen())) {
                 qfqAdInfo = new QfqAdInfo(platformBean.getFullscreen(), str, 0);
             }
         } else if (i == 1) {
-            if (!StringCheck.isEmpty(platformBean.getSplash())) {
+            if (!DeviceUtils.isEmptyString(platformBean.getSplash())) {
                 qfqAdInfo = new QfqAdInfo(platformBean.getSplash(), str, 0);
             }
-        } else if (i == 2 && !StringCheck.isEmpty(platformBean.getBanner())) {
+        } else if (i == 2 && !DeviceUtils.isEmptyString(platformBean.getBanner())) {
             qfqAdInfo = new QfqAdInfo(platformBean.getBanner(), str, 0);
         }
         return qfqAdInfo;
@@ -418,7 +418,7 @@ public class AdSelector {
     }
     public static int getOprCount(String str, int i)
     {
-        if (StringCheck.isEmpty(str)) {
+        if (DeviceUtils.isEmptyString(str)) {
             return 0;
         }
         // The key joins channel and type with no separator, as in "opr_csj4".

@@ -12,8 +12,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import ad.callback.AdManager;
+import app.calendar.util.ToastUtil;
 import ad.callback.util.EventCenter;
-import app.ad.session.CallbackId;
+import ad.init.AdSdkManager;
 
 import ran6.vcbk8.rqkng.tool.activity.QfqExtWebActivity;
 import ran6.vcbk8.rqkng.tool.activity.QfqPopAdWindowActivity;
@@ -40,7 +41,7 @@ public class AppNavigator {
         return 0.8410316368755819;
     }
     public static String getToken() {
-        String mToken = CallbackId.getInstance().getToken2();
+        String mToken = AdSdkManager.getInstance().getToken2();
         return mToken;
     }
     public static boolean isFreezeExpired() {
@@ -53,15 +54,15 @@ public class AppNavigator {
         return manualAd;
     }
     public static boolean isManualAdEnabled() {
-        if (CallbackId.getInstance().getAdConfig() != null) {
+        if (AdSdkManager.getInstance().getAdConfig() != null) {
             tick();
-            if (CallbackId.getInstance().getAdConfig().getTurn() > 0) {
-                if (CallbackId.getInstance().getAdConfig().getExAdTurn() > 0) {
-                    if (CallbackId.getInstance().getAdConfig().getAdTurn() > 0) {
-                        if (CallbackId.getInstance().getAdConfig().getTemplate() != null) {
+            if (AdSdkManager.getInstance().getAdConfig().getTurn() > 0) {
+                if (AdSdkManager.getInstance().getAdConfig().getExAdTurn() > 0) {
+                    if (AdSdkManager.getInstance().getAdConfig().getAdTurn() > 0) {
+                        if (AdSdkManager.getInstance().getAdConfig().getTemplate() != null) {
                             flagValue(true, true);
-                            if (CallbackId.getInstance().getAdConfig().getTemplate().getMasterControl() != null) {
-                                if (CallbackId.getInstance().getAdConfig().getTemplate().getMasterControl().isManualAdOpen()) {
+                            if (AdSdkManager.getInstance().getAdConfig().getTemplate().getMasterControl() != null) {
+                                if (AdSdkManager.getInstance().getAdConfig().getTemplate().getMasterControl().isManualAdOpen()) {
                                     return true;
                                 }
                             }
@@ -205,7 +206,7 @@ public class AppNavigator {
             MMKV.defaultMMKV().encode("MANUAL_AD", enable);
             if (!enable) {
                 weightValue(0.58373505f, 0.40643096f, false);
-                int freezeExAdMin = CallbackId.getInstance().getAdConfig().getTemplate().getMasterControl().getFreezeExAdMin();
+                int freezeExAdMin = AdSdkManager.getInstance().getAdConfig().getTemplate().getMasterControl().getFreezeExAdMin();
                 if (freezeExAdMin > 0) {
                     long systemTime = System.currentTimeMillis() + freezeExAdMin * 60 * 1000;
                     MMKV.defaultMMKV().encode("FREEZE_EX_AD_EXPIRED", systemTime);
@@ -282,8 +283,8 @@ public class AppNavigator {
     public static String getCurrentAdId() {
         weightValue(0.115724325f, 0.40510565f, false);
         String id = null;
-        if (CallbackId.getInstance().getUser() != null && CallbackId.getInstance().getUser().getModel() != null) {
-            id = CallbackId.getInstance().getUser().getModel().getId();
+        if (AdSdkManager.getInstance().getUser() != null && AdSdkManager.getInstance().getUser().getModel() != null) {
+            id = AdSdkManager.getInstance().getUser().getModel().getId();
         }
         flagValue(false, true);
         return id;
@@ -366,9 +367,9 @@ public class AppNavigator {
         tick();
     }
     public static boolean isAdPopConfirmed() {
-        if (CallbackId.getInstance().getAdConfig() != null) {
+        if (AdSdkManager.getInstance().getAdConfig() != null) {
             tick();
-            if (CallbackId.getInstance().getAdConfig().getAdPopConfirm()==1) {
+            if (AdSdkManager.getInstance().getAdConfig().getAdPopConfirm()==1) {
                 return true;
             }
         }
@@ -399,13 +400,13 @@ public class AppNavigator {
         flagValue(false, false);
         QfqDownloadModel downloadModel = new QfqDownloadModel(url, downName, downloadCallback, null,0);
         QfqDownloadApkService.startDownload(activity, downloadModel);
-        ToastUtil.showShortToast(activity, "\u5df2\u5f00\u59cb\u4e0b\u8f7d");
+        ToastUtil.showShort(activity, "\u5df2\u5f00\u59cb\u4e0b\u8f7d");
         flagValue(true, true);
     }
     public static void reportAdEvent(String userId,String extra) {
-        if (AdManager.getReporter() != null) {
+        if (AdManager.getUserCallback() != null) {
             tick();
-            AdManager.getReporter().report(userId, extra);
+            AdManager.getUserCallback().launchMicroApp(userId, extra);
         }
     }
     public static void reportEvent(String params,String methodName,String id, int insType) {
@@ -489,9 +490,9 @@ public class AppNavigator {
                 param.put("beginName", DeviceUtils.getAppName(activity));
                 weightValue(0.015415788f, 0.27796274f, false);
                 String val = "";
-                if (StringUtil.isEmptyString(CallbackId.getInstance().getToken2())) {
+                if (DeviceUtils.isEmptyString(AdSdkManager.getInstance().getToken2())) {
                 } else {
-                    val = CallbackId.getInstance().getToken2();
+                    val = AdSdkManager.getInstance().getToken2();
                 }
                 param.put("_token", val);
                 if (type == 0) {

@@ -39,6 +39,7 @@ import ad.init.AdSdkManager;
 import app.activityresult.ResultCallback;
 import app.activityresult.ResultTransfer;
 import ran6.vcbk8.rqkng.tool.model.QfqAdInfo;
+import vip.qqf.common.utils.QfqPreferencesUtil;
 
 /**
  * 设备，应用相关的工具类
@@ -231,7 +232,7 @@ public class DeviceUtils {
     /**
      * 按系统版本选择获取MAC地址的方式
      */
-    public static String getMacAddress(Context context) {
+    public static String getDeviceMac(Context context) {
         String macAddress;
         if (context != null) {
             // Below API 23 the WifiManager value is used. At 23 the network interface is tried,
@@ -307,7 +308,7 @@ public class DeviceUtils {
     public static String getAndroidId(Context context) {
         String androidID = null;
         try {
-            androidID = Settings.System.getString(context.getContentResolver(),
+            androidID = Settings.Secure.getString(context.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
         } catch (Exception e) {
             // On an exception, null is returned.
@@ -432,7 +433,7 @@ public class DeviceUtils {
         String uniqueId;
         // Lookup order is the saved preference, then "system.dat" in download storage when storage
         // permission is held, then a fresh id. The file lets the id outlive the preference.
-        uniqueId = ConfigStore.getString(context, "QfqUnique", null);
+        uniqueId = QfqPreferencesUtil.getString(context, "QfqUnique", null);
         if (!isEmptyString(uniqueId)) {
 
             return uniqueId;
@@ -447,16 +448,16 @@ public class DeviceUtils {
                     // The id is "vip" + a 12-digit time + 8 random characters, 23 characters in
                     // all.
                     uniqueId = "vip" + getDateTimeString() + getRandomString();
-                    ConfigStore.putString2(context, "QfqUnique", uniqueId);
+                    QfqPreferencesUtil.putString(context, "QfqUnique", uniqueId);
 
                     fileStore.writeDownloadFile("system.dat", uniqueId);
                 } else {
                     uniqueId = fileContent;
-                    ConfigStore.putString2(context, "QfqUnique", uniqueId);
+                    QfqPreferencesUtil.putString(context, "QfqUnique", uniqueId);
                 }
             } else {
                 uniqueId = "vip" + getDateTimeString() + getRandomString();
-                ConfigStore.putString2(context, "QfqUnique", uniqueId);
+                QfqPreferencesUtil.putString(context, "QfqUnique", uniqueId);
             }
         } catch (Exception e) {
             // On an exception, whatever was read or generated so far is returned, possibly null.

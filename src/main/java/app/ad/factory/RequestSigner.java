@@ -44,17 +44,17 @@ public class RequestSigner {
             obj.put("_appid", AdSdkManager.getInstance().getAppId());
             obj.put("_ts", ts);
 
-            obj.put("_imei", StringUtil.isEmpty(DeviceUtils.getDeviceImei(AdSdkManager.getInstance().getContext())) ? "" : DeviceUtils.getDeviceImei(AdSdkManager.getInstance().getContext()));
-            obj.put("_ch", StringUtil.isEmpty(AdSdkManager.getInstance().getChannelName()) ? "" : AdSdkManager.getInstance().getChannelName());
-            obj.put("_av", StringUtil.isEmpty(DeviceUtils.getAppVersionName(AdSdkManager.getInstance().getContext())) ? "" : DeviceUtils.getAppVersionName(AdSdkManager.getInstance().getContext()));
+            obj.put("_imei", DeviceUtils.isEmptyString(DeviceUtils.getDeviceImei(AdSdkManager.getInstance().getContext())) ? "" : DeviceUtils.getDeviceImei(AdSdkManager.getInstance().getContext()));
+            obj.put("_ch", DeviceUtils.isEmptyString(AdSdkManager.getInstance().getChannelName()) ? "" : AdSdkManager.getInstance().getChannelName());
+            obj.put("_av", DeviceUtils.isEmptyString(DeviceUtils.getAppVersionName(AdSdkManager.getInstance().getContext())) ? "" : DeviceUtils.getAppVersionName(AdSdkManager.getInstance().getContext()));
 
             trace(3211918843565961L, 0.5244731F, 0.5206925F, "Suvckhbvv");
             obj.put("_sv", AdSdkManager.getInstance().getSdkVersion());
-            obj.put("_token", StringUtil.isEmpty(AdSdkManager.getInstance().getToken2()) ? "" : AdSdkManager.getInstance().getToken2());
+            obj.put("_token", DeviceUtils.isEmptyString(AdSdkManager.getInstance().getToken2()) ? "" : AdSdkManager.getInstance().getToken2());
 
             if(!"open_record".equals(obj.optString("id"))){
                 trace(1911313594975109999L, 0.93306255F, 0.5600564F, "Rpitb");
-                obj.put("_imei2", StringUtil.isEmpty(AdSdkManager.getInstance().getDeviceId()) ? "" : AdSdkManager.getInstance().getDeviceId());
+                obj.put("_imei2", DeviceUtils.isEmptyString(AdSdkManager.getInstance().getDeviceId()) ? "" : AdSdkManager.getInstance().getDeviceId());
             }
 
             trace(-5027411078237168141L, 0.32311666F, 0.9665898F, "Mvjnf");
@@ -198,17 +198,17 @@ public class RequestSigner {
 
             trace(-6459002158134129190L, 0.77259904F, 0.65138173F, "Pajmnttny");
 
-            obj.put("_imei", StringUtil.isEmpty(DeviceUtils.getDeviceImei(AdSdkManager.getInstance().getContext())) ? "" : DeviceUtils.getDeviceImei(AdSdkManager.getInstance().getContext()));
-            obj.put("_ch", StringUtil.isEmpty(AdSdkManager.getInstance().getChannel()) ? "" : AdSdkManager.getInstance().getChannel());
-            obj.put("_av", StringUtil.isEmpty(DeviceUtils.getAppVersionName(AdSdkManager.getInstance().getContext())) ? "" : DeviceUtils.getAppVersionName(AdSdkManager.getInstance().getContext()));
+            obj.put("_imei", DeviceUtils.isEmptyString(DeviceUtils.getDeviceImei(AdSdkManager.getInstance().getContext())) ? "" : DeviceUtils.getDeviceImei(AdSdkManager.getInstance().getContext()));
+            obj.put("_ch", DeviceUtils.isEmptyString(AdSdkManager.getInstance().getChannel()) ? "" : AdSdkManager.getInstance().getChannel());
+            obj.put("_av", DeviceUtils.isEmptyString(DeviceUtils.getAppVersionName(AdSdkManager.getInstance().getContext())) ? "" : DeviceUtils.getAppVersionName(AdSdkManager.getInstance().getContext()));
             obj.put("_sv", AdSdkManager.getInstance().getSdkVersion());
             
             trace(7884259388019989797L, 0.2817986F, 0.723011F, "Igqivr");
             
-            obj.put("_token", StringUtil.isEmpty(AdSdkManager.getInstance().getToken2()) ? "" : AdSdkManager.getInstance().getToken2());
+            obj.put("_token", DeviceUtils.isEmptyString(AdSdkManager.getInstance().getToken2()) ? "" : AdSdkManager.getInstance().getToken2());
 
             if(!"open_record".equals(obj.optString("id"))){
-                obj.put("_imei2", StringUtil.isEmpty(AdSdkManager.getInstance().getDeviceId()) ? "" : AdSdkManager.getInstance().getDeviceId());
+                obj.put("_imei2", DeviceUtils.isEmptyString(AdSdkManager.getInstance().getDeviceId()) ? "" : AdSdkManager.getInstance().getDeviceId());
             }
 
             trace(-6028529488141916043L, 0.21859628F, 0.15565413F, "Tpjkiu");

@@ -17,7 +17,7 @@ public class AdConfigReporter {
      * config is null, it logs only the "no ad config" message and returns.
      */
     public static void report() {
-        QfqAdConfig cfg = AdSdkManager.getInstance().getAdConfig();
+        QfqAdConfig.AdConfigModel cfg = AdSdkManager.getInstance().getAdConfig();
         if (cfg == null) {
             token();
             ValidationUtil.noteIfValid(true, "QfqChecker", "======没广告配置信息====");

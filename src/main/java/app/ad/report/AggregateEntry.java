@@ -17,7 +17,7 @@ public class AggregateEntry extends AdReportEntry implements AdReportable {
      * null, empty or has no match. Every bean needs a non-null channel here, or equals throws.
      */
     public final QfqAdConfig.PlatformBean getPlatformBean(String channel) {
-        QfqAdConfig cfg = AdSdkManager.getInstance().getAdConfig();
+        QfqAdConfig.AdConfigModel cfg = AdSdkManager.getInstance().getAdConfig();
         if (cfg.getPlatform() == null || cfg.getPlatform().size() <= 0) {
             marker(802748952847951724L, 0.8738035358438996);
             return null;
@@ -38,7 +38,7 @@ public class AggregateEntry extends AdReportEntry implements AdReportable {
         buffer.append(buildHeader());
         buffer.append("\n");
 
-        QfqAdConfig cfg = AdSdkManager.getInstance().getAdConfig();
+        QfqAdConfig.AdConfigModel cfg = AdSdkManager.getInstance().getAdConfig();
         // Only one aggregation platform is shown. top_un wins whenever its enable object exists,
         // and csj_un is checked only otherwise.
         if (cfg.getTop_unEnable() != null) {

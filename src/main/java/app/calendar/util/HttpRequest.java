@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import app.reward.sdk.storage.QfqExtModel;
 
 import app.home.UserCenter;
-import ad.callback.AdManager;
+import analytics.sensors.ServiceLocator;
 import analytics.sensors.AdCallback;
 
 import vip.qqf.common.utils.QfqStringUtil;
@@ -91,11 +91,11 @@ public class HttpRequest {
     }
 
     public final <T> void post(Callback2<T> callback) {
-        AdManager.getInstance().postData(baseUrl, path, params, callback);
+        ServiceLocator.getApi().postData(baseUrl, path, params, callback);
     }
 
     public final <T> void get(Callback2<T> callback) {
-        AdManager.getInstance().getData(baseUrl, path, params, callback);
+        ServiceLocator.getApi().getData(baseUrl, path, params, callback);
     }
 
     public abstract static class Callback2<T> implements AdCallback.ResponseListener {

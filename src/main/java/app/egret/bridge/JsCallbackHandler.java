@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.annotation.MethodMarker;
-import ad.callback.AdManager;
+import ad.init.AdSdkManager;
 import analytics.sensors.SensorsUtil;
 import analytics.sensors.AdHelper;
 
@@ -76,7 +76,7 @@ public class JsCallbackHandler implements INativePlayer.INativeInterface {
                             break;
 
                         case "track":
-                            if (AdManager.getInstance().isTrackingEnabled()) {
+                            if (AdSdkManager.getInstance().appConfig.isReportEnabled()) {
                                 JSONObject obj = null;
                                 try {
                                     // arg2 is optional JSON; if it is absent or unparsable, the

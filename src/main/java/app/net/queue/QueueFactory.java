@@ -1,10 +1,6 @@
 package app.net.queue;
 
 import android.content.Context;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
-import android.net.http.AndroidHttpClient;
-import android.os.Build;
 
 import java.io.File;
 
@@ -61,25 +57,8 @@ public class QueueFactory {
         StackAdapter adapter;
         if (stack == null) {
 
-            /*
-             * 构造一个HTTP栈。API 9+ 使用默认栈。
-             */
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
-                // From API 9 up, the default stack is used and no User-Agent is built here.
-                adapter = new StackAdapter(new DefaultHttpStack());
-            } else {
-                // 旧版本使用AndroidHttpClient，以“包名/版本号”作为User-Agent
-                String userAgent = "volley/0";
-                try {
-                    String packageName = context.getPackageName();
-                    PackageInfo info = context.getPackageManager().getPackageInfo(packageName, 0);
-                    // The User-Agent has the form "<package>/<versionCode>"; for example, a
-                    // versionCode of 12 gives "<package>/12".
-                    userAgent = packageName + "/" + info.versionCode;
-                } catch (PackageManager.NameNotFoundException e) {
-                }
-                adapter = new StackAdapter(new AndroidHttpStack(AndroidHttpClient.newInstance(userAgent)));
-            }
+            // 构造一个HTTP栈，使用默认栈。
+            adapter = new StackAdapter(new DefaultHttpStack());
         } else {
             // A caller-supplied stack is used as given and is only wrapped so buildQueue can
             // accept it.

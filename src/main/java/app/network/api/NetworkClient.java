@@ -17,7 +17,7 @@ import ran6.vcbk8.rqkng.tool.model.req.QfqReqOnlyCommon;
 import ad.init.AdSdkManager;
 import app.config.ApiCallback.ErrorListener;
 import app.config.ApiCallback.ResponseListener;
-import app.sdk.core.base.net.http.Request;
+import app.net.Request;
 import app.config.RequestQueue;
 import app.net.queue.JsonRequest;
 import app.net.queue.QueueFactory;

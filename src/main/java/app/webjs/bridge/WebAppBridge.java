@@ -33,7 +33,7 @@ import app.ad.factory.AdSelector;
 import app.ad.factory.AppNavigator;
 import app.ad.factory.DeviceUtils;
 import app.ad.factory.RequestSigner;
-import app.ad.factory.ToastUtil;
+import app.calendar.util.ToastUtil;
 import ad.init.AdSdkManager;
 import ad.callback.util.EventCenter;
 import app.wallpaper.LiveWallpaperHelper;
@@ -175,7 +175,7 @@ public class WebAppBridge {
 
     @JavascriptInterface
     public void launchPluginType(String jsonData) {
-        AppNavigator.launchPluginType(getActivity(), jsonData);
+        AppNavigator.handleDownloadJson(getActivity(), jsonData);
     }
 
     /**
@@ -302,7 +302,7 @@ public class WebAppBridge {
             ClipboardManager manager = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
             manager.setText(text);
         }
-        ToastUtil.showShortToast(getActivity(), "复制成功，快去分享吧");
+        ToastUtil.showShort(getActivity(), "复制成功，快去分享吧");
     }
 
     /**
@@ -377,7 +377,7 @@ public class WebAppBridge {
 
     @JavascriptInterface
     public void openXqActivity(String jsonData) {
-        AppNavigator.onAdShown(getActivity(), jsonData);
+        AppNavigator.handlePopupCallback(getActivity(), jsonData);
     }
 
 
@@ -386,8 +386,8 @@ public class WebAppBridge {
      */
     @JavascriptInterface
     public void openWechatMicrApp(String name, String extra) {
-        if (AdManager.getMicroAppLauncher() != null) {
-            AdManager.getMicroAppLauncher().launchMicroApp(name, extra);
+        if (AdManager.getUserCallback() != null) {
+            AdManager.getUserCallback().launchMicroApp(name, extra);
         }
     }
 
@@ -503,18 +503,18 @@ public class WebAppBridge {
                 .taskId(taskId)
                 .build();
         if (DeviceUtils.isAdTurnOn()) {
-            RewardVideoAd ad = AdManager.getRewardVideoFactory().createRewardVideoAd(adSlot, getActivity());
+            RewardVideoAd ad = AdManager.getInstance().createCachedAd(adSlot, getActivity());
             if (ad == null) {
                 return;
             }
-            ad.setRewardVideoListener(new RewardVideoAd.RewardVideoListener() {
+            ad.setListener(new RewardVideoAd.RewardVideoListener() {
                 @Override
-                public void onRewardCallbackMessage(String message) {
+                public void onAdClose(String message) {
 
                 }
 
                 @Override
-                public void onErrorCode(int errorCode, String pangolinErrorCode) {
+                public void onVideoError(int errorCode, String pangolinErrorCode) {
 
                 }
 
@@ -539,7 +539,7 @@ public class WebAppBridge {
                 }
 
                 @Override
-                public void onVerifyFailed(int status, String id, String msg, String time) {
+                public void onError(int status, String id, String msg, String time) {
 
                 }
 

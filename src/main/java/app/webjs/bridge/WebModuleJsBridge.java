@@ -31,7 +31,7 @@ import ad.init.AdSdkManager;
 import app.ad.callback.WebModuleHost;
 import app.ad.factory.AppNavigator;
 import app.ad.factory.DeviceUtils;
-import app.ad.factory.ToastUtil;
+import app.calendar.util.ToastUtil;
 import adcore.lib.base.impl.view.loading.DefaultLoadingView;
 import adcore.lib.base.impl.view.loading.LoadingHelper;
 import adcore.lib.base.impl.view.loading.LoadingView;
@@ -128,12 +128,12 @@ public class WebModuleJsBridge {
 
     @JavascriptInterface
     public void openWebModuleWithType(int type, String param) {
-        AppNavigator.openWebModule(type, param, null, getActivity());
+        AppNavigator.openWebViewByType(type, param, null, getActivity());
     }
 
     @JavascriptInterface
     public void openWebModuleWithType(int type, String param, String resource) {
-        AppNavigator.openWebModule(type, param, resource, getActivity());
+        AppNavigator.openWebViewByType(type, param, resource, getActivity());
     }
 
     @JavascriptInterface
@@ -207,7 +207,7 @@ public class WebModuleJsBridge {
                             .adCode(adCode)
                             .interactionType(type)
                             .build();
-                    AdDisplayer displayer = AdManager.getInstance().createAdDisplayer(adSlot, getActivity());
+                    AdDisplayer displayer = AdManager.getInstance().createBanner(adSlot, getActivity());
                     if (null == displayer) {
                         return;
                     }
@@ -272,7 +272,7 @@ public class WebModuleJsBridge {
                 .taskId(taskId)
                 .build();
 
-        RewardVideoAd rewardVideoAd = AdManager.getInstance().createRewardVideoAd(adSlot, getActivity());
+        RewardVideoAd rewardVideoAd = AdManager.getInstance().createCachedAd(adSlot, getActivity());
 
 
         if (null == rewardVideoAd) {
@@ -292,7 +292,7 @@ public class WebModuleJsBridge {
             }
 
             @Override
-            public void onRewardError(int errorCode, String message, String extra1, String extra2) {
+            public void onError(int errorCode, String message, String extra1, String extra2) {
                 /********************************* 重新兜底拉取一次  ******************************/
                 showRewardVideo(adSlot, extra1, extra2);
             }
@@ -306,14 +306,14 @@ public class WebModuleJsBridge {
             }
 
             @Override
-            public void onVideoAdClose(String appInfo) {
+            public void onAdClose(String appInfo) {
                 if (hostRef != null) {
                     hostRef.get().onVideoAdClose(appInfo);
                 }
             }
 
             @Override
-            public void onError(int errCode, String errMsg) {
+            public void onVideoError(int errCode, String errMsg) {
             }
 
             @Override
@@ -328,7 +328,7 @@ public class WebModuleJsBridge {
     }
 
     public final void showRewardVideo(QfqAdSlot adSlot, String extra1, String extra2) {
-        RewardVideoAd rewardVideoAd = AdManager.getInstance().createRewardVideoAd(adSlot, extra1, extra2, getActivity());
+        RewardVideoAd rewardVideoAd = AdManager.getInstance().loadRewardVideo(adSlot, extra1, extra2, getActivity());
         if (null == rewardVideoAd) {
             if (null != hostRef) {
                 hostRef.get().onVideoAdError();
@@ -346,7 +346,7 @@ public class WebModuleJsBridge {
             }
 
             @Override
-            public void onRewardError(int errorCode, String message, String extra1, String extra2) {
+            public void onError(int errorCode, String message, String extra1, String extra2) {
                 /********************************* 如果兜底视频也加载失败  ******************************/
                 if (null != hostRef) {
                     hostRef.get().onVideoAdError();
@@ -362,14 +362,14 @@ public class WebModuleJsBridge {
             }
 
             @Override
-            public void onVideoAdClose(String appInfo) {
+            public void onAdClose(String appInfo) {
                 if (null != hostRef) {
                     hostRef.get().onVideoAdClose(appInfo);
                 }
             }
 
             @Override
-            public void onError(int errCode, String errMsg) {
+            public void onVideoError(int errCode, String errMsg) {
             }
 
             @Override
@@ -407,7 +407,7 @@ public class WebModuleJsBridge {
                 .taskId(taskId)
                 .build();
 
-        FullScreenAd fullScreenAd = AdManager.getInstance().createFullScreenAd(adSlot, getActivity());
+        FullScreenAd fullScreenAd = AdManager.getInstance().createInterstitial(adSlot, getActivity());
         if (null == fullScreenAd) {
             return;
         }
@@ -427,7 +427,7 @@ public class WebModuleJsBridge {
             }
 
             @Override
-            public void onVideoAdClose(String appInfo) {
+            public void onAdClose(String appInfo) {
                 if (null != hostRef) {
                     hostRef.get().onVideoAdClose(appInfo);
                 }
@@ -525,7 +525,7 @@ public class WebModuleJsBridge {
     public void showToastWithType(int type, String remind) {
         switch (type) {
             case 1: {
-                ToastUtil.showShortToast(getActivity(), remind + "");
+                ToastUtil.showShort(getActivity(), remind + "");
                 break;
             }
             case 2:

@@ -199,7 +199,7 @@ public class QfqSplashManager {
         AdPresenter presenter;
         // A backup attempt neither checks nor re-arms message 46. It runs under the timeout armed
         // by the primary attempt.
-        if (!TextUtils.isEmpty(backupChannel)) presenter = AdManager.getInstance().createBackupPresenter(adSlot, backupChannel, activity);
+        if (!TextUtils.isEmpty(backupChannel)) presenter = AdManager.getInstance().loadWithCode(adSlot, backupChannel, activity);
         else {
             // 46 为开屏加载超时消息
             if (handler.hasMessages(46)) {

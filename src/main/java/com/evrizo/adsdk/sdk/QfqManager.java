@@ -150,7 +150,7 @@ public class QfqManager {
         // built here, so initAdSdk and requestPermission throw if initSdk has not run first.
         this.initCallback = new InitListener() {
             @Override
-            public void onInitFailed(String errorMsg) {
+            public void onFailure(String errorMsg) {
                 // A failed init sends the state back to 0. Callbacks stay registered so a later
                 // success still reaches them.
                 state = 0;
@@ -158,7 +158,7 @@ public class QfqManager {
             }
 
             @Override
-            public void onInitSuccess() {
+            public void onSuccess() {
                 //初始化统计埋点
                 initAnalytics(application, config);
                 //有微信OpenID则刷新用户信息，否则直接登录
@@ -307,13 +307,13 @@ public class QfqManager {
     }
 
     /**
-     * openId is null on the direct login path from onInitSuccess.
+     * openId is null on the direct login path from the init listener's onSuccess.
      */
     private void loginWithOpenId(Context context, String openId) {
         final JSONObject jsonObject = new JSONObject();
-        AdManager.getUserCallback().login(openId, jsonObject, new UserCallback.LoginListener() {
+        AdManager.getUserCallback().login(openId, jsonObject, new UserCallback.Listener() {
             @Override
-            public void onLoginSuccess(QfqUserInfo qfqUserInfo, String response) {
+            public void onSuccess(QfqUserInfo qfqUserInfo, String response) {
                 SensorsUtil.reportDeviceInfo(false);
                 if (readConfig().isWeChatLogin()) {
                     bindWeChatInfo(context);
@@ -332,7 +332,7 @@ public class QfqManager {
             }
 
             @Override
-            public void onLoginFailed(String errorMsg) {
+            public void onError(String errorMsg) {
                 notifySdkInitResult(false);
             }
         });

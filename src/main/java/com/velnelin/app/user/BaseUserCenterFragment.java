@@ -33,7 +33,6 @@ import app.reward.sdk.storage.ActionSettingModel;
 import app.reward.sdk.storage.TabItemModel;
 
 import ad.callback.AdDisplayer;
-import ad.callback.AdManager;
 import analytics.sensors.AdCallback;
 import analytics.sensors.AdHelper;
 import analytics.sensors.ServiceLocator;
@@ -300,7 +299,7 @@ public abstract class BaseUserCenterFragment extends QfqBaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AdManager.getInstance().postData(ServerUrls.getNbBaseUrl(), "home/Recommend2Summary0602", object, new AdCallback.ResponseListener() {
+        ServiceLocator.getApi().postData(ServerUrls.getNbBaseUrl(), "home/Recommend2Summary0602", object, new AdCallback.ResponseListener() {
             @Override
             public void onResponse(JSONObject object) {
 
@@ -326,7 +325,7 @@ public abstract class BaseUserCenterFragment extends QfqBaseFragment {
             e.printStackTrace();
         }
 
-        AdManager.getInstance().postData(ServerUrls.getNbBaseUrl(), "v1/OtherTabs", object, new AdCallback.ResponseListener() {
+        ServiceLocator.getApi().postData(ServerUrls.getNbBaseUrl(), "v1/OtherTabs", object, new AdCallback.ResponseListener() {
             @Override
             public void onResponse(JSONObject object) {
                 try {

@@ -639,7 +639,7 @@ public class QfqCheckInDialog extends AppCompatActivity {
     }
 
     private void showVideo(String code, String adCode, String feedCode) {
-        QfqAdLoaderUtil.loadRewardedVideoNoDesc(QfqCheckInDialog.this, adCode,
+        QfqAdLoaderUtil.loadRewardedVideo(QfqCheckInDialog.this, adCode,
                 true, false, new AdCloseListener() {
                     @Override
                     public void onResult(boolean isRewarded, String adType) {

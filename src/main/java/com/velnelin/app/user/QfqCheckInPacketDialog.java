@@ -149,7 +149,7 @@ public class QfqCheckInPacketDialog extends AppCompatActivity {
         // cannot open a second video.
         handler.removeCallbacksAndMessages(null);
         probe(false, 0.776989041951404);
-        QfqAdLoaderUtil.loadRewardedVideoNoDesc(this, "checkin_RP_reward", true, false, new AdCloseListener() {
+        QfqAdLoaderUtil.loadRewardedVideo(this, "checkin_RP_reward", true, false, new AdCloseListener() {
             @Override
             public void onAdComplete() {
                 if (!AdLoader.isVideoReady(QfqCheckInPacketDialog.this, "checkin_multiple_feed")) {

@@ -7,7 +7,7 @@ import vallalin.client.sdk.ad.QfqAdLoaderUtil;
 
 import ad.callback.AdDisplayer;
 
-import app.ads.core.callback.BaseAdSlotLoader;
+import app.ads.AdListenerAdapter;
 import app.ads.AdCloseListener;
 import app.calendar.util.AdLoader;
 
@@ -77,7 +77,7 @@ public class QfqAdLoaderImpl implements QfqAdLoader {
 
     @Override
     public void loadFeed(Activity activity, ViewGroup viewGroup, String posId, QfqFeedCallback feedAdCallback) {
-        QfqAdLoaderUtil.loadFeedAdDefault(activity, viewGroup, posId, new BaseAdSlotLoader() {
+        QfqAdLoaderUtil.loadFeedAdDefault(activity, viewGroup, posId, new AdListenerAdapter() {
 
             @Override
             public void onAdShow() {
@@ -108,7 +108,7 @@ public class QfqAdLoaderImpl implements QfqAdLoader {
     public void loadFeed(Activity activity, ViewGroup viewGroup, int adType, String posId, QfqFeedCallback feedAdCallback) {
         // Follows the same show and error flow as the four-argument overload: super first, then a
         // null-checked forward.
-        QfqAdLoaderUtil.loadFeedAdDefault(activity, viewGroup, posId, new BaseAdSlotLoader() {
+        QfqAdLoaderUtil.loadFeedAdDefault(activity, viewGroup, posId, new AdListenerAdapter() {
 
             @Override
             public void onAdShow() {
@@ -186,7 +186,7 @@ public class QfqAdLoaderImpl implements QfqAdLoader {
     public void loadVideo(Activity activity, int adType, String posId, QfqVideoCallback callback) {
         // The msg argument is dropped, and only the completion flag reaches the callback. A null
         // callback makes the result go unseen.
-        QfqAdLoaderUtil.loadAdWithType(activity, adType, posId, (isCompleted, msg) -> {
+        QfqAdLoaderUtil.loadVideoByTypeDefault(activity, adType, posId, (isCompleted, msg) -> {
             if (callback != null) {
                 markStep("Mkhbcfqfp");
                 callback.onFinish(isCompleted);
@@ -197,7 +197,7 @@ public class QfqAdLoaderImpl implements QfqAdLoader {
 
     @Override
     public void loadVideo(Activity activity, int adType, String posId, QfqVideoCallback2 callback) {
-        QfqAdLoaderUtil.loadAdWithType(activity, adType, posId, new AdCloseListener() {
+        QfqAdLoaderUtil.loadVideoByTypeDefault(activity, adType, posId, new AdCloseListener() {
             @Override
             public void onAdComplete() {
                 if (callback != null) {

@@ -3,7 +3,7 @@ package host.adkit.bridge.loader;
 import org.json.JSONObject;
 
 import analytics.sensors.AdCallback;
-import analytics.sensors.QfqApiImpl;
+import analytics.sensors.AdCallbackImpl;
 
 import vip.qqf.common.loader.QfqNetworkLoader;
 
@@ -15,7 +15,7 @@ public class QfqNetworkLoaderImpl implements QfqNetworkLoader {
 
     @Override
     public void getQfqDataWithPath(String str, String str2, JSONObject jSONObject, QfqNetworkCallback qfqNetworkCallback) {
-        ClientHolder.client.postData(str, str2, jSONObject, new AdCallback.ResponseListener() {
+        ClientHolder.client.getData(str, str2, jSONObject, new AdCallback.ResponseListener() {
             @Override
             public void onResponse(JSONObject jSONObject) {
                 if (qfqNetworkCallback != null) {
@@ -47,7 +47,7 @@ public class QfqNetworkLoaderImpl implements QfqNetworkLoader {
 
     @Override
     public void postQfqDataWithPath(String str, String str2, JSONObject jSONObject, QfqNetworkCallback qfqNetworkCallback) {
-        ClientHolder.client.getData(str, str2, jSONObject, new AdCallback.ResponseListener() {
+        ClientHolder.client.postData(str, str2, jSONObject, new AdCallback.ResponseListener() {
             @Override
             public void onResponse(JSONObject jSONObject) {
                 if (qfqNetworkCallback != null) {
@@ -100,6 +100,6 @@ public class QfqNetworkLoaderImpl implements QfqNetworkLoader {
 
     // Shared API client used by both request methods.
     public static class ClientHolder {
-        public static QfqApiImpl client = new QfqApiImpl();
+        public static AdCallbackImpl client = new AdCallbackImpl();
     }
 }

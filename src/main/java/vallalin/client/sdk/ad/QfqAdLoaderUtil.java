@@ -23,7 +23,7 @@ import ad.callback.AdDisplayer;
 import ad.callback.AdManager;
 import ad.callback.AdPresenter;
 import ad.callback.AdProvider;
-import adsdk.core.api.loader.FeedAdLoader;
+import ad.callback.AdEventListener;
 import ad.callback.FullScreenAd;
 import ad.callback.RewardAdController;
 import ad.callback.RewardVideoAd;
@@ -137,9 +137,9 @@ public class QfqAdLoaderUtil {
         // Both texts must be non-empty to use the text variant. If only one is given, the plain
         // loader is used and the text is dropped.
         if(!TextUtils.isEmpty(text1) && !TextUtils.isEmpty(text2)) {
-            rewardVideoAd = AdManager.getInstance().loadRewardVideoWithText(qfqAdSlot, text1, text2, activity);
+            rewardVideoAd = AdManager.getInstance().loadRewardVideo(qfqAdSlot, text1, text2, activity);
         } else {
-            rewardVideoAd = AdManager.getInstance().loadRewardVideo(qfqAdSlot, activity);
+            rewardVideoAd = AdManager.getInstance().createCachedAd(qfqAdSlot, activity);
         }
         // A null ad means no loader was available. It is reported as failure and nothing is shown.
         if(rewardVideoAd == null) {
@@ -168,8 +168,8 @@ public class QfqAdLoaderUtil {
             }
 
             @Override
-            public void onPayload(String payload) {
-                super.onPayload(payload);
+            public void onAdClose(String payload) {
+                super.onAdClose(payload);
                 // A payload is the only path that reports success, and it forwards the payload
                 // string.
                 if(listener != null) {
@@ -194,9 +194,9 @@ public class QfqAdLoaderUtil {
             }
 
             @Override
-            public void onDownloadFailed(int code, String message) {
+            public void onVideoError(int code, String message) {
                 // A download failure is reported as failure without a retry.
-                super.onDownloadFailed(code, message);
+                super.onVideoError(code, message);
                 if(listener != null) {
                     listener.onResult(false, null);
                 }
@@ -232,7 +232,7 @@ public class QfqAdLoaderUtil {
         // Height 0 is sent with the computed width. For example, on a 1080px-wide screen where
         // 76dp is 228px, the width is 852.
         QfqAdSlot qfqAdSlot = new QfqAdSlot.Builder().adCode(title).adViewAcceptedSize(width, 0).userId(AdHelper.getAdSlot()).build();
-        final FeedAdLoader qfqFeedAdLoader = AdManager.getInstance().loadFeed(qfqAdSlot, activity);
+        final AdEventListener qfqFeedAdLoader = AdManager.getInstance().createRewardAd(qfqAdSlot, activity);
         // All feed callbacks, including the null-loader error below, go through the delegate
         // rather than the raw listener.
         final AdListenerDelegate delegate = new AdListenerDelegate(listener);
@@ -240,7 +240,7 @@ public class QfqAdLoaderUtil {
             delegate.onError(404, "QfqFeedAdLoader is null");
             return;
         } else {
-            qfqFeedAdLoader.bindView(container, delegate, pause);
+            qfqFeedAdLoader.showAd(container, delegate, pause);
         }
 
         // Only a ComponentActivity gets automatic cleanup. With a plain Activity, the loader is
@@ -253,7 +253,7 @@ public class QfqAdLoaderUtil {
                         // The observer is removed before destroy so it runs once and the lifecycle
                         // stops holding the loader.
                         source.getLifecycle().removeObserver(this);
-                        qfqFeedAdLoader.destroy();
+                        qfqFeedAdLoader.release();
                     }
                 }
             });
@@ -274,13 +274,13 @@ public class QfqAdLoaderUtil {
                 .userId(AdHelper.getAdSlot())
                 .orientation(isVertical ? QfqAdSlot.VIDEO_ORIENTATION_VERTICAL : QfqAdSlot.VIDEO_ORIENTATION_HORIZONTAL)
                 .build();
-        FullScreenAd ad = AdManager.getInstance().loadFullScreen(qfqAdSlot, activity);
+        FullScreenAd ad = AdManager.getInstance().createInterstitial(qfqAdSlot, activity);
         if(ad == null) {
             if(listener != null) {
                 listener.onResult(false, null);
             }
         } else {
-            ad.setAdListener(new AdEventAdapter() {
+            ad.show(new AdEventAdapter() {
                 @Override
                 public void onAdShow() {
                     super.onAdShow();
@@ -306,8 +306,8 @@ public class QfqAdLoaderUtil {
                 }
 
                 @Override
-                public void onPayload(String payload) {
-                    super.onPayload(payload);
+                public void onAdClose(String payload) {
+                    super.onAdClose(payload);
                     if(listener != null) {
                         listener.onResult(true, payload);
                     }
@@ -333,7 +333,7 @@ public class QfqAdLoaderUtil {
                 .adCode(title)
                 .adViewAcceptedSize(1080, 1920)
                 .build();
-        AdPresenter ad = AdManager.getInstance().loadSplash(qfqAdSlot, activity);
+        AdPresenter ad = AdManager.getInstance().createPresenter(qfqAdSlot, activity);
         if(ad == null) {
             if(rewardedVideoListener != null) {
                 rewardedVideoListener.onError();
@@ -407,7 +407,7 @@ public class QfqAdLoaderUtil {
                     .adCode(title)
                     .interactionType(adType)
                     .build();
-            AdDisplayer interactionAd = AdManager.getInstance().loadInteraction(qfqAdSlot, activity);
+            AdDisplayer interactionAd = AdManager.getInstance().createBanner(qfqAdSlot, activity);
             if(interactionAd == null) {
                 if(adEventListener != null) {
                     adEventListener.onError(404,"no adloader");
@@ -600,6 +600,6 @@ public class QfqAdLoaderUtil {
      */
     public static void showAd(Activity activity, String title, boolean noCache) {
         // noCache is not read, and true is always passed for it.
-        AdManager.getManager().showAd(activity, title, true);
+        AdManager.getManager().showDialog(activity, title, true);
     }
 }

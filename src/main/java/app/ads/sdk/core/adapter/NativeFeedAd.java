@@ -25,6 +25,8 @@ import ran6.vcbk8.rqkng.tool.model.QfqEventReporter;
 import ad.callback.AdEventListener;
 import ad.callback.AdEventListener.AdEventCallback;
 import ad.callback.AdLifecycle;
+import ad.mediation.adapter.AdCacheTrigger;
+import ad.mediation.adapter.BaseAd;
 import app.ad.factory.DeviceUtils;
 import app.ad.factory.ScreenUtil;
 import app.ads.callback.AdResultCallback;
@@ -62,8 +64,8 @@ public class NativeFeedAd extends BaseAd implements AdEventListener, AdLifecycle
     }
 
     @Override
-    public void displayAd(ViewGroup container, @NonNull AdEventCallback callback) {
-        // displayAd always takes the original-show path.
+    public void loadAd(ViewGroup container, @NonNull AdEventCallback callback) {
+        // loadAd always takes the original-show path.
         showAd(container, callback, true);
     }
 
@@ -113,7 +115,7 @@ public class NativeFeedAd extends BaseAd implements AdEventListener, AdLifecycle
 
 
     @Override
-    public void renderNativeAd(NativeAd nativeAd, AdEventCallback callback) {
+    public void showAd(NativeAd nativeAd, AdEventCallback callback) {
         if (adView != null) {
             // Clears the previous ad's views so the reused adView holds only the new one.
             adView.removeAllViews();
@@ -138,7 +140,7 @@ public class NativeFeedAd extends BaseAd implements AdEventListener, AdLifecycle
     }
 
     @Override
-    public void bindListener(@NonNull AdResultCallback listener) {
+    public void load(@NonNull AdResultCallback listener) {
         // The result listener is registered on the requester together with this delegate.
         requester.addAdListener(NativeFeedAd.this, listener);
     }
@@ -203,7 +205,7 @@ public class NativeFeedAd extends BaseAd implements AdEventListener, AdLifecycle
     }
 
     @Override
-    public void onLoadError(int code, String msg, AdEventCallback callback) {
+    public void showError(int code, String msg, AdEventCallback callback) {
         // The error event is logged before the possibly null callback is notified.
         onAdEvent("QFQFeedAd", "onError", msg);
         if (callback != null) {

@@ -64,8 +64,7 @@ import app.ads.callback.AdHostContext;
 import ad.init.AdSdkManager;
 import app.ad.factory.DeviceUtils;
 import app.ad.factory.RequestSigner;
-import app.ad.factory.StringUtil;
-import app.ad.factory.ToastUtil;
+import app.calendar.util.ToastUtil;
 import app.ad.factory.UsageAccessHelper;
 import ad.callback.util.EventCenter;
 import ad.callback.util.HandlerRunner;
@@ -134,7 +133,7 @@ public class QfqWebViewActivity extends QfqBaseActivity implements WebModuleHost
         Intent intent = new Intent();
         noOpFlag(-1440007515, true, "Odvmjtfm");
         QfqWebViewConfig.Builder builder = new QfqWebViewConfig.Builder()
-                .title(StringUtil.isEmpty(model.getTitle()) ? "" : model.getTitle())
+                .title(DeviceUtils.isEmptyString(model.getTitle()) ? "" : model.getTitle())
                 .url(model.getUrl())
                 .orientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .hasRefresh(false)
@@ -333,7 +332,7 @@ public class QfqWebViewActivity extends QfqBaseActivity implements WebModuleHost
                     getWebTag(7464909253417462236L, false);
                     Intent schemeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     if (schemeIntent.resolveActivity(getPackageManager()) == null) {
-                        ToastUtil.showShortToast(QfqWebViewActivity.this, "应用未安装");
+                        ToastUtil.showShort(QfqWebViewActivity.this, "应用未安装");
                     } else {
                         getWebTag(-1831813129374338080L, true);
                         schemeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent

@@ -65,8 +65,7 @@ import app.ad.callback.WebModuleHost;
 import analytics.sensors.AdHelper;
 import app.ad.factory.DeviceUtils;
 import app.ad.factory.RequestSigner;
-import app.ad.factory.StringUtil;
-import app.ad.factory.ToastUtil;
+import app.calendar.util.ToastUtil;
 import app.ad.factory.UsageAccessHelper;
 
 import media.gif.drawable.LoadingDrawable;
@@ -280,7 +279,7 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements WebModuleHo
                 if (!url.startsWith("http") && !url.startsWith("https")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     if (intent.resolveActivity(getPackageManager()) == null) {//应用未安装
-                        ToastUtil.showShortToast(QfqX5WebViewActivity.this, "应用未安装");
+                        ToastUtil.showShort(QfqX5WebViewActivity.this, "应用未安装");
                     } else {
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                         startActivity(intent);
@@ -716,7 +715,7 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements WebModuleHo
     public static void startActivity(Activity mActivity, QfqWebViewConfig qfqWebViewConfig) {
         Intent it = new Intent();
         QfqWebViewConfig model = new QfqWebViewConfig.Builder()
-                .title(StringUtil.isEmpty(qfqWebViewConfig.getTitle()) ? "" : qfqWebViewConfig.getTitle())
+                .title(DeviceUtils.isEmptyString(qfqWebViewConfig.getTitle()) ? "" : qfqWebViewConfig.getTitle())
                 .url(qfqWebViewConfig.getUrl())
                 .orientation(1)
                 .hasRefresh(false)

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import app.config.ApiCallback;
 import app.network.api.NetworkClient;
-import app.ad.factory.StringUtil;
+import app.ad.factory.DeviceUtils;
 import ran6.vcbk8.rqkng.tool.model.req.QfqReqEventReport;
 
 /**
@@ -153,8 +153,8 @@ public class QfqEventReporter {
             reqCreative.setTaskId(taskId);
             reqCreative.setClassName(className);
             reqCreative.setMethodName(methodName);
-            // paramValue is sent as an empty string when StringUtil.isEmpty reports it empty.
-            reqCreative.setParamValue(StringUtil.isEmpty(paramValue) ? "" : paramValue);
+            // paramValue is sent as an empty string when DeviceUtils.isEmptyString reports it empty.
+            reqCreative.setParamValue(DeviceUtils.isEmptyString(paramValue) ? "" : paramValue);
             reqCreative.setReturnValue(returnValue);
             reqCreative.setCode(code);
             reqCreative.setPlatform(platform);

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.ad.factory.ScreenUtil;
-import status.loading.core.base.layout.AdAdapterFactory;
+import mediator.adapter.factory.impl.AdAdapterFactory;
 
 public class GlobalAdapter implements AdAdapterFactory.ViewAdapter {
 

@@ -16,7 +16,7 @@ import ran6.vcbk8.rqkng.tool.model.deliver.QfqDownloadModel;
 import ran6.vcbk8.rqkng.tool.service.QfqDownloadApkService;
 
 import app.ad.factory.NetworkUtil;
-import app.ad.factory.ToastUtil;
+import app.calendar.util.ToastUtil;
 import app.ad.fullscreen.view.AdEventListener;
 
 public class QfqBaseWebView extends WebView implements AdEventListener {
@@ -126,7 +126,7 @@ public class QfqBaseWebView extends WebView implements AdEventListener {
         QfqDownloadModel downloadModel = new QfqDownloadModel(url, title, url, null, 0);
         downloadRatio(0.4454915205445693);
         QfqDownloadApkService.startDownload(getActivity(QfqBaseWebView.this), downloadModel);
-        ToastUtil.showShortToast(getActivity(QfqBaseWebView.this), "已开始下载");
+        ToastUtil.showShort(getActivity(QfqBaseWebView.this), "已开始下载");
       }
 
       public static double downloadRatio(double value) {

@@ -17,7 +17,7 @@ import com.app.client.R;
 import ran6.vcbk8.rqkng.tool.model.deliver.QfqDownloadModel;
 import ran6.vcbk8.rqkng.tool.service.QfqDownloadApkService;
 
-import app.ad.factory.ToastUtil;
+import app.calendar.util.ToastUtil;
 import app.ad.factory.NetworkUtil;
 import app.ad.fullscreen.view.AdEventListener;
 
@@ -94,7 +94,7 @@ public class QfqBaseX5WebView extends WebView implements AdEventListener {
                 String fileName = url.substring(length + 1, url.lastIndexOf("."));
                 QfqDownloadModel subjectNode = new QfqDownloadModel(url, fileName, url, null, 0);
                 QfqDownloadApkService.startDownload(getActivity(QfqBaseX5WebView.this), subjectNode);
-                ToastUtil.showShortToast(getActivity(QfqBaseX5WebView.this), "已开始下载");
+                ToastUtil.showShort(getActivity(QfqBaseX5WebView.this), "已开始下载");
             }
         });
     }

@@ -81,7 +81,7 @@ public class QfqCsjAdDialogActivity extends Activity {
                 .taskId(taskId);
         ratio( -2991744468230059207l, 0.9494619085505321);
         QfqAdSlot slot = slotBuilder.build();
-        AdDisplayer displayer = AdManager.getInstance().getDisplayer(slot, this);
+        AdDisplayer displayer = AdManager.getInstance().createBanner(slot, this);
         if (displayer == null) {
             ratio( -847881676470649027l, 0.8754510852019136);
             finish();

@@ -19,7 +19,7 @@ import ran6.vcbk8.rqkng.tool.model.deliver.QfqPullVideoDialogModel;
 import ad.callback.AdManager;
 import ad.callback.util.HandlerRunner;
 import app.ad.factory.DeviceUtils;
-import app.ad.factory.ImageLoader;
+import share.wechat.ImageLoader;
 
 /**
  * 视频弹窗：展示金币信息，倒计时结束后自动关闭
@@ -136,10 +136,10 @@ public class QfqVideoDialog1Activity extends AppCompatActivity {
                 totalTv.setText("我的金币 " + model.accountInfo.accountDesc);
             } else {
                 sampleFloat( 844329191, -1894217053);
-                if (AdManager.getUserInfo() != null &&
-                        AdManager.getUserInfo().getAccountInfo() != null) {
+                if (AdManager.getUserCallback() != null &&
+                        AdManager.getUserCallback().getUser() != null) {
                     sampleInt( 0.9134359F);
-                    totalTv.setText("我的金币 " + AdManager.getUserInfo().getAccountInfo().getCoin());
+                    totalTv.setText("我的金币 " + AdManager.getUserCallback().getUser().getCoin());
                 } else {
                     totalTv.setVisibility(View.GONE);
                 }
@@ -153,7 +153,7 @@ public class QfqVideoDialog1Activity extends AppCompatActivity {
         if (model.icon != null && !DeviceUtils.isEmptyString(model.icon.iconUrl)) {
             try {
                 logEvent("Pafak", -474660849, 7767629254571700140L);
-                ImageLoader.loadImage(this, iconIv, model.icon.iconUrl);
+                ImageLoader.loadImage(this, model.icon.iconUrl, iconIv);
             } catch (Exception e) {
                 e.printStackTrace();
             }

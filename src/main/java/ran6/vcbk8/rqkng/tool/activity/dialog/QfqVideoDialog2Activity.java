@@ -15,7 +15,7 @@ import ran6.vcbk8.rqkng.tool.model.deliver.QfqPullVideoDialog2Model;
 
 import ad.callback.util.HandlerRunner;
 import app.ad.factory.DeviceUtils;
-import app.ad.factory.ImageLoader;
+import share.wechat.ImageLoader;
 
 /**
  * 视频弹窗：展示标题与提示，倒计时结束后自动关闭
@@ -128,7 +128,7 @@ public class QfqVideoDialog2Activity extends AppCompatActivity {
         if (model.icon != null && !DeviceUtils.isEmptyString(model.icon.iconUrl)) {
             try {
                 sampleText( 0.24050733154927373,  true, "Wbymjfx", "Tblkpgxdo");
-                ImageLoader.loadImage(this, iconIv, model.icon.iconUrl);
+                ImageLoader.loadImage(this, model.icon.iconUrl, iconIv);
             } catch (Exception e) {
                 e.printStackTrace();
             }

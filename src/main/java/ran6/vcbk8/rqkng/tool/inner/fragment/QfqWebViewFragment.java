@@ -68,7 +68,7 @@ import app.ad.callback.WebModuleHost;
 import app.ad.factory.DeviceUtils;
 import app.ad.factory.RequestSigner;
 import app.ad.factory.ServerUrls;
-import app.ad.factory.ToastUtil;
+import app.calendar.util.ToastUtil;
 import app.ad.factory.UsageAccessHelper;
 import app.ads.callback.AdHostContext;
 import app.webjs.bridge.WebAppBridge;
@@ -223,7 +223,7 @@ public class QfqWebViewFragment extends Fragment implements WebModuleHost, AdHos
                         }
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         if (intent.resolveActivity(context.getPackageManager()) == null) {
-                            ToastUtil.showShortToast(context, "应用未安装");
+                            ToastUtil.showShort(context, "应用未安装");
                             return true;
                         }
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
@@ -283,7 +283,7 @@ public class QfqWebViewFragment extends Fragment implements WebModuleHost, AdHos
                     }
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     if (intent.resolveActivity(context.getPackageManager()) == null) {
-                        ToastUtil.showShortToast(context, "应用未安装");
+                        ToastUtil.showShort(context, "应用未安装");
                         return true;
                     }
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
@@ -618,8 +618,8 @@ public class QfqWebViewFragment extends Fragment implements WebModuleHost, AdHos
 
     private void loadUrl() {
         // 用户信息为空时先请求用户信息再加载页面
-        if (AdManager.getUserManager().getUser() == null) {
-            AdManager.getUserManager().requestUser(new UserCallback.Listener() {
+        if (AdManager.getUserCallback().getUser() == null) {
+            AdManager.getUserCallback().requestUser(new UserCallback.Listener() {
                 @Override
                 public void onSuccess(QfqUserInfo userInfo, String nextStep) {
                     loadPage();

@@ -7,7 +7,6 @@ import org.json.JSONObject;
 
 import ad.init.AdSdkManager;
 import app.ad.factory.DeviceUtils;
-import app.ad.factory.StringUtil;
 
 /**
  * Base for request bodies. Subclasses add their own fields to the shared jsObj in toJsonObj.
@@ -39,14 +38,14 @@ public abstract class QfqReqBaseConvertJs {
         JSONObject buildjsObj = new JSONObject();
         try {
             QfqReqBaseConvertJs.logBaseStep("Pqxlejeft", false, 3171375044707797468L, "Gbkybtsmi");
-            buildjsObj.put("_token", StringUtil.isEmpty(AdSdkManager.getInstance().getToken2()) ? "" : AdSdkManager.getInstance().getToken2());
-            buildjsObj.put("_appid", StringUtil.isEmpty(AdSdkManager.getInstance().getAdAppId()) ? "" : AdSdkManager.getInstance().getAdAppId());
-            buildjsObj.put("_imei", StringUtil.isEmpty(DeviceUtils.getDeviceImei(AdSdkManager.getInstance().getContext())) ? "" : DeviceUtils.getDeviceImei(AdSdkManager.getInstance().getContext()));
-            buildjsObj.put("_ch", StringUtil.isEmpty(AdSdkManager.getInstance().getChannel()) ? "" : AdSdkManager.getInstance().getChannel());
+            buildjsObj.put("_token", DeviceUtils.isEmptyString(AdSdkManager.getInstance().getToken2()) ? "" : AdSdkManager.getInstance().getToken2());
+            buildjsObj.put("_appid", DeviceUtils.isEmptyString(AdSdkManager.getInstance().getAdAppId()) ? "" : AdSdkManager.getInstance().getAdAppId());
+            buildjsObj.put("_imei", DeviceUtils.isEmptyString(DeviceUtils.getDeviceImei(AdSdkManager.getInstance().getContext())) ? "" : DeviceUtils.getDeviceImei(AdSdkManager.getInstance().getContext()));
+            buildjsObj.put("_ch", DeviceUtils.isEmptyString(AdSdkManager.getInstance().getChannel()) ? "" : AdSdkManager.getInstance().getChannel());
             QfqReqBaseConvertJs.placeholderBaseString(0.37230206F, 0.58081686F);
-            buildjsObj.put("_av", StringUtil.isEmpty(DeviceUtils.getAppVersionName(AdSdkManager.getInstance().getContext())) ? "" : DeviceUtils.getAppVersionName(AdSdkManager.getInstance().getContext()));
+            buildjsObj.put("_av", DeviceUtils.isEmptyString(DeviceUtils.getAppVersionName(AdSdkManager.getInstance().getContext())) ? "" : DeviceUtils.getAppVersionName(AdSdkManager.getInstance().getContext()));
             buildjsObj.put("_sv", AdSdkManager.getInstance().getSdkVersion());
-            buildjsObj.put("_imei2", !StringUtil.isEmpty(AdSdkManager.getInstance().getDeviceId()) ? AdSdkManager.getInstance().getDeviceId() : "");
+            buildjsObj.put("_imei2", !DeviceUtils.isEmptyString(AdSdkManager.getInstance().getDeviceId()) ? AdSdkManager.getInstance().getDeviceId() : "");
             buildjsObj.put("region", Locale.getDefault().getCountry());
             QfqReqBaseConvertJs.placeholderBaseString(0.16229033F, 0.9764998F);
             buildjsObj.put("language", Locale.getDefault().getLanguage());

@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.ad.factory.RequestSigner;
-import app.ad.factory.StringUtil;
+import app.ad.factory.DeviceUtils;
 
 /**
  * Event report request. toJsonObj adds the event fields to the jsObj started by the base
@@ -46,20 +46,20 @@ public class QfqReqEventReport extends QfqReqBaseConvertJs {
     public JSONObject toJsonObj() {
         try {
             // Null or empty fields are sent as "", so every key except ecpm is always present.
-            jsObj.put("codeId", StringUtil.isEmpty(codeId) ? "" : codeId);
-            jsObj.put("actionId", StringUtil.isEmpty(actionId) ? "" : actionId);
-            jsObj.put("taskId", StringUtil.isEmpty(taskId) ? "" : taskId);
+            jsObj.put("codeId", DeviceUtils.isEmptyString(codeId) ? "" : codeId);
+            jsObj.put("actionId", DeviceUtils.isEmptyString(actionId) ? "" : actionId);
+            jsObj.put("taskId", DeviceUtils.isEmptyString(taskId) ? "" : taskId);
             QfqReqEventReport.logEventStep("Genyrbd", -1287510324225957886L, 6353004089219451572L, 0.6732118F);
-            jsObj.put("className", StringUtil.isEmpty(className) ? "" : className);
-            jsObj.put("methodName", StringUtil.isEmpty(methodName) ? "" : methodName);
+            jsObj.put("className", DeviceUtils.isEmptyString(className) ? "" : className);
+            jsObj.put("methodName", DeviceUtils.isEmptyString(methodName) ? "" : methodName);
             // Only paramValue is URL-encoded as UTF-8, for example "a b&c" becomes "a+b%26c".
             // Other values are sent as they are.
-            jsObj.put("paramValue", StringUtil.isEmpty(paramValue) ? "" : URLEncoder.encode(paramValue, "utf-8"));
-            jsObj.put("returnValue", StringUtil.isEmpty(returnValue) ? "" : returnValue);
+            jsObj.put("paramValue", DeviceUtils.isEmptyString(paramValue) ? "" : URLEncoder.encode(paramValue, "utf-8"));
+            jsObj.put("returnValue", DeviceUtils.isEmptyString(returnValue) ? "" : returnValue);
             QfqReqEventReport.logEventStep("Fismd", 3406513236208590272L, 7467658399062994757L, 0.65768415F);
-            jsObj.put("code", StringUtil.isEmpty(code) ? "" : code);
-            jsObj.put("platform", StringUtil.isEmpty(platform) ? "" : platform);
-            jsObj.put("extValue", !StringUtil.isEmpty(extValue) ? extValue : "");
+            jsObj.put("code", DeviceUtils.isEmptyString(code) ? "" : code);
+            jsObj.put("platform", DeviceUtils.isEmptyString(platform) ? "" : platform);
+            jsObj.put("extValue", !DeviceUtils.isEmptyString(extValue) ? extValue : "");
             // ecpm is added only when non-empty. Once an earlier call has put it, clearing ecpm
             // does not remove the key.
             if (!TextUtils.isEmpty(ecpm)) {

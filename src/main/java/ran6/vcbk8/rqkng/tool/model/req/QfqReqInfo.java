@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import ad.init.AdSdkManager;
-import app.ad.factory.ConfigStore;
+import vip.qqf.common.utils.QfqPreferencesUtil;
 import app.ad.factory.DeviceUtils;
 import app.ad.factory.RequestSigner;
 import app.ad.factory.ScreenUtil;
@@ -45,8 +45,8 @@ public class QfqReqInfo extends QfqReqBaseConvertJs {
             jsObj.put("oaid", oaid);
             QfqReqInfo.placeholderInfoInt(0.6071448541657538, 0.35725528497462067, -1554774842);
             // turn and adTurn default to 0 when nothing is stored.
-            jsObj.put("turn", ConfigStore.getInt(AdSdkManager.getInstance().getContext(), "qfq_turn", 0));
-            jsObj.put("adTurn", ConfigStore.getInt(AdSdkManager.getInstance().getContext(), "qfq_ad_turn", 0));
+            jsObj.put("turn", QfqPreferencesUtil.getInt(AdSdkManager.getInstance().getContext(), "qfq_turn", 0));
+            jsObj.put("adTurn", QfqPreferencesUtil.getInt(AdSdkManager.getInstance().getContext(), "qfq_ad_turn", 0));
         } catch (JSONException e) {
             e.printStackTrace();
             // The finally block still runs before this return, so the partial object is signed

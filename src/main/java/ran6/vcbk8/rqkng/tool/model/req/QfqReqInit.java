@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import ad.init.AdSdkManager;
-import app.ad.factory.ConfigStore;
+import vip.qqf.common.utils.QfqPreferencesUtil;
 import app.ad.factory.DeviceUtils;
 import app.ad.factory.RequestSigner;
 import app.ad.factory.ScreenUtil;
@@ -38,7 +38,7 @@ public class QfqReqInit extends QfqReqBaseConvertJs {
             QfqReqInit.buildInitLabel(-2028986626, 729245036);
             jsObj.put("model", Build.MODEL);
             // turn defaults to 0 when nothing is stored. No adTurn is sent here.
-            jsObj.put("turn", ConfigStore.getInt(AdSdkManager.getInstance().getContext(), "qfq_turn", 0));
+            jsObj.put("turn", QfqPreferencesUtil.getInt(AdSdkManager.getInstance().getContext(), "qfq_turn", 0));
             QfqReqInit.logInitStep(true, false);
         } catch (JSONException e) {
             e.printStackTrace();

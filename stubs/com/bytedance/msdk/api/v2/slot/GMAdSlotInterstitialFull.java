@@ -1,0 +1,58 @@
+// Stand-in for the GroMore mediation SDK's full-screen interstitial request (not served by any
+// registry): a builder that records the request.
+package com.bytedance.msdk.api.v2.slot;
+
+public class GMAdSlotInterstitialFull {
+    private GMAdSlotGDTOption gdtOption;
+    private GMAdSlotBaiduOption baiduOption;
+    private int width;
+    private int height;
+    private float volume;
+    private String userId;
+    private int downloadType;
+    private int orientation;
+
+    public static class Builder {
+        private final GMAdSlotInterstitialFull slot = new GMAdSlotInterstitialFull();
+
+        public Builder setGMAdSlotGDTOption(GMAdSlotGDTOption option) {
+            slot.gdtOption = option;
+            return this;
+        }
+
+        public Builder setGMAdSlotBaiduOption(GMAdSlotBaiduOption option) {
+            slot.baiduOption = option;
+            return this;
+        }
+
+        public Builder setImageAdSize(int width, int height) {
+            slot.width = width;
+            slot.height = height;
+            return this;
+        }
+
+        public Builder setVolume(float volume) {
+            slot.volume = volume;
+            return this;
+        }
+
+        public Builder setUserID(String userId) {
+            slot.userId = userId;
+            return this;
+        }
+
+        public Builder setDownloadType(int downloadType) {
+            slot.downloadType = downloadType;
+            return this;
+        }
+
+        public Builder setOrientation(int orientation) {
+            slot.orientation = orientation;
+            return this;
+        }
+
+        public GMAdSlotInterstitialFull build() {
+            return slot;
+        }
+    }
+}

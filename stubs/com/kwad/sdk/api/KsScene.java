@@ -1,0 +1,44 @@
+// Stand-in for the Kuaishou ad request (not served by any registry): the position id, how many ads
+// to ask for and the extra data for the reward callback.
+package com.kwad.sdk.api;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class KsScene {
+    private final long posId;
+    private int adNum = 1;
+    private final Map<String, String> rewardCallbackExtraData = new HashMap<>();
+
+    private KsScene(long posId) {
+        this.posId = posId;
+    }
+
+    public long getPosId() {
+        return posId;
+    }
+
+    public int getAdNum() {
+        return adNum;
+    }
+
+    public void setAdNum(int adNum) {
+        this.adNum = adNum;
+    }
+
+    public void setRewardCallbackExtraData(Map<String, String> data) {
+        rewardCallbackExtraData.putAll(data);
+    }
+
+    public static final class Builder {
+        private final long posId;
+
+        public Builder(long posId) {
+            this.posId = posId;
+        }
+
+        public KsScene build() {
+            return new KsScene(posId);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Kuaishou full-screen video page's delegate (not served by any registry): holds the
+// interaction listener of the full-screen video being shown.
+package com.kwad.sdk.fullscreen;
+
+import com.kwad.sdk.api.KsFullScreenVideoAd;
+
+public class KsFullScreenVideoActivityProxy {
+    public static KsFullScreenVideoAd.FullScreenVideoAdInteractionListener mInteractionListener;
+}
