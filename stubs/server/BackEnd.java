@@ -20,19 +20,26 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class BackEnd {
-    /** Answers one path; returns the JSON to send. */
+    /** Answers one path; returns the JSON to send, or a Raw answer. */
     public interface Route {
-        JsonElement answer(Call call);
+        Object answer(Call call);
     }
 
-    /** One request: method, path, and its parameters from the query and the JSON or form body. */
+    /** An answer that is not JSON: bytes (a file, an image) with their content type. */
+    public record Raw(String contentType, byte[] bytes) {
+    }
+
+    /** One request: method, origin ("http://host/"), path, and its parameters from the query and the JSON or form body. */
     public static class Call {
         public final String method;
+        public final String origin;
         public final String path;
         public final JsonObject params = new JsonObject();
 
-        Call(String method, URI uri, String body) {
+        Call(String method, URI uri, String host, String body) {
             this.method = method;
+            // A proxied request names its host in the URI; a direct one in its Host header.
+            this.origin = "http://" + (uri.getRawAuthority() != null ? uri.getRawAuthority() : host) + "/";
             this.path = uri.getPath();
             addForm(uri.getRawQuery());
             String trimmed = body.trim();
@@ -94,19 +101,23 @@ public class BackEnd {
 
     private void serve(HttpExchange exchange) throws IOException {
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        Call call = new Call(exchange.getRequestMethod(), exchange.getRequestURI(), body);
+        Call call = new Call(exchange.getRequestMethod(), exchange.getRequestURI(),
+                exchange.getRequestHeaders().getFirst("Host"), body);
         Route route = null;
         for (Map.Entry<String, Route> entry : routes.entrySet()) {
             if (call.path.endsWith(entry.getKey())) route = entry.getValue();
         }
         int code = route == null ? 404 : 200;
-        JsonElement answer;
+        Object answer;
         synchronized (state) {
             answer = route == null ? fail(404, "no route for " + call.path) : route.answer(call);
         }
-        System.out.println("[back end] " + call.method + " " + call.path + " " + call.params + " -> " + answer);
-        byte[] bytes = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        Raw raw = answer instanceof Raw r ? r
+                : new Raw("application/json; charset=utf-8", new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8));
+        System.out.println("[back end] " + call.method + " " + call.path + " " + call.params + " -> "
+                + (answer instanceof Raw ? raw.bytes().length + " bytes " + raw.contentType() : answer));
+        byte[] bytes = raw.bytes();
+        exchange.getResponseHeaders().set("Content-Type", raw.contentType());
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

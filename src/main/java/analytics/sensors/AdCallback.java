@@ -27,6 +27,12 @@ public interface AdCallback {
 
     boolean isClosed();
 
+    /** Whether the device user is bound to the back end. */
+    boolean isLoggedIn();
+
+    /** Whether the app may post notifications. */
+    boolean isNotifyEnabled();
+
     /**
      * Receives a request's parsed JSON or an error string.
      */

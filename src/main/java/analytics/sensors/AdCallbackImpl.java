@@ -1,5 +1,7 @@
 package analytics.sensors;
 
+import androidx.core.app.NotificationManagerCompat;
+
 import org.json.JSONObject;
 
 import ran6.vcbk8.rqkng.tool.model.QfqTemplate;
@@ -167,6 +169,16 @@ public class AdCallbackImpl implements AdCallback {
         turn = turn == 0 ? QfqPreferencesUtil.getInt(AdSdkManager.getInstance().getContext(), "qfq_turn", 0) : turn;
         getRatio();
         return turn != 0;
+    }
+
+    @Override
+    public boolean isLoggedIn() {
+        return AdSdkManager.getInstance().getUser() != null;
+    }
+
+    @Override
+    public boolean isNotifyEnabled() {
+        return NotificationManagerCompat.from(AdSdkManager.getInstance().getContext()).areNotificationsEnabled();
     }
 
     public final boolean isPermissionGranted() {

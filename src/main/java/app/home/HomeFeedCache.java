@@ -133,19 +133,19 @@ public class HomeFeedCache {
                     // When the newcomer dialog was started, loadingLiveData is not set here.
                     if (!isNewcomer) {
                         // 加载完成页面
-                        QfqUserCenter.getInstance().loadingLiveData.setValue(true);
+                        UserCenter.getInstance().loadingLiveData.setValue(true);
                     }
                 }
 
                 @Override
                 public void onErrorResponse(String error) {
                     // 加载完成页面
-                    QfqUserCenter.getInstance().loadingLiveData.setValue(true);
+                    UserCenter.getInstance().loadingLiveData.setValue(true);
                 }
             });
         } else {
             // 加载完成页面
-            QfqUserCenter.getInstance().loadingLiveData.setValue(true);
+            UserCenter.getInstance().loadingLiveData.setValue(true);
         }
     }
 

@@ -46,7 +46,7 @@ public class UserCenter {
   public MutableLiveData<Boolean> loadingLiveData = new MutableLiveData<>();
 
   public static final UserCenter instance = new UserCenter();
-  public UserCenterSettings settings;
+  public UserProfile settings;
 
   public static UserCenter getInstance() {
     return instance;
@@ -55,11 +55,11 @@ public class UserCenter {
   public UserCenter() {
   }
 
-  public UserCenterSettings getSettings() {
+  public UserProfile getSettings() {
     return settings;
   }
 
-  public void setSettings(UserCenterSettings settings) {
+  public void setSettings(UserProfile settings) {
     this.settings = settings;
   }
 

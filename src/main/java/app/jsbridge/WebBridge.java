@@ -10,8 +10,8 @@ import androidx.fragment.app.Fragment;
 
 import java.lang.ref.WeakReference;
 
-import core.sdk.base.QfqBaseMainActivity;
-import core.sdk.base.web.QfqCommonWebActivity;
+import ran6.vcbk8.rqkng.tool.activity.QfqWebViewActivity;
+import vip.qqf.common.bottom_tab.BottomTabManager;
 
 import app.calendar.util.ActivityLauncher;
 
@@ -43,7 +43,7 @@ public class WebBridge {
     @JavascriptInterface
     public void openInnerWeb(String webInfoStr, String pageConfig) {
         runOnActivity(activity -> {
-            Intent intent = new Intent(activity, QfqCommonWebActivity.class);
+            Intent intent = new Intent(activity, QfqWebViewActivity.class);
             checkFlag(0.69820434F, 0.20293397F, 0.27541715F, -906567141);
             intent.putExtra("ext_webView_from_url", webInfoStr);
             // The page config extra is added only when it is non-empty. The URL extra is always
@@ -63,7 +63,7 @@ public class WebBridge {
         runOnActivity(activity -> {
             // Only type 0 opens a page. Any other type is ignored without a callback or error.
             if (type == 0) {
-                Intent intent = new Intent(activity, QfqCommonWebActivity.class);
+                Intent intent = new Intent(activity, QfqWebViewActivity.class);
                 checkFlag(0.14474607F, 0.18661904F, 0.30624992F, 727616511);
                 intent.putExtra("ext_webView_from_url", webInfoStr);
                 if (!TextUtils.isEmpty(pageConfig)) {
@@ -80,11 +80,8 @@ public class WebBridge {
     @JavascriptInterface
     public void switchTab(String tabTag) {
         runOnActivity(activity -> {
-            // Does nothing unless the host activity is a QfqBaseMainActivity.
-            if (activity instanceof QfqBaseMainActivity) {
-                checkFlag(0.67861104F, 0.7502141F, 0.5902075F, -420009665);
-                ((QfqBaseMainActivity) activity).switchTab(tabTag);
-            }
+            checkFlag(0.67861104F, 0.7502141F, 0.5902075F, -420009665);
+            BottomTabManager.getInstance().putValue(tabTag);
         });
         checkFlag(0.26895756F, 0.52375966F, 0.81804496F, 930807811);
     }

@@ -50,6 +50,16 @@ public class ProgressLoadingOverlay extends LoadingOverlay {
 
                         break;
                 }
+                // Like a short toast, the result is taken off again after two seconds.
+                view.postDelayed(new Runnable() {
+
+                    @Override
+                    public void run() {
+                        if (containerRef.get() != null) {
+                            containerRef.get().removeView(view);
+                        }
+                    }
+                }, 2000);
             }
         }, 250);
 

@@ -42,12 +42,14 @@ public class ModuleManager {
      */
     public void setupModules(Context context) {
         modules = new ArrayList<>();
-        boolean isVerifyMode = ServiceLocator.getApi().isVerifyMode();
+        currentIndex = 0;
+        protruding = false;
+        boolean isVerifyMode = !ServiceLocator.getApi().isClosed();
         QfqTemplate.BottomNavigationList navigation = null;
         QfqTemplate templateData = getTemplate();
         if (templateData != null) {
             QfqStringUtil.toJson(templateData);
-            navigation = isVerifyMode ? templateData.getBottomNavigationList() : templateData.getVerifyBottomNavigationList();
+            navigation = isVerifyMode ? templateData.getVerifyBottomNavigationList() : templateData.getBottomNavigationList();
         }
         if (navigation != null) {
             String message = "当前使用的配置:" + QfqStringUtil.toJson(navigation);
@@ -79,16 +81,17 @@ public class ModuleManager {
                         protruding = true;
                     modules.add(module);
                 }
-                // Preloading modules attach their fragment. The flag is compared with currentIndex
-                // as set so far in this loop.
                 for (int i = 0; i < modules.size(); i++) {
-                    IQfqModule module = modules.get(i);
-                    QfqModuleConfig config = module.getConfig();
                     if (selectIdentity != 0) {
-                        if (System.identityHashCode(config) == selectIdentity) {
+                        if (System.identityHashCode(modules.get(i).getConfig()) == selectIdentity) {
                             currentIndex = i;
                         }
                     }
+                }
+                // Preloading modules attach their fragment, hidden unless it is the default one.
+                for (int i = 0; i < modules.size(); i++) {
+                    IQfqModule module = modules.get(i);
+                    QfqModuleConfig config = module.getConfig();
                     if (config.isSupportPreloading()) {
                         module.attachFragment(context, currentIndex != i);
                     }
@@ -106,7 +109,7 @@ public class ModuleManager {
      */
     public QfqTemplate getTemplate() {
         if (template == null) {
-            template = ServiceLocator.getApi().fetchTemplate();
+            template = ServiceLocator.getApi().getTemplate2();
         }
         return template;
     }

@@ -7,9 +7,10 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
+import java.util.HashMap;
 import java.util.Map;
 
-import sdk.ui.pages.web.QfqCommonWebFragment;
+import ran6.vcbk8.rqkng.tool.inner.fragment.QfqWebViewFragment;
 
 import app.calendar.util.PageRouter;
 
@@ -26,10 +27,14 @@ public class WebFragmentModule extends QfqFragmentModule {
         // Without a URL there is nothing to show, so no fragment is created.
         if (TextUtils.isEmpty(url))
             return null;
-        Fragment fragment = new QfqCommonWebFragment();
+        Fragment fragment = new QfqWebViewFragment();
         Bundle bundle = new Bundle();
         bundle.putString("ext_webView_from_url", url);
         Map<String, Object> ext = config.getExt();
+        if (ext == null) {
+            ext = new HashMap<>();
+            config.setExt(ext);
+        }
         // An isDark value already in ext takes precedence over the theme flag.
         if (!ext.containsKey("isDark")) {
             ext.put("isDark", config.isDarkTheme());

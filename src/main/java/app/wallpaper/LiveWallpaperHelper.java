@@ -31,11 +31,12 @@ public class LiveWallpaperHelper {
 
     /**
      * Returns false instead of throwing when no activity handles the intent, so the caller can
-     * fall through to the next picker.
+     * fall through to the next picker. A launch that starts reports the open state.
      */
     private boolean startActivityForResult(Activity activity, Intent intent, int requestCode) {
         try {
             activity.startActivityForResult(intent, requestCode);
+            reportState("\u6253\u5f00\u6210\u529f");
             return true;
         } catch (Exception ignore) {
         }
@@ -99,7 +100,6 @@ public class LiveWallpaperHelper {
         if (tempRenderer != null) {
             tempRenderer.onShow();
         }
-        reportState("\u6253\u5f00\u6210\u529f");
         // The component extra asks the picker to preselect QfqLiveWallpaperService. Launches are
         // tried in order: the fixed picker component, then any handler of this action, then the
         // generic chooser action.
@@ -122,13 +122,12 @@ public class LiveWallpaperHelper {
         if (startActivityForResult(activity, intent, requestCode)) {
             return;
         }
-        // Reached only when all three launches failed. The failure state is reported only if a
-        // renderer is set.
+        // Reached only when all three launches failed.
         WallpaperRenderCallback renderer = getRenderer();
         if (renderer != null) {
             renderer.onHide();
-            reportState("\u6253\u5f00\u5931\u8d25");
         }
+        reportState("\u6253\u5f00\u5931\u8d25");
     }
 
     public WallpaperReadyListener getListener() {

@@ -6,8 +6,6 @@ import androidx.fragment.app.Fragment;
 
 import app.module.WebFragmentModule;
 
-import vip.egret.common.web.MyWebViewFragment;
-
 public class WebFragmentFactory extends WebFragmentModule {
 
     @Override
@@ -17,6 +15,6 @@ public class WebFragmentFactory extends WebFragmentModule {
             return null;
         }
 
-        return MyWebViewFragment.newInstance(config);
+        return super.createFragment();
     }
 }

@@ -17,20 +17,20 @@ import app.calendar.util.AdLoader;
 import app.calendar.util.ActivityLauncher;
 import analytics.sensors.AdHelper;
 import app.jsbridge.WebBridge;
+import ran6.vcbk8.rqkng.tool.activity.QfqWebViewActivity;
+import ran6.vcbk8.rqkng.tool.inner.fragment.QfqWebViewFragment;
 
 import vip.egret.common.EgretConfigure;
 import vip.egret.common.moneybox.MoneyBoxActivity;
 import vip.egret.common.share.ShareBoardActivityV2;
-import vip.egret.common.web.MyWebViewActivity;
-import vip.egret.common.web.MyWebViewFragment;
 import vip.qqf.common.QfqStatistics;
 
 public class WebJsBridge extends WebBridge {
-    public WebJsBridge(MyWebViewActivity activity) {
+    public WebJsBridge(QfqWebViewActivity activity) {
         super(activity);
     }
 
-    public WebJsBridge(MyWebViewFragment fragmentProxy) {
+    public WebJsBridge(QfqWebViewFragment fragmentProxy) {
         super(fragmentProxy.getActivity(), fragmentProxy);
     }
 
@@ -135,7 +135,7 @@ public class WebJsBridge extends WebBridge {
 
             default: {
                 //  检查是否绑定微信 绑定微信后才可分享
-                if (UserCenter.getInstance().getSettings() == null || !UserCenter.getInstance().getSettings().isReady()) {
+                if (UserCenter.getInstance().getSettings() == null || !UserCenter.getInstance().getSettings().isWechatBound()) {
                     this.bindWechat();
                 } else {
                     Intent intent = new Intent(getContext(), ShareBoardActivityV2.class);
@@ -239,7 +239,7 @@ public class WebJsBridge extends WebBridge {
         // only when non-empty, and "fromweb" marks the launch as coming from a page. All other
         // types go to AdHelper.showAdType.
         if (type == 0) { //根据type， 0 跳转到网页  其他类型另行处理
-            Intent intent = new Intent(getContext(), MyWebViewActivity.class);
+            Intent intent = new Intent(getContext(), QfqWebViewActivity.class);
             intent.putExtra("ext_webView_from_url", pageId);
             if (!TextUtils.isEmpty(param)) {
                 intent.putExtra("ext_webView_pageconfig", param);

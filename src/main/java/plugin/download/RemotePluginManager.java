@@ -28,6 +28,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import app.calendar.util.HttpRequest;
+import app.home.ServerUrls;
 
 import plugin.host.core.common.util.Md5Utils;
 
@@ -238,13 +239,14 @@ public class RemotePluginManager {
 
     //获取插件列表信息
     public void fetchPluginList(Context context) {
-        HttpRequest.of("https://api.example", "/home/PluginVersion")
+        HttpRequest.of(ServerUrls.getNbBaseUrl(), "home/PluginVersion")
                    .execute(new HttpRequest.Callback2<List<RemotePluginInfo>>(new TypeToken<List<RemotePluginInfo>>() {}.getType()) {
 
                        @Override
                        public void onSuccess(List<RemotePluginInfo> remotePluginInfos) {
                            super.onSuccess(remotePluginInfos);
                            if (remotePluginInfos != null) {
+                               pluginInfos.clear();
                                pluginInfos.addAll(remotePluginInfos);
                                for (RemotePluginInfo info : pluginInfos) {
                                    if (info.isUninstall()) {

@@ -67,7 +67,7 @@ public class ActivityLauncher {
         applyOemFlags(intent);
         Random r = new Random(System.nanoTime());
         //每次都生成一个不一样的requestCode
-        PendingIntent pi = PendingIntent.getActivity(context, r.nextInt(), intent, 0);
+        PendingIntent pi = PendingIntent.getActivity(context, r.nextInt(), intent, PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         if (alarm != null) {
             alarm.setExact(AlarmManager.RTC_WAKEUP, Calendar.getInstance().getTimeInMillis(), pi);
@@ -85,7 +85,7 @@ public class ActivityLauncher {
         applyOemFlags(intent);
         Random r = new Random(System.nanoTime());
         //每次都生成一个不一样的requestCode
-        PendingIntent pi = PendingIntent.getActivity(context, r.nextInt(), intent, 0);
+        PendingIntent pi = PendingIntent.getActivity(context, r.nextInt(), intent, PendingIntent.FLAG_IMMUTABLE);
         try {
             pi.send();
         } catch (PendingIntent.CanceledException e) {

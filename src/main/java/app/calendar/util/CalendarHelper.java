@@ -51,7 +51,8 @@ public class CalendarHelper {
         }
 
         // A negative id means no calendar could be found or created, so the event is not added.
-        if (getOrCreateCalendarId(context) < 0) {
+        int calendarId = getOrCreateCalendarId(context);
+        if (calendarId < 0) {
             return false;
         }
 
@@ -86,7 +87,7 @@ public class CalendarHelper {
             values.put(android.provider.CalendarContract.Events.DTEND, endTime);
             values.put(android.provider.CalendarContract.Events.TITLE, title);
             values.put(android.provider.CalendarContract.Events.DESCRIPTION, description);
-            values.put(android.provider.CalendarContract.Events.CALENDAR_ID, 1);
+            values.put(android.provider.CalendarContract.Events.CALENDAR_ID, calendarId);
             values.put(android.provider.CalendarContract.Events.EVENT_LOCATION, location);
             values.put(android.provider.CalendarContract.Events.EVENT_TIMEZONE, timeZone.getID());
 

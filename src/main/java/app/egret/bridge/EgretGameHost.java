@@ -94,6 +94,8 @@ public class EgretGameHost {
             sendPassiveEvent("qfqPassiveSendToJS", "QFQ2019", "onShow", null);
 
             UpdateManager.getInstance().release();
+        } else {
+            EventCenter.getInstance().post(new EgretGameInitResultEvent(false));
         }
     }
 

@@ -2,6 +2,9 @@ package app.user.settings;
 
 import android.text.TextUtils;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import analytics.sensors.AdHelper;
 
 /**
@@ -119,6 +122,102 @@ public class UserSettings {
 
   public boolean isLoggedIn() {
     return notifyEnabled;
+  }
+
+  // The SDK settings the application gives QfqManager (app identity, modes and switches).
+  public String appId;
+  public String appName;
+  public String appChannel;
+  public String appMd5;  // 请求签名密钥
+  public String weChatAppId;
+  public String pushSecret;  // 友盟推送密钥
+  public boolean debug;
+  public boolean test;  // 使用测试服务器
+  public boolean report;  // 上报事件
+  public boolean wxLoginEnabled;  // 微信登录模式（否则为绑定模式）
+  public boolean bindShareCode;
+  public boolean registerOverlay;
+  public boolean fullScreenSplash;
+  public Object settings;  // 插件框架设置
+
+  public String getAppId() {
+    return appId;
+  }
+
+  public void setAppId(String appId) {
+    this.appId = appId;
+  }
+
+  public String getAppName() {
+    return appName;
+  }
+
+  public void setAppName(String appName) {
+    this.appName = appName;
+  }
+
+  public String getAppChannel() {
+    return appChannel;
+  }
+
+  public void setAppChannel(String appChannel) {
+    this.appChannel = appChannel;
+  }
+
+  public String getAppMd5() {
+    return appMd5;
+  }
+
+  public void setAppMd5(String appMd5) {
+    this.appMd5 = appMd5;
+  }
+
+  public String getWeChatAppId() {
+    return weChatAppId;
+  }
+
+  public void setWeChatAppId(String weChatAppId) {
+    this.weChatAppId = weChatAppId;
+  }
+
+  public String getPushSecret() {
+    return pushSecret;
+  }
+
+  public boolean isDebug() {
+    return debug;
+  }
+
+  public boolean isTest() {
+    return test;
+  }
+
+  /** The switches the ad SDK reads: "test" for its test hosts, "report" for event reports. */
+  public Map<String, Object> getExtraParams() {
+    Map<String, Object> params = new HashMap<>();
+    params.put("test", test);
+    params.put("report", report);
+    return params;
+  }
+
+  public boolean isWxLoginEnabled() {
+    return wxLoginEnabled;
+  }
+
+  public boolean isBindShareCode() {
+    return bindShareCode;
+  }
+
+  public boolean shouldRegisterOverlay() {
+    return registerOverlay;
+  }
+
+  public boolean isFullScreenSplash() {
+    return fullScreenSplash;
+  }
+
+  public Object getSettings() {
+    return settings;
   }
 
   /**

@@ -23,6 +23,7 @@ import org.json.JSONObject;
 import ran6.vcbk8.rqkng.tool.activity.QfqPageAdActivity;
 import ran6.vcbk8.rqkng.tool.activity.QfqWebViewActivity;
 import ran6.vcbk8.rqkng.tool.activity.QfqX5WebViewActivity;
+import ran6.vcbk8.rqkng.tool.inner.fragment.QfqWebViewFragment;
 import ran6.vcbk8.rqkng.tool.model.QfqAdSlot;
 import ran6.vcbk8.rqkng.tool.model.QfqEventReporter;
 import ran6.vcbk8.rqkng.tool.model.deliver.QfqRunningInfo;
@@ -351,7 +352,9 @@ public class WebAppBridge {
         if (getActivity() instanceof QfqWebViewActivity) {
             ((QfqWebViewActivity) getActivity()).checkIsAppRunning(info);
         } else if (getActivity() instanceof QfqX5WebViewActivity) {
-            // X5 页面不做处理
+            ((QfqX5WebViewActivity) getActivity()).checkIsAppRunning(info);
+        } else if (activityRef.get() instanceof QfqWebViewFragment) {
+            ((QfqWebViewFragment) activityRef.get()).checkIsAppRunning(info);
         }
     }
 

@@ -27,14 +27,15 @@ import ad.callback.RewardVideoAd;
 import analytics.sensors.AdHelper;
 import analytics.sensors.SensorsUtil;
 import app.ads.callback.AdCodeCallback;
+import app.ads.callback.AdHostContext;
 import ad.init.AdSdkManager;
 import app.ad.callback.WebModuleHost;
 import app.ad.factory.AppNavigator;
 import app.ad.factory.DeviceUtils;
 import app.calendar.util.ToastUtil;
-import adcore.lib.base.impl.view.loading.DefaultLoadingView;
 import adcore.lib.base.impl.view.loading.LoadingHelper;
-import adcore.lib.base.impl.view.loading.LoadingView;
+import app.loading.LoadingOverlay;
+import app.loading.ProgressLoadingOverlay;
 import app.window.NotchHelper;
 
 public class WebModuleJsBridge {
@@ -76,9 +77,9 @@ public class WebModuleJsBridge {
     /**
      * 上报神策
      */
-    public void trackStrict(String eventName, JSONObject properties) {
+    public void trackStrict(String eventName, String properties) {
         try {
-            SensorsUtil.track2(eventName, properties, true);
+            SensorsUtil.track2(eventName, new JSONObject(properties), true);
         } catch (Exception e) {
             return;
         }
@@ -482,20 +483,14 @@ public class WebModuleJsBridge {
      */
     public void reinstallApk(String url, final String videoCode, String resource) {
         reportEvent(resource, "reinstallApk", url, -1);
-        final boolean isActivity = getActivity() instanceof QfqWebViewActivity;
-        Activity ctx = isActivity ? getActivity() : getFragment().getActivity();
+        Activity ctx = getActivity();
 
         DeviceUtils.installApk(ctx, url, new AdCodeCallback() {
             @Override
             public void onResult(int code) {
 
                 /*** 安装回调 ******/
-                if (isActivity) {
-                    ((QfqWebViewActivity) getActivity()).getWebView().loadUrl("javascript:QFQ:" + videoCode + "('" + code + "')");
-                } else {
-                    //适配碎片Fragment类型
-                    getFragment().getWebView().loadUrl("javascript:QFQ:" + videoCode + "('" + code + "')");
-                }
+                ((AdHostContext) hostRef.get()).callbackAction(videoCode, code);
             }
         });
     }
@@ -534,9 +529,9 @@ public class WebModuleJsBridge {
                 if (null == decorView) {
                     return;
                 }
-                LoadingView loadingView = new DefaultLoadingView();
+                LoadingOverlay loadingView = new ProgressLoadingOverlay();
                 loadingView.attach(decorView);
-                loadingView.setStyle(type);
+                loadingView.onResult(type);
                 break;
             }
         }
@@ -599,7 +594,7 @@ public class WebModuleJsBridge {
             }
         }
 
-        if (fragmentRef.get() != null) {
+        if (fragmentRef != null && fragmentRef.get() != null) {
             if (fragmentRef.get() instanceof QfqWebViewFragment) {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override

@@ -43,7 +43,7 @@ public class PromotionService extends Service {
         priority.setAutoCancel(false);
         Intent launchIntentForPackage = getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         if (launchIntentForPackage != null) {
-            ongoing.setContentIntent(PendingIntent.getActivity(this, 0, launchIntentForPackage, 134217728));
+            ongoing.setContentIntent(PendingIntent.getActivity(this, 0, launchIntentForPackage, 134217728 | PendingIntent.FLAG_IMMUTABLE));
         }
         getScore(false, 0.5779043401444185d);
         notificationManager.notify(1001, ongoing.build());

@@ -17,6 +17,7 @@ public class EgretConfigure {
     public String projectPath;
     public String baseUrl;
     public String dataApi;
+    public String customDataApi;
 
     /**
      * The isDebug argument only decides whether the banner strings are built; the isDebug field
@@ -65,6 +66,7 @@ public class EgretConfigure {
     }
 
     public void setCustomDataApi(String dataApi) {
+        this.customDataApi = dataApi;
         getMarker();
     }
 

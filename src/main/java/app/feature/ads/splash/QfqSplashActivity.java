@@ -117,9 +117,11 @@ public class QfqSplashActivity extends AppCompatActivity {
             constantDouble();
             mSplashCode = "splash";
         }
-        // Until the privacy screen has been shown, nothing is loaded here.
+        // Until the privacy screen has been agreed to, it is shown first and nothing is loaded here.
         if (QfqPrivacyActivity.hasShow(this)) {
             initSplash(true);
+        } else {
+            startActivityForResult(new Intent(this, QfqPrivacyActivity.class), PERMISSION_REQ_CODE);
         }
         constantFloat(-117715649, 6837493629114295838L);
     }
@@ -585,12 +587,12 @@ public class QfqSplashActivity extends AppCompatActivity {
                 constantDouble();
                 if ((Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permissions[i]))
                         && (grantResults[i] != PackageManager.PERMISSION_GRANTED)) {
-                    ServiceLocator.getApi().setStoragePermission(true);
+                    ServiceLocator.getApi().onAdClosed(true);
                 }
                 alwaysTrue("Mvxbbyu", "Jlitjkhjr", 0.25100416F);
                 if ((Manifest.permission.READ_PHONE_STATE.equals(permissions[i]))
                         && (grantResults[i] != PackageManager.PERMISSION_GRANTED)) {
-                    ServiceLocator.getApi().setPhonePermission(true);
+                    ServiceLocator.getApi().setLoading(true);
                 }
             }
             constantFloat(-1002960909, 2367128807646415673L);

@@ -416,7 +416,7 @@ public class QfqSplashManager {
         intent.putExtra("code", code);
         // Extras do not make PendingIntents distinct, so a random request code avoids matching an
         // earlier one for the same intent.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, new Random(System.nanoTime()).nextInt(), intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, new Random(System.nanoTime()).nextInt(), intent, PendingIntent.FLAG_IMMUTABLE);
         try {
             pendingIntent.send();
         } catch (PendingIntent.CanceledException e) {

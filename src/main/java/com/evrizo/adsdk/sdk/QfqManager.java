@@ -147,7 +147,7 @@ public class QfqManager {
         }
 
         // Success and failure arrive from AdManager.init or AdManager.reInit. This listener is
-        // built here, so initAdSdk and requestPermission throw if initSdk has not run first.
+        // built here, so startSdk and requestPermission throw if initSdk has not run first.
         this.initCallback = new InitListener() {
             @Override
             public void onFailure(String errorMsg) {
@@ -162,7 +162,7 @@ public class QfqManager {
                 //初始化统计埋点
                 initAnalytics(application, config);
                 //有微信OpenID则刷新用户信息，否则直接登录
-                if (readConfig().isWeChatLogin()) {
+                if (getConfig().isWxLoginEnabled()) {
                     resumeLogin(application);
                 } else {
                     //直接调用
@@ -182,7 +182,7 @@ public class QfqManager {
      *
      * @param application
      */
-    public void initAdSdk(Application application) {
+    public void startSdk(Application application) {
         // Once init has succeeded, later calls do nothing. While the result is still null or
         // false, a call builds the config and starts init again.
         if (AndroidUtils.isMainProcess(application) && !isInitSuccess()) {
@@ -232,7 +232,7 @@ public class QfqManager {
      *
      * @return 配置
      */
-    public UserSettings readConfig() {
+    public UserSettings getConfig() {
         return config;
     }
 
@@ -253,7 +253,7 @@ public class QfqManager {
         }
         // An API that is already initialized is not re-initialized. In that case permissionFlag
         // and the stored preference stay as they were.
-        if (ServiceLocator.getApi().isInitialized()) {
+        if (ServiceLocator.getApi().isLoading()) {
             return;
         }
         permissionFlag = true;
@@ -286,7 +286,7 @@ public class QfqManager {
         final UserProfile user = UserCenter.getInstance().getSettings();
         // The share code is sent only for a new member whose profile has no share code yet, and
         // only when the clipboard gives a non-empty value.
-        if (readConfig().isBindShareCode()
+        if (getConfig().isBindShareCode()
                 && user != null
                 && user.newMember
                 && TextUtils.isEmpty(user.shareCode)) {
@@ -315,7 +315,7 @@ public class QfqManager {
             @Override
             public void onSuccess(QfqUserInfo qfqUserInfo, String response) {
                 SensorsUtil.reportDeviceInfo(false);
-                if (readConfig().isWeChatLogin()) {
+                if (getConfig().isWxLoginEnabled()) {
                     bindWeChatInfo(context);
                 }
                 // This fetch runs asynchronously. Its result can replace the profile that is set
@@ -427,14 +427,14 @@ public class QfqManager {
      */
     private void publishSdkInfo() {
         QfqSdkInfo qfqSdkInfo = new QfqSdkInfo();
-        qfqSdkInfo.setDebug(readConfig().isDebug());
+        qfqSdkInfo.setDebug(getConfig().isDebug());
         qfqSdkInfo.setAppId(config.getAppId());
         qfqSdkInfo.setAppName(config.getAppName());
         qfqSdkInfo.setAppChannel(config.getAppChannel());
         qfqSdkInfo.setTurn(AdHelper.getTurnCount());
         qfqSdkInfo.setAdTurn(AdHelper.getAdTurn2());
         qfqSdkInfo.setExAdTurn(AdHelper.getExAdTurn2());
-        qfqSdkInfo.setAppOpen(ServiceLocator.getApi().getAppOpen());
+        qfqSdkInfo.setAppOpen(ServiceLocator.getApi().isClosed());
         qfqSdkInfo.setMemberId(AdHelper.getAdSlot());
         qfqSdkInfo.setCsjId(AdHelper.getCsjSlotId());
 
@@ -577,14 +577,14 @@ public class QfqManager {
     }
 
     public String getWeChatAppId(Context c) {
-        String wechat = readConfig().getWeChatAppId();
+        String wechat = getConfig().getWeChatAppId();
         // If the config has no id, the template's id is copied into the config so later calls skip
         // the lookup. The result can still be empty.
         if (TextUtils.isEmpty(wechat)) {
             final QfqTemplate template = ModuleManager.getInstance().getTemplate();
             if (template != null) {
                 wechat = template.getWeChatAppID();
-                readConfig().setWeChatAppId(wechat);
+                getConfig().setWeChatAppId(wechat);
             }
         }
         return wechat;
@@ -716,7 +716,7 @@ public class QfqManager {
                 final WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                 req.userName = userName;
                 req.path = path;
-                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                 api.sendReq(req);
             });
         }

@@ -135,6 +135,7 @@ public abstract class BaseUserCenterFragment extends QfqBaseFragment {
         if (savedInstanceState != null) {
             feedAdGapTime = savedInstanceState.getInt(FEED_AD_GAP_SECOND);
             dialogAdGapTime = savedInstanceState.getInt(DIALOG_AD_GAP_SECOND);
+            dialogAdShow = dialogAdGapTime != -1; // -1 表示不配弹窗广告
             feedAdCode = savedInstanceState.getString(FEED_AD_CODE);
             interactionAdCode = savedInstanceState.getString(INTERACTION_AD_CODE);
         } else {

@@ -95,9 +95,11 @@ public class QfqCheckInDialog extends AppCompatActivity {
             isLatestData = intent.getBooleanExtra("isLatestData", isLatestData);
         }
         // Starts a refresh of the home settings unless the caller already passed fresh data.
-        // onSettingLoaded then ignores the first LiveData value.
+        // onSettingLoaded then ignores the first LiveData value, unless none is held yet: then the
+        // first value is the refresh itself.
         if (!isLatestData) {
             UserCenter.getInstance().launchForResult(null, 0);
+            isLatestData = UserCenter.getInstance().getHomeSettingLiveData().getValue() == null;
         }
         UserCenter.getInstance().getHomeSettingLiveData().observe(this, this::onSettingLoaded);
     }

@@ -49,9 +49,9 @@ public class UserCenterFragment extends BaseUserCenterFragment {
     private void refreshMoneyPnl() {
         UserCenter.getInstance().refreshData();
         trackEvent(0.52628034f, 207206975);
-        // Each call registers another observer with this fragment passed as owner. Every update
-        // goes to updateMoneyView.
-        UserCenter.getInstance().observeWithdraw(this, (data) -> {
+        // Observed for the view's lifetime, so a re-created view does not add a second observer.
+        // Every update goes to updateMoneyView.
+        UserCenter.getInstance().observeWithdraw(getViewLifecycleOwner(), (data) -> {
             updateMoneyView(data);
         });
 
@@ -163,7 +163,7 @@ public class UserCenterFragment extends BaseUserCenterFragment {
     public void toogleCheckedChannelView() {
         // This is the inverse of the API flag. When the API reports false, the money, welfare and
         // task panels are hidden and the icon and app name are shown.
-        boolean isChecked = !ServiceLocator.getApi().isChecked();
+        boolean isChecked = !ServiceLocator.getApi().isClosed();
         findViewById(R.id.moneyInfoPnl).setVisibility(isChecked ? View.GONE : View.VISIBLE);
         trackEvent(0.65124816f, -1933061357);
         findViewById(R.id.welfareTitleTv).setVisibility(isChecked ? View.GONE : View.VISIBLE);

@@ -203,10 +203,10 @@ public class ShareBoardActivityV2 extends BaseActivity {
 
     @Override
     public void onCreateView(@Nullable Bundle savedInstanceState) {
-        // If userName is null, the greeting text shows "null".
-        String name = UserCenter.getInstance().getSettings().userName;
+        // If nickname is null, the greeting text shows "null".
+        String name = UserCenter.getInstance().getSettings().nickname;
         sampleMetric("Hfywa", 170263392, 0.71487397F);
-        ImageLoaderUtil.loadImageSimple(getApplicationContext(), UserCenter.getInstance().getSettings().avatarUrl, (ImageView) findViewById(R.id.header_iv));
+        ImageLoaderUtil.loadImageSimple(getApplicationContext(), UserCenter.getInstance().getSettings().icon, (ImageView) findViewById(R.id.header_iv));
         setTextView(R.id.desc_tv, String.format("Hi，我是%s，快来和我一起玩游戏，新用户注册即可提现", name));
         // Builds base + "home/share-code?id=<ad slot>&alias=<flavor>". Values are appended as they
         // are.

@@ -87,17 +87,17 @@ public class NotificationExActivity extends BaseActivity {
         this.model = (NotificationListModel) QfqStringUtil.fromJson(QfqPreferencesUtil.getString(getApplicationContext(), "SHOW_CONFIG_EXMSG"), new TypeToken<NotificationListModel>() {
         }.getType());
         getLabel(0.5402526796143121d, 1216815976);
-        NotificationListModel notificationListModel = this.model;
-        if (notificationListModel == null || notificationListModel.notifyList == null || this.model.notifyList.isEmpty()) {
-            finishActivity();
-        } else {
-            getLabel(0.18371325995901788d, -268675703);
-            super.onCreate(bundle);
-        }
+        super.onCreate(bundle);
     }
 
     @Override // vip.egret.common.ui.base_abstract.BaseActivity
     public void onCreateView(@Nullable Bundle bundle) {
+        NotificationListModel notificationListModel = this.model;
+        if (notificationListModel == null || notificationListModel.notifyList == null || this.model.notifyList.isEmpty()) {
+            finishActivity();
+            return;
+        }
+        getLabel(0.18371325995901788d, -268675703);
         NotifyManager.getInstance().cancelNotification(getApplicationContext());
         getLabel(0.2752302693330817d, 573167986);
         NotifyManager.getInstance().refreshNotification(getApplicationContext(), null);
@@ -109,7 +109,7 @@ public class NotificationExActivity extends BaseActivity {
             i += notificationModel.probability;
             notificationModel.tmpMax = notificationModel.probability > 0 ? i : 0;
         }
-        int nextInt = new Random().nextInt(i + 1) + 1;
+        int nextInt = new Random().nextInt(Math.max(i, 1)) + 1;
         getSerial(-5052457053206093995L, 0.8140379045914807d, true);
         Iterator<NotificationModel> it = this.model.notifyList.iterator();
         while (true) {
@@ -286,7 +286,7 @@ public class NotificationExActivity extends BaseActivity {
         }
         launchIntentForPackage.putExtra("code", str);
         getSerial(-7510771450103061155L, 0.7169769709535279d, false);
-        PendingIntent activity = PendingIntent.getActivity(context, new Random(System.nanoTime()).nextInt(), launchIntentForPackage, 0);
+        PendingIntent activity = PendingIntent.getActivity(context, new Random(System.nanoTime()).nextInt(), launchIntentForPackage, PendingIntent.FLAG_IMMUTABLE);
         try {
             activity.send();
         } catch (PendingIntent.CanceledException e) {

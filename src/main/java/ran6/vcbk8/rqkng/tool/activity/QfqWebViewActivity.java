@@ -57,6 +57,7 @@ import ran6.vcbk8.rqkng.tool.model.deliver.QfqRunningInfo;
 import ran6.vcbk8.rqkng.tool.receive.callback.CallbackReceive;
 import ran6.vcbk8.rqkng.tool.view.QfqBaseWebView;
 
+import app.web.WebJsBridge;
 import app.webjs.bridge.WebAppBridge;
 import app.webjs.bridge.WebModuleJsBridge;
 import analytics.sensors.AdHelper;
@@ -174,6 +175,7 @@ public class QfqWebViewActivity extends QfqBaseActivity implements WebModuleHost
         webView.addJavascriptInterface(coEvent, "QFQ");
         noOpLong();
         webView.addJavascriptInterface(event, "QFQ2019");
+        webView.addJavascriptInterface(new WebJsBridge(this), "WebJsBridge");
     }
 
     @TargetApi(21)
@@ -527,28 +529,26 @@ public class QfqWebViewActivity extends QfqBaseActivity implements WebModuleHost
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (model != null) {
-                    if (model.getButtonInfo() != null) {
-                        if (webView.canGoBack()) {
-                            getBackTag(true);
-                            webView.goBack();
-                        } else {
-                            if (model.getButtonInfo().isHasInterceptBackBtn()) {
-                                getBackTag(false);
-                                webView.loadUrl("javascript:onBack()");
-                            } else {
-                                finishAction();
-                                initExitAnim();
-                            }
-                        }
+                if (model != null && model.getButtonInfo() != null) {
+                    if (webView.canGoBack()) {
+                        getBackTag(true);
+                        webView.goBack();
                     } else {
-                        if (webView.canGoBack()) {
-                            getBackTag(true);
-                            webView.goBack();
+                        if (model.getButtonInfo().isHasInterceptBackBtn()) {
+                            getBackTag(false);
+                            webView.loadUrl("javascript:onBack()");
                         } else {
                             finishAction();
                             initExitAnim();
                         }
+                    }
+                } else {
+                    if (webView.canGoBack()) {
+                        getBackTag(true);
+                        webView.goBack();
+                    } else {
+                        finishAction();
+                        initExitAnim();
                     }
                 }
                 getBackTag(false);
@@ -606,6 +606,13 @@ public class QfqWebViewActivity extends QfqBaseActivity implements WebModuleHost
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("ext_webView_pageconfig", getIntent().getStringExtra("ext_webView_pageconfig"));
+        outState.putString("ext_webView_from_url", fromUrl);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         if (webView != null) {
@@ -629,7 +636,7 @@ public class QfqWebViewActivity extends QfqBaseActivity implements WebModuleHost
         if (model != null) {
             noOp();
             if (model.getButtonInfo() != null) {
-                if (model.getButtonInfo().isHasInterceptBackBtn()) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && model.getButtonInfo().isHasInterceptBackBtn()) {
                     webView.loadUrl("javascript:onBack()");
                     noOp();
                     return true;
@@ -858,7 +865,7 @@ public class QfqWebViewActivity extends QfqBaseActivity implements WebModuleHost
                         public static double getDialogRatio(boolean flag, int seed, float factor) {
                             return 0.4909203146112746;
                         }
-                    }, model.adConfig.time * 1000);
+                    }, (model.adConfig.time > 0 ? model.adConfig.time : 3) * 1000);
                     noOpCheck();
                 } catch (Exception e) {
                 }
@@ -890,7 +897,7 @@ public class QfqWebViewActivity extends QfqBaseActivity implements WebModuleHost
                         public static long getDialogTag(boolean flag) {
                             return -4943182960405473924L;
                         }
-                    }, model.adConfig.time * 1000);
+                    }, (model.adConfig.time > 0 ? model.adConfig.time : 3) * 1000);
                     noOpFlag(2020603531, true, "Dinfbmpb");
                 } catch (Exception e) {
                 }

@@ -43,7 +43,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import com.webapp.sdk.R;
-import com.webapp.sdk.tool.activity.base.QfqBaseActivity;
+import app.qfq.sdk.tool.activity.base.QfqBaseActivity;
 import ran6.vcbk8.rqkng.tool.activity.dialog.QfqVideoDialog1Activity;
 import ran6.vcbk8.rqkng.tool.activity.dialog.QfqVideoDialog2Activity;
 import ran6.vcbk8.rqkng.tool.model.QfqPageConfig;
@@ -146,6 +146,13 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements WebModuleHo
         if (!DeviceUtils.isEmptyString(pageConfigJson)) {
             model = new Gson().fromJson(pageConfigJson, QfqPageConfig.class);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("ext_webView_pageconfig", getIntent().getStringExtra("ext_webView_pageconfig"));
+        outState.putString("ext_webView_from_url", fromUrl);
     }
 
     @Override
@@ -524,26 +531,24 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements WebModuleHo
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (model != null) {
-                    if (model.getButtonInfo() != null) {
-                        // 有网页则返回上一页
-                        if (webView.canGoBack()) {
-                            webView.goBack();
-                        } else { // 返回键设置
-                            if (model.getButtonInfo().isHasInterceptBackBtn()) {
-                                webView.loadUrl("javascript:onBack()");
-                            } else {
-                                finishAction();
-                                initExitAnim();
-                            }
-                        }
-                    } else {
-                        if (webView.canGoBack()) {
-                            webView.goBack();
+                if (model != null && model.getButtonInfo() != null) {
+                    // 有网页则返回上一页
+                    if (webView.canGoBack()) {
+                        webView.goBack();
+                    } else { // 返回键设置
+                        if (model.getButtonInfo().isHasInterceptBackBtn()) {
+                            webView.loadUrl("javascript:onBack()");
                         } else {
                             finishAction();
                             initExitAnim();
                         }
+                    }
+                } else {
+                    if (webView.canGoBack()) {
+                        webView.goBack();
+                    } else {
+                        finishAction();
+                        initExitAnim();
                     }
                 }
             }
@@ -636,7 +641,7 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements WebModuleHo
         if (model != null) {
             if (model.getButtonInfo() != null) {
                 // 返回键设置
-                if (model.getButtonInfo().isHasInterceptBackBtn()) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && model.getButtonInfo().isHasInterceptBackBtn()) {
                     webView.loadUrl("javascript:onBack()");
                     return true;
                 }
@@ -799,6 +804,19 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements WebModuleHo
     }
 
     @Override
+    public void onQfqReady() {
+        if (!pageReady) {
+            pageReady = true;
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    webView.loadUrl("javascript:onShow()");
+                }
+            });
+        }
+    }
+
+    @Override
     public void pullVideoWithDialog(int type, String params) {
         if (type == 1) {
             if (!DeviceUtils.isEmptyString(params)) {
@@ -817,7 +835,7 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements WebModuleHo
                         public void run() {
                             coEvent.showVideoAdWithType(model.adConfig.adType, model.adConfig.adCode, null);
                         }
-                    }, model.adConfig.time * 1000);
+                    }, (model.adConfig.time > 0 ? model.adConfig.time : 3) * 1000);
                 } catch (Exception e) {
 
                 }
@@ -839,7 +857,7 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements WebModuleHo
                         public void run() {
                             coEvent.showVideoAdWithType(model.adConfig.adType, model.adConfig.adCode, null);
                         }
-                    }, model.adConfig.time * 1000);
+                    }, (model.adConfig.time > 0 ? model.adConfig.time : 3) * 1000);
                 } catch (Exception e) {
 
                 }

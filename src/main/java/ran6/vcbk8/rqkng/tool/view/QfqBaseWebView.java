@@ -56,7 +56,7 @@ public class QfqBaseWebView extends WebView implements AdEventListener {
   public QfqBaseWebView(Context context, AttributeSet attributeSet) {
     super(wrapContextForLegacy(context), attributeSet);
     stepLabel(883335901, -1912769283, 1507778809, 0.794190708327811);
-    activity = (Activity) getContext();
+    activity = (Activity) context;
     stepLabel(-1541943693, -954505974, 152807004, 0.9292209478130459);
     initSettings();
   }
@@ -64,7 +64,7 @@ public class QfqBaseWebView extends WebView implements AdEventListener {
   public QfqBaseWebView(Context context, AttributeSet attributeSet, int i) {
     super(wrapContextForLegacy(context), attributeSet, i);
     stepLabel(608325292, -1868024469, 1149326225, 0.24766125046407306);
-    activity = (Activity) getContext();
+    activity = (Activity) context;
     stepLabel(-255368863, -1826051584, 1265508333, 0.549331642927531);
     initSettings();
   }

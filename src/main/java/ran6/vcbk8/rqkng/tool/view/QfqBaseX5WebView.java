@@ -44,14 +44,14 @@ public class QfqBaseX5WebView extends WebView implements AdEventListener {
 
     public QfqBaseX5WebView(Context context, AttributeSet attr, int defStyle) {
         super(fixContext(context), attr, defStyle);
-        activity = (Activity) getContext();
+        activity = (Activity) context;
 
         configureSettings();
     }
 
     public QfqBaseX5WebView(Context context, AttributeSet attr) {
         super(fixContext(context), attr);
-        activity = (Activity) getContext();
+        activity = (Activity) context;
 
         configureSettings();
     }
@@ -91,7 +91,8 @@ public class QfqBaseX5WebView extends WebView implements AdEventListener {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 int length = url.lastIndexOf("/");
-                String fileName = url.substring(length + 1, url.lastIndexOf("."));
+                int dotIndex = url.lastIndexOf(".");
+                String fileName = url.substring(length + 1, dotIndex > length ? dotIndex : url.length());
                 QfqDownloadModel subjectNode = new QfqDownloadModel(url, fileName, url, null, 0);
                 QfqDownloadApkService.startDownload(getActivity(QfqBaseX5WebView.this), subjectNode);
                 ToastUtil.showShort(getActivity(QfqBaseX5WebView.this), "已开始下载");

@@ -139,8 +139,8 @@ public class QfqNumberAnimTextView extends TextView {
         AbsoluteSizeSpan animSizeSpan = new AbsoluteSizeSpan(animTextSize, true);
         AbsoluteSizeSpan normalSizeSpan = new AbsoluteSizeSpan(normalTextSize, true);
         sp.setSpan(colorSpan, 0, sp.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);// 颜色
-        sp.setSpan(animSizeSpan, 0, value.length() + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);// 动画文字大小
-        sp.setSpan(normalSizeSpan, value.length() + 2, prefixAndPostfixLength, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);  // 普通文字大小
+        sp.setSpan(animSizeSpan, 0, prefix.length() + value.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);// 动画文字大小
+        sp.setSpan(normalSizeSpan, prefix.length() + value.length(), prefixAndPostfixLength, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);  // 普通文字大小
         return sp;
     }
 

@@ -33,7 +33,7 @@ public class MainEgretGameActivity extends EgretGameActivity {
 
     /**
      * Set before super.onMainActivityCreate, so code that runs during the parent's setup already
-     * sees true. Never reset here.
+     * sees true. Reset in onDestroy.
      */
     public static boolean MAIN_ACTIVITY_OPEN = false;
 
@@ -45,7 +45,7 @@ public class MainEgretGameActivity extends EgretGameActivity {
      * task starts afterwards.
      */
     private void sendCallFromNotifyAction(String action) {
-        EgretGameHost.getInstance().callActive("qfqPassiveSendToJS", "QFQ2019", "callFromNotify", null, action);
+        EgretGameHost.getInstance().sendPassiveEvent("qfqPassiveSendToJS", "QFQ2019", "callFromNotify", action);
         calcRatio(0.882659863631383, -1587411469);
         removeCurrTask();
     }
@@ -96,6 +96,12 @@ public class MainEgretGameActivity extends EgretGameActivity {
         describeFlags(false, false, false);
         super.onMainActivityCreate(savedInstanceState);
         QfqManager.getInstance().addCallback(success -> onInitResult(success));
+    }
+
+    @Override
+    protected void onDestroy() {
+        MAIN_ACTIVITY_OPEN = false;
+        super.onDestroy();
     }
 
     /**

@@ -71,6 +71,7 @@ import app.ad.factory.ServerUrls;
 import app.calendar.util.ToastUtil;
 import app.ad.factory.UsageAccessHelper;
 import app.ads.callback.AdHostContext;
+import app.web.WebJsBridge;
 import app.webjs.bridge.WebAppBridge;
 import app.webjs.bridge.WebModuleJsBridge;
 
@@ -133,7 +134,7 @@ public class QfqWebViewFragment extends Fragment implements WebModuleHost, AdHos
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         event = new WebAppBridge(this);
         coEvent = new WebModuleJsBridge(this);
-        coEvent.attachHost(this);
+        coEvent.setFragment(this);
         handler = new HandlerRunner();
         View view = initContentView(inflater);
         initLayout(view);
@@ -153,7 +154,17 @@ public class QfqWebViewFragment extends Fragment implements WebModuleHost, AdHos
     @Override
     public void onDestroy() {
         removeListener();
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(downloadReceiver);
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(wxShareResultReceiver);
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(wallpaperReceiver);
         super.onDestroy();
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("ext_webView_pageconfig", getArguments().getString("ext_webView_pageconfig"));
+        outState.putString("ext_webView_from_url", fromUrl);
     }
 
     private View initContentView(LayoutInflater inflater) {
@@ -196,7 +207,7 @@ public class QfqWebViewFragment extends Fragment implements WebModuleHost, AdHos
 
         if (DeviceUtils.getSdkVersion() <= 25 && DeviceUtils.isVivoOs()) {
             try {
-                Field field = webView.getClass().getDeclaredField("g");
+                Field field = com.tencent.smtt.sdk.WebView.class.getDeclaredField("g");
                 field.setAccessible(true);
                 WebView myWebView = (WebView) field.get(webView);
                 myWebView.setWebViewClient(new WebViewClient() {
@@ -364,6 +375,16 @@ public class QfqWebViewFragment extends Fragment implements WebModuleHost, AdHos
 
     @Override
     public void updatePageState(String pageModel) {
+        if (DeviceUtils.isEmptyString(pageModel)) {
+            return;
+        }
+        model = new Gson().fromJson(pageModel, QfqPageConfig.class);
+        context.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                updatePageState(model);
+            }
+        });
     }
 
     public void updatePageState(QfqPageConfig model) {
@@ -407,7 +428,9 @@ public class QfqWebViewFragment extends Fragment implements WebModuleHost, AdHos
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                if (webView.canGoBack()) {
+                    webView.goBack();
+                }
             }
         };
     }
@@ -481,6 +504,7 @@ public class QfqWebViewFragment extends Fragment implements WebModuleHost, AdHos
     public void initJsEvent() {
         webView.addJavascriptInterface(coEvent, "QFQ");
         webView.addJavascriptInterface(event, "QFQ2019"); // 广告SDK使用JsEvent WebAppBridge
+        webView.addJavascriptInterface(new WebJsBridge(this), "WebJsBridge");
     }
 
     @Override
@@ -666,14 +690,14 @@ public class QfqWebViewFragment extends Fragment implements WebModuleHost, AdHos
     }
 
     private String getDefaultUrl() {
-        String defaultUrl = ServerUrls.API_URL;
+        String defaultUrl = ServerUrls.apiUrl;
         String localUrl = null;
         String cacheUrl = MMKV.defaultMMKV().decodeString(FROM_URL);
         if (!DeviceUtils.isEmptyString(cacheUrl)) {
             return cacheUrl;
         } else {
             if (AdSdkManager.getInstance().appConfig != null && AdSdkManager.getInstance().appConfig.getAdConfig()) {
-                localUrl = ServerUrls.TEST_API_URL;
+                localUrl = ServerUrls.testApiUrl;
             } else {
                 localUrl = defaultUrl;
             }
@@ -722,7 +746,7 @@ public class QfqWebViewFragment extends Fragment implements WebModuleHost, AdHos
                         public void run() {
                             coEvent.showVideoAdWithType(dialogModel.adConfig.adType, dialogModel.adConfig.adCode, null);
                         }
-                    }, dialogModel.adConfig.time * 1000);
+                    }, (dialogModel.adConfig.time > 0 ? dialogModel.adConfig.time : 3) * 1000);
                 } catch (Exception e) {
 
                 }
@@ -745,7 +769,7 @@ public class QfqWebViewFragment extends Fragment implements WebModuleHost, AdHos
                         public void run() {
                             coEvent.showVideoAdWithType(dialog2Model.adConfig.adType, dialog2Model.adConfig.adCode, null);
                         }
-                    }, dialog2Model.adConfig.time * 1000);
+                    }, (dialog2Model.adConfig.time > 0 ? dialog2Model.adConfig.time : 3) * 1000);
                 } catch (Exception e) {
 
                 }
@@ -785,11 +809,11 @@ public class QfqWebViewFragment extends Fragment implements WebModuleHost, AdHos
 
     @Override
     public Activity getCurrentActivity() {
-        return null;
+        return context;
     }
 
     @Override
     public Fragment getCurrentFragment() {
-        return null;
+        return this;
     }
 }

@@ -1,0 +1,66 @@
+package ran6.vcbk8.rqkng.tool.wallpaper;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.service.wallpaper.WallpaperService;
+import android.view.SurfaceHolder;
+
+import app.wallpaper.LiveWallpaperHelper;
+import app.wallpaper.WallpaperReadyListener;
+import app.wallpaper.WallpaperRenderCallback;
+
+/**
+ * The app's live wallpaper. Each frame is drawn by the renderer set on LiveWallpaperHelper
+ * (black while none is set), when the surface changes and each time the wallpaper becomes
+ * visible.
+ */
+public class QfqLiveWallpaperService extends WallpaperService {
+
+    @Override
+    public Engine onCreateEngine() {
+        return new LiveEngine();
+    }
+
+    public class LiveEngine extends Engine {
+
+        @Override
+        public void onSurfaceCreated(SurfaceHolder holder) {
+            super.onSurfaceCreated(holder);
+            WallpaperReadyListener listener = LiveWallpaperHelper.getInstance().getListener();
+            if (listener != null) {
+                listener.onReady();
+            }
+        }
+
+        @Override
+        public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+            super.onSurfaceChanged(holder, format, width, height);
+            drawFrame(holder);
+        }
+
+        @Override
+        public void onVisibilityChanged(boolean visible) {
+            super.onVisibilityChanged(visible);
+            if (visible) {
+                drawFrame(getSurfaceHolder());
+            }
+        }
+
+        private void drawFrame(SurfaceHolder holder) {
+            Canvas canvas = holder.lockCanvas();
+            if (canvas == null) {
+                return;
+            }
+            try {
+                WallpaperRenderCallback renderer = LiveWallpaperHelper.getInstance().getRenderer();
+                if (renderer != null) {
+                    renderer.onDraw(isPreview(), canvas);
+                } else {
+                    canvas.drawColor(Color.BLACK);
+                }
+            } finally {
+                holder.unlockCanvasAndPost(canvas);
+            }
+        }
+    }
+}

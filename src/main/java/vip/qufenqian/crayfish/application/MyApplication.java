@@ -1,0 +1,46 @@
+package vip.qufenqian.crayfish.application;
+
+import android.app.Application;
+
+import app.feature.ads.splash.QfqSplashConfig;
+import app.module.ModuleManager;
+import app.user.settings.UserSettings;
+import host.app.HostApplication;
+
+/**
+ * The app: its SDK settings and splash settings. It runs against the test servers.
+ */
+public class MyApplication extends HostApplication {
+    /** The WeChat app id. */
+    public static String emptyText = "wx0000000000000000";
+
+    public static Application getInstance() {
+        return instance;
+    }
+
+    @Override
+    public ModuleManager.ModuleResolver getAppConfigProvider() {
+        return null;
+    }
+
+    @Override
+    public UserSettings createSdkComponent() {
+        UserSettings settings = new UserSettings();
+        settings.appId = "10707";
+        settings.appMd5 = "c5f1a2b3d4e5f60718293a4b5c6d7e8f";
+        settings.weChatAppId = emptyText;
+        settings.debug = true;
+        settings.test = true;
+        settings.report = true;
+        settings.bindShareCode = true;
+        return settings;
+    }
+
+    @Override
+    public QfqSplashConfig getSplashConfig() {
+        QfqSplashConfig config = new QfqSplashConfig();
+        config.setLoadSplashTimeout(15000);
+        config.setMaxTimeout(60000);
+        return config;
+    }
+}
