@@ -69,6 +69,13 @@ public class BackEnd {
     public final State state = new State();
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private final HttpServer http;
+    /** The server that runs now; the direct listener hands its requests to it. */
+    private static volatile BackEnd current;
+    /**
+     * Port 80 on loopback, for the clients that refuse any proxy: stubs/server/hosts (the JVM's
+     * jdk.net.hosts.file) points the app's test hosts at this machine.
+     */
+    private static HttpServer direct;
 
     private BackEnd() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -81,6 +88,18 @@ public class BackEnd {
     public static BackEnd start() throws IOException {
         BackEnd backEnd = new BackEnd();
         backEnd.http.start();
+        current = backEnd;
+        synchronized (BackEnd.class) {
+            if (direct == null) {
+                try {
+                    direct = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+                    direct.createContext("/", exchange -> current.serve(exchange));
+                    direct.start();
+                } catch (IOException e) {
+                    System.out.println("[back end] no direct listener on port 80: " + e);
+                }
+            }
+        }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(backEnd.port()));
         return backEnd;

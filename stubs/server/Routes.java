@@ -65,8 +65,10 @@ final class Routes {
             return BackEnd.ok(null, null);
         });
         backEnd.route("binduser", call -> {
-            String id = call.param("id") != null ? call.param("id") : call.param("androidId");
-            if (id == null) return BackEnd.fail(1, "no device id");
+            // A login names its id; a device binds by its Android id, else its signed device id.
+            String id = call.param("id") != null ? call.param("id")
+                    : call.param("androidId") != null ? call.param("androidId") : call.param("_imei2");
+            if (id == null || id.isEmpty()) return BackEnd.fail(1, "no device id");
             State.User user = state.users.get(id);
             if (user == null) {
                 user = new State.User(id, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));

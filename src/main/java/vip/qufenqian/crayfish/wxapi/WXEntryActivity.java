@@ -12,7 +12,7 @@ import app.calendar.util.ToastUtil;
 import vip.qqf.common.QfqStatistics;
 import vip.qqf.common.utils.QfqPreferencesUtil;
 
-public class WXEntryActivity extends vip.qufenqian.crayfish.wxapi.WXEntryActivity {
+public class WXEntryActivity extends wxshare.WXEntryActivity {
 
     /**
      * These static helpers return fixed values or do nothing, whatever arguments they get.
