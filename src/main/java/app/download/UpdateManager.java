@@ -246,7 +246,6 @@ public class UpdateManager implements DownloadListener2, DownloadScanner.ScanCal
         }
         if (failedItem != null) {
             finish(failedItem.getDownloadResult());
-            finish(resultCode);
         }
     }
 

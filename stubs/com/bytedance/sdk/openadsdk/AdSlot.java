@@ -42,6 +42,14 @@ public class AdSlot {
         return expressViewAcceptedHeight;
     }
 
+    public int getRewardAmount() {
+        return rewardAmount;
+    }
+
+    public String getRewardName() {
+        return rewardName;
+    }
+
     public static class Builder {
         private final AdSlot slot = new AdSlot();
 

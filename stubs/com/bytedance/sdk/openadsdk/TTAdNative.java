@@ -43,6 +43,14 @@ public class TTAdNative {
         void onFullScreenVideoCached(TTFullScreenVideoAd ad);
     }
 
+    public interface SplashAdListener {
+        void onError(int code, String message);
+
+        void onTimeout();
+
+        void onSplashAdLoad(TTSplashAd ad);
+    }
+
     private static final int UNKNOWN_SLOT = 40006;
 
     private final Context context;
@@ -62,6 +70,17 @@ public class TTAdNative {
                 ads.add(new TTFeedAd(context, slot));
             }
             listener.onFeedAdLoad(ads);
+        });
+    }
+
+    /** The answer is posted at once, so it never runs into the timeout (ms). */
+    public void loadSplashAd(AdSlot slot, SplashAdListener listener, int timeout) {
+        TTAdSdk.post(() -> {
+            if (!AdNetwork.knows("csj", slot.getCodeId())) {
+                listener.onError(UNKNOWN_SLOT, "unknown slot id");
+                return;
+            }
+            listener.onSplashAdLoad(new TTSplashAd(context, slot));
         });
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for the Kuaishou ad loader (not served by any registry): a load asks the stand-in ad
 // server whether it knows the position id and answers on the main thread, first with the number of
-// ads, then with the ads themselves.
+// ads (where the listener takes it), then with the ads themselves.
 package com.kwad.sdk.api;
 
 import android.os.Handler;
@@ -45,6 +45,37 @@ public class KsLoadManager {
         });
     }
 
+    public void loadFullScreenVideoAd(KsScene scene, FullScreenVideoAdListener listener) {
+        String slotId = String.valueOf(scene.getPosId());
+        if (!AdNetwork.knows("ks", slotId)) {
+            main.post(() -> listener.onError(40006, "unknown slot id"));
+            return;
+        }
+        main.post(() -> {
+            List<KsFullScreenVideoAd> ads = new ArrayList<>();
+            for (int i = 0; i < Math.max(scene.getAdNum(), 1); i++) {
+                ads.add(new KsFullScreenVideoAd());
+            }
+            listener.onRequestResult(ads.size());
+            listener.onFullScreenVideoAdLoad(ads);
+        });
+    }
+
+    public void loadFeedAd(KsScene scene, FeedAdListener listener) {
+        String slotId = String.valueOf(scene.getPosId());
+        if (!AdNetwork.knows("ks", slotId)) {
+            main.post(() -> listener.onError(40006, "unknown slot id"));
+            return;
+        }
+        main.post(() -> {
+            List<KsFeedAd> ads = new ArrayList<>();
+            for (int i = 0; i < Math.max(scene.getAdNum(), 1); i++) {
+                ads.add(new KsFeedAd(slotId));
+            }
+            listener.onFeedAdLoad(ads);
+        });
+    }
+
     public interface SplashScreenAdListener {
         void onError(int code, String msg);
 
@@ -59,5 +90,19 @@ public class KsLoadManager {
         void onRequestResult(int adNumber);
 
         void onRewardVideoAdLoad(List<KsRewardVideoAd> ads);
+    }
+
+    public interface FullScreenVideoAdListener {
+        void onError(int code, String msg);
+
+        void onRequestResult(int adNumber);
+
+        void onFullScreenVideoAdLoad(List<KsFullScreenVideoAd> ads);
+    }
+
+    public interface FeedAdListener {
+        void onError(int code, String msg);
+
+        void onFeedAdLoad(List<KsFeedAd> ads);
     }
 }

@@ -5,8 +5,8 @@ import android.app.Activity;
 import androidx.annotation.NonNull;
 
 import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.KsFullScreenVideoAd;
 import com.kwad.sdk.api.KsLoadManager;
-import com.kwad.sdk.api.KsRewardVideoAd;
 import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.api.KsVideoPlayConfig;
 
@@ -19,12 +19,11 @@ import ran6.vcbk8.rqkng.tool.model.QfqAdSlot;
 import ran6.vcbk8.rqkng.tool.model.QfqEventReporter;
 
 /**
- * Kuaishou (ks) full-screen video. The SDK stand-in loads no full-screen video, so the video is
- * Kuaishou's rewarded video, played without its reward; it is shown as soon as it loads.
+ * Kuaishou (ks) full-screen video, shown as soon as it loads.
  */
 public class FullScreenVideoAd extends BaseAd implements FullScreenAd {
 
-    public KsRewardVideoAd videoAd;
+    public KsFullScreenVideoAd videoAd;
 
     public FullScreenVideoAd(QfqAdSlot adSlot, QfqAdInfo adInfo, Activity activity) {
         super(adSlot, adInfo, activity, true);
@@ -48,7 +47,7 @@ public class FullScreenVideoAd extends BaseAd implements FullScreenAd {
         if (adapter != null) {
             adapter.showLoading();
         }
-        KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
+        KsAdSDK.getLoadManager().loadFullScreenVideoAd(scene, new KsLoadManager.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String msg) {
                 FullScreenVideoAd.this.onError(callback, code + "," + msg);
@@ -59,14 +58,14 @@ public class FullScreenVideoAd extends BaseAd implements FullScreenAd {
             }
 
             @Override
-            public void onRewardVideoAdLoad(List<KsRewardVideoAd> ads) {
-                if (ads == null || ads.isEmpty() || !ads.get(0).isAdEnable()) {
+            public void onFullScreenVideoAdLoad(List<KsFullScreenVideoAd> ads) {
+                if (ads == null || ads.isEmpty()) {
                     FullScreenVideoAd.this.onError(callback, "全屏广告异常");
                     return;
                 }
                 videoAd = ads.get(0);
                 // The listener is attached before showing, so the play start is not missed.
-                videoAd.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
+                videoAd.setFullScreenVideoAdInteractionListener(new KsFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                     @Override
                     public void onAdClicked() {
                         onAdEvent("QFQFullScreenVideoAd", "onAdVideoBarClick", "");
@@ -100,22 +99,13 @@ public class FullScreenVideoAd extends BaseAd implements FullScreenAd {
                     }
 
                     @Override
-                    public void onRewardVerify() {
-                        // A full-screen video grants no reward.
-                    }
-
-                    @Override
-                    public void onRewardStepVerify(int taskType, int currentTaskStatus) {
-                    }
-
-                    @Override
-                    public void onVideoSkipToEnd(long playDuration) {
+                    public void onSkippedVideo() {
                         onAdEvent("QFQFullScreenVideoAd", "onSkippedVideo", "");
                         callback.onSkippedVideo();
                     }
                 });
                 // Landscape slots play landscape; a null config plays portrait.
-                videoAd.showRewardVideoAd(getActivity(), adSlot.getOrientation() == QfqAdSlot.VIDEO_ORIENTATION_HORIZONTAL
+                videoAd.showFullScreenVideoAd(getActivity(), adSlot.getOrientation() == QfqAdSlot.VIDEO_ORIENTATION_HORIZONTAL
                         ? new KsVideoPlayConfig.Builder().showLandscape(true).build() : null);
             }
         });

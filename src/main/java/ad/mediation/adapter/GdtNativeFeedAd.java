@@ -5,9 +5,12 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import com.qq.e.ads.banner2.UnifiedBannerADListener;
-import com.qq.e.ads.banner2.UnifiedBannerView;
+import com.qq.e.ads.nativ.ADSize;
+import com.qq.e.ads.nativ.NativeExpressAD;
+import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.comm.util.AdError;
+
+import java.util.List;
 
 import ad.callback.AdEventListener;
 import app.ad.factory.DeviceUtils;
@@ -16,12 +19,12 @@ import ran6.vcbk8.rqkng.tool.model.QfqAdSlot;
 import ran6.vcbk8.rqkng.tool.model.QfqEventReporter;
 
 /**
- * GDT feed ad in a caller's container. The SDK stand-in has no native express ad, so the feed
- * view is GDT's unified banner view, placed full width in the container before it loads.
+ * GDT feed ad in a caller's container: a full-width express ad view, placed in the container once
+ * loaded and then rendered.
  */
 public class GdtNativeFeedAd extends BaseAd implements AdEventListener {
 
-    public UnifiedBannerView feedView;
+    public NativeExpressADView feedView;
 
     public GdtNativeFeedAd(QfqAdSlot adSlot, QfqAdInfo adInfo, Activity activity) {
         super(adSlot, adInfo, activity, false);
@@ -44,7 +47,7 @@ public class GdtNativeFeedAd extends BaseAd implements AdEventListener {
         }
         // The previous view is destroyed first so repeated loads do not stack ads in the container.
         release();
-        feedView = new UnifiedBannerView(getActivity(), getAdInfo().getAdId(), new UnifiedBannerADListener() {
+        NativeExpressAD.NativeExpressADListener adListener = new NativeExpressAD.NativeExpressADListener() {
             @Override
             public void onNoAD(AdError error) {
                 onAdEvent("QFQFeedAd", "onError", error.getErrorCode() + "," + error.getErrorMsg());
@@ -52,42 +55,50 @@ public class GdtNativeFeedAd extends BaseAd implements AdEventListener {
             }
 
             @Override
-            public void onADReceive() {
+            public void onADLoaded(List<NativeExpressADView> views) {
+                if (views == null || views.isEmpty()) {
+                    onAdEvent("QFQFeedAd", "onError", "信息流异常");
+                    callback.onError(3000, "信息流异常");
+                    return;
+                }
+                feedView = views.get(0);
+                container.removeAllViews();
+                container.addView(feedView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT));
+                feedView.render();
             }
 
             @Override
-            public void onADExposure() {
+            public void onRenderFail(NativeExpressADView view) {
+                onAdEvent("QFQFeedAd", "onError", "填充成功，展示失败");
+                callback.onError(3000, "信息流异常");
+            }
+
+            @Override
+            public void onRenderSuccess(NativeExpressADView view) {
+            }
+
+            @Override
+            public void onADExposure(NativeExpressADView view) {
                 onAdEvent("QFQFeedAd", "onAdShow", "");
                 callback.onAdShow();
                 recordShow(getAdInfo().getChannel(), 0);
             }
 
             @Override
-            public void onADClosed() {
-            }
-
-            @Override
-            public void onADClicked() {
+            public void onADClicked(NativeExpressADView view) {
                 onAdEvent("QFQFeedAd", "onAdClicked", "");
                 callback.onAdClicked();
             }
 
             @Override
-            public void onADLeftApplication() {
+            public void onADClosed(NativeExpressADView view) {
+                // A closed ad leaves the container.
+                release();
             }
-
-            @Override
-            public void onADOpenOverlay() {
-            }
-
-            @Override
-            public void onADCloseOverlay() {
-            }
-        });
-        container.removeAllViews();
-        container.addView(feedView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
-        feedView.loadAD();
+        };
+        new NativeExpressAD(getActivity(), new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT), getAdInfo().getAdId(),
+                adListener).loadAD(1);
     }
 
     @Override

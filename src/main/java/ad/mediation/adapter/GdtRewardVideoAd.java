@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import androidx.annotation.NonNull;
 
-import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
-import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
+import com.qq.e.ads.rewardvideo.RewardVideoAD;
+import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.comm.util.AdError;
 
 import ad.callback.RewardVideoAd;
@@ -15,12 +15,11 @@ import ran6.vcbk8.rqkng.tool.model.QfqAdSlot;
 import ran6.vcbk8.rqkng.tool.model.QfqEventReporter;
 
 /**
- * GDT rewarded video. The SDK stand-in has no reward video ad, so the video is GDT's unified
- * interstitial, shown as soon as it is received; the reward is granted when the shown ad closes.
+ * GDT rewarded video, shown as soon as its video is cached.
  */
 public class GdtRewardVideoAd extends BaseAd implements RewardVideoAd {
 
-    public UnifiedInterstitialAD rewardAd;
+    public RewardVideoAD rewardAd;
 
     public GdtRewardVideoAd(QfqAdSlot adSlot, QfqAdInfo adInfo, String scene, Activity activity) {
         super(adSlot, adInfo, scene, activity, true);
@@ -43,27 +42,22 @@ public class GdtRewardVideoAd extends BaseAd implements RewardVideoAd {
         if (adapter != null) {
             adapter.showLoading();
         }
-        rewardAd = new UnifiedInterstitialAD(getActivity(), getAdInfo().getAdId(), new UnifiedInterstitialADListener() {
+        rewardAd = new RewardVideoAD(getActivity(), getAdInfo().getAdId(), new RewardVideoADListener() {
             @Override
-            public void onADReceive() {
-                rewardAd.show();
+            public void onADLoad() {
             }
 
             @Override
             public void onVideoCached() {
+                rewardAd.showAD();
             }
 
             @Override
-            public void onNoAD(AdError error) {
-                onError(listener, error.getErrorCode() + "," + error.getErrorMsg());
+            public void onADShow() {
             }
 
             @Override
-            public void onADOpened() {
-            }
-
-            @Override
-            public void onADExposure() {
+            public void onADExpose() {
                 if (adapter != null) {
                     adapter.showLoadSuccess();
                 }
@@ -73,30 +67,31 @@ public class GdtRewardVideoAd extends BaseAd implements RewardVideoAd {
             }
 
             @Override
-            public void onADClicked() {
+            public void onReward() {
+                onAdEvent("QFQRewardVideoAd", "onRewardVerify", "Verify");
+                listener.onRewardVerify();
+            }
+
+            @Override
+            public void onADClick() {
                 onAdEvent("QFQRewardVideoAd", "onAdVideoBarClick", "");
                 listener.onAdVideoBarClick();
             }
 
             @Override
-            public void onADLeftApplication() {
+            public void onVideoComplete() {
+                onAdEvent("QFQRewardVideoAd", "onVideoComplete", "");
             }
 
             @Override
-            public void onADClosed() {
-                onAdEvent("QFQRewardVideoAd", "onRewardVerify", "Verify");
-                listener.onRewardVerify();
+            public void onADClose() {
                 onAdEvent("QFQRewardVideoAd", "onAdClose", "");
                 listener.onAdClose(getAdInfo().getAdId());
             }
 
             @Override
-            public void onRenderSuccess() {
-            }
-
-            @Override
-            public void onRenderFail() {
-                onError(listener, "render fail");
+            public void onError(AdError error) {
+                GdtRewardVideoAd.this.onError(listener, error.getErrorCode() + "," + error.getErrorMsg());
             }
         });
         rewardAd.loadAD();

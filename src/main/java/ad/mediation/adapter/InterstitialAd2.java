@@ -15,8 +15,8 @@ import ran6.vcbk8.rqkng.tool.model.QfqAdSlot;
 import ran6.vcbk8.rqkng.tool.model.QfqEventReporter;
 
 /**
- * GDT full-screen video over the unified interstitial API (the SDK stand-in has loadAD and show,
- * not the full-screen variants). The ad is shown as soon as it is received.
+ * GDT full-screen video through the unified interstitial's full-screen load and show. The ad is
+ * shown once its video is cached.
  */
 public class InterstitialAd2 extends BaseAd implements FullScreenAd {
 
@@ -40,11 +40,11 @@ public class InterstitialAd2 extends BaseAd implements FullScreenAd {
         interstitialAd = new UnifiedInterstitialAD(getActivity(), getAdInfo().getAdId(), new UnifiedInterstitialADListener() {
             @Override
             public void onADReceive() {
-                interstitialAd.show();
             }
 
             @Override
             public void onVideoCached() {
+                interstitialAd.showFullScreenAD(getActivity());
             }
 
             @Override
@@ -91,7 +91,7 @@ public class InterstitialAd2 extends BaseAd implements FullScreenAd {
                 onError(callback, "render fail");
             }
         });
-        interstitialAd.loadAD();
+        interstitialAd.loadFullScreenAD();
     }
 
     /**

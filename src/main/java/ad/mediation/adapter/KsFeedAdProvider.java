@@ -5,13 +5,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 
 import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.KsFeedAd;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsScene;
-import com.kwad.sdk.api.KsSplashScreenAd;
+
+import java.util.List;
 
 import ad.callback.AdEventListener;
 import app.ad.factory.DeviceUtils;
@@ -20,13 +20,12 @@ import ran6.vcbk8.rqkng.tool.model.QfqAdSlot;
 import ran6.vcbk8.rqkng.tool.model.QfqEventReporter;
 
 /**
- * Kuaishou (ks) feed ad in a caller's container. The SDK stand-in loads no feed ad, so the feed
- * view is Kuaishou's screen ad fragment, placed in the container as the Kuaishou splash places it:
- * the host must be an AppCompatActivity. The fragment stays until release.
+ * Kuaishou (ks) feed ad in a caller's container: the ad's feed view, placed in the container once
+ * loaded. The view stays until release.
  */
 public class KsFeedAdProvider extends BaseAd implements AdEventListener {
 
-    public Fragment feedFragment;
+    public View feedView;
 
     public KsFeedAdProvider(QfqAdSlot adSlot, QfqAdInfo adInfo, Activity activity) {
         super(adSlot, adInfo, activity, false);
@@ -46,10 +45,6 @@ public class KsFeedAdProvider extends BaseAd implements AdEventListener {
             onError(callback, "快手SDK尚未初始化或广告id为空");
             return;
         }
-        if (!(getActivity() instanceof AppCompatActivity)) {
-            onError(callback, "快手信息流需要传入AppCompatActivity");
-            return;
-        }
         KsScene scene;
         try {
             scene = new KsScene.Builder(Long.parseLong(getAdInfo().getAdId())).build();
@@ -57,29 +52,22 @@ public class KsFeedAdProvider extends BaseAd implements AdEventListener {
             onError(callback, "ks广告id不是数字");
             return;
         }
-        // The fragment is placed by container id, so a container without one gets one.
-        if (container.getId() == View.NO_ID) {
-            container.setId(View.generateViewId());
-        }
-        KsAdSDK.getLoadManager().loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {
+        KsAdSDK.getLoadManager().loadFeedAd(scene, new KsLoadManager.FeedAdListener() {
             @Override
             public void onError(int code, String msg) {
                 KsFeedAdProvider.this.onError(callback, code + "," + msg);
             }
 
             @Override
-            public void onRequestResult(int adNumber) {
-            }
-
-            @Override
-            public void onSplashScreenAdLoad(KsSplashScreenAd ad) {
-                // The activity is checked again: it may have gone since the request.
-                if (!(getActivity() instanceof AppCompatActivity)) {
-                    KsFeedAdProvider.this.onError(callback, "快手信息流需要传入AppCompatActivity");
+            public void onFeedAdLoad(List<KsFeedAd> ads) {
+                if (ads == null || ads.isEmpty()) {
+                    KsFeedAdProvider.this.onError(callback, "信息流异常");
                     return;
                 }
                 release();
-                feedFragment = ad.getFragment(new KsSplashScreenAd.SplashScreenAdInteractionListener() {
+                KsFeedAd ad = ads.get(0);
+                // Bound before the view is placed: placing it is what shows the ad.
+                ad.setAdInteractionListener(new KsFeedAd.AdInteractionListener() {
                     @Override
                     public void onAdClicked() {
                         onAdEvent("QFQFeedAd", "onAdClicked", "");
@@ -87,53 +75,32 @@ public class KsFeedAdProvider extends BaseAd implements AdEventListener {
                     }
 
                     @Override
-                    public void onAdShowError(int code, String extra) {
-                        KsFeedAdProvider.this.onError(callback, "填充成功，展示失败");
-                    }
-
-                    @Override
-                    public void onAdShowStart() {
+                    public void onAdShow() {
                         onAdEvent("QFQFeedAd", "onAdShow", "");
                         callback.onAdShow();
                         recordShow(getAdInfo().getChannel(), 0);
                     }
 
                     @Override
-                    public void onAdShowEnd() {
-                    }
-
-                    @Override
-                    public void onSkippedAd() {
-                    }
-
-                    @Override
-                    public void onDownloadTipsDialogShow() {
-                    }
-
-                    @Override
-                    public void onDownloadTipsDialogCancel() {
-                    }
-
-                    @Override
-                    public void onDownloadTipsDialogDismiss() {
+                    public void onDislikeClicked() {
+                        // A disliked ad leaves the container.
+                        release();
                     }
                 });
-                // commitAllowingStateLoss, as the Kuaishou splash does, so a commit after the
-                // activity saved its state does not throw.
-                ((AppCompatActivity) getActivity()).getSupportFragmentManager().beginTransaction()
-                        .replace(container.getId(), feedFragment).commitAllowingStateLoss();
+                feedView = ad.getFeedView(container.getContext());
+                container.removeAllViews();
+                container.addView(feedView);
             }
         });
     }
 
     @Override
     public void release() {
-        // Does nothing before the first load or once the activity is gone.
-        if (feedFragment != null && getActivity() instanceof AppCompatActivity) {
-            ((AppCompatActivity) getActivity()).getSupportFragmentManager().beginTransaction()
-                    .remove(feedFragment).commitAllowingStateLoss();
+        // Does nothing before the first load.
+        if (feedView != null && feedView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) feedView.getParent()).removeView(feedView);
         }
-        feedFragment = null;
+        feedView = null;
     }
 
     /**

@@ -4,13 +4,11 @@ import android.app.Activity;
 
 import androidx.annotation.NonNull;
 
-import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 
 import ad.callback.RewardVideoAd;
 import ad.init.AdSdkManager;
 import app.ad.factory.AdLoader;
-import app.ads.callback.FullScreenAdCallback;
 import app.ads.callback.RewardAdCallback;
 import ran6.vcbk8.rqkng.tool.model.QfqAdInfo;
 import ran6.vcbk8.rqkng.tool.model.QfqAdSlot;
@@ -18,14 +16,11 @@ import ran6.vcbk8.rqkng.tool.model.QfqEventReporter;
 
 /**
  * Pangle (csj) rewarded video. It uses a cached reward ad when one is available, otherwise it
- * requests one, and preloads the next after close. The SDK stand-in's TTRewardVideoAd has no
- * listener or show member, so the loaded reward ad is played as the slot's full-screen video, whose
- * completion grants the reward.
+ * requests one, and preloads the next after close.
  */
 public class RewardVideoAdWrapper extends BaseAd implements RewardVideoAd {
 
     public TTRewardVideoAd rewardAd;
-    public TTFullScreenVideoAd videoAd;
 
     public RewardVideoAdWrapper(QfqAdSlot adSlot, QfqAdInfo adInfo, String scene, Activity activity) {
         super(adSlot, adInfo, scene, activity, true);
@@ -69,61 +64,63 @@ public class RewardVideoAdWrapper extends BaseAd implements RewardVideoAd {
     }
 
     public final void play(@NonNull RewardVideoListener listener) {
-        AdLoader.getInstance().dispatchAd(adSlot, getAdInfo(), 5, new FullScreenAdCallback() {
+        // The listener is attached before showing, so onAdShow is not missed.
+        rewardAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
             @Override
-            public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
-                videoAd = ad;
-                // The listener is attached before showing, so onAdShow is not missed.
-                videoAd.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
-                    @Override
-                    public void onAdShow() {
-                        if (adapter != null) {
-                            adapter.showLoadSuccess();
-                        }
-                        onAdEvent("QFQRewardVideoAd", "onAdShow", "");
-                        listener.onAdShow();
-                        recordShow(getAdInfo().getChannel(), 4);
-                    }
-
-                    @Override
-                    public void onAdVideoBarClick() {
-                        onAdEvent("QFQRewardVideoAd", "onAdVideoBarClick", "");
-                        listener.onAdVideoBarClick();
-                    }
-
-                    @Override
-                    public void onAdClose() {
-                        onAdEvent("QFQRewardVideoAd", "onAdClose", "");
-                        listener.onAdClose(getAdInfo().getAdId());
-                        // The next reward ad is preloaded with a null listener, for popRewardAd.
-                        AdLoader.getInstance().dispatchAd(adSlot, getAdInfo(), 4, null);
-                    }
-
-                    @Override
-                    public void onVideoComplete() {
-                        // The reward is granted only here, when the video completes.
-                        onAdEvent("QFQRewardVideoAd", "onRewardVerify", "Verify");
-                        listener.onRewardVerify();
-                    }
-
-                    @Override
-                    public void onSkippedVideo() {
-                        onAdEvent("QFQRewardVideoAd", "onSkippedVideo", "");
-                        listener.onSkippedVideo();
-                    }
-                });
-                // Showing is posted to the activity's UI thread, whichever thread called this.
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        videoAd.showFullScreenVideoAd(getActivity());
-                    }
-                });
+            public void onAdShow() {
+                if (adapter != null) {
+                    adapter.showLoadSuccess();
+                }
+                onAdEvent("QFQRewardVideoAd", "onAdShow", "");
+                listener.onAdShow();
+                recordShow(getAdInfo().getChannel(), 4);
             }
 
             @Override
-            public void onError(int code, String msg) {
-                RewardVideoAdWrapper.this.onError(listener, msg);
+            public void onAdVideoBarClick() {
+                onAdEvent("QFQRewardVideoAd", "onAdVideoBarClick", "");
+                listener.onAdVideoBarClick();
+            }
+
+            @Override
+            public void onAdClose() {
+                onAdEvent("QFQRewardVideoAd", "onAdClose", "");
+                listener.onAdClose(getAdInfo().getAdId());
+                // The next reward ad is preloaded with a null listener, for popRewardAd.
+                AdLoader.getInstance().dispatchAd(adSlot, getAdInfo(), 4, null);
+            }
+
+            @Override
+            public void onVideoComplete() {
+                onAdEvent("QFQRewardVideoAd", "onVideoComplete", "");
+            }
+
+            @Override
+            public void onVideoError() {
+                onAdEvent("QFQRewardVideoAd", "onError", "onVideoError");
+                listener.onVideoError(2400, "激励视频异常");
+            }
+
+            @Override
+            public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
+                // Only a verified reward is passed on.
+                if (rewardVerify) {
+                    onAdEvent("QFQRewardVideoAd", "onRewardVerify", "Verify");
+                    listener.onRewardVerify();
+                }
+            }
+
+            @Override
+            public void onSkippedVideo() {
+                onAdEvent("QFQRewardVideoAd", "onSkippedVideo", "");
+                listener.onSkippedVideo();
+            }
+        });
+        // Showing is posted to the activity's UI thread, whichever thread called this.
+        getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                rewardAd.showRewardVideoAd(getActivity());
             }
         });
     }

@@ -8,27 +8,29 @@ import androidx.annotation.NonNull;
 import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 import com.bytedance.msdk.api.v2.GMSettingConfigCallback;
-import com.bytedance.msdk.api.v2.ad.interstitialFull.GMInterstitialFullAd;
-import com.bytedance.msdk.api.v2.ad.interstitialFull.GMInterstitialFullAdListener;
-import com.bytedance.msdk.api.v2.ad.interstitialFull.GMInterstitialFullAdLoadCallback;
-import com.bytedance.msdk.api.v2.slot.GMAdOptionUtil;
-import com.bytedance.msdk.api.v2.slot.GMAdSlotInterstitialFull;
+import com.bytedance.msdk.api.v2.ad.splash.GMSplashAd;
+import com.bytedance.msdk.api.v2.ad.splash.GMSplashAdListener;
+import com.bytedance.msdk.api.v2.ad.splash.GMSplashAdLoadCallback;
+import com.bytedance.msdk.api.v2.slot.GMAdSlotSplash;
 
 import ad.callback.AdPresenter;
 import ad.init.AdSdkManager;
 import app.ad.factory.DeviceUtils;
+import app.ad.factory.ScreenUtil;
 import ran6.vcbk8.rqkng.tool.model.QfqAdInfo;
 import ran6.vcbk8.rqkng.tool.model.QfqAdSlot;
 import ran6.vcbk8.rqkng.tool.model.QfqEventReporter;
 
 /**
- * GroMore (csj_un) splash. The mediation SDK stand-in has no splash ad, so the splash is a
- * full-screen interstitial: shown once cached, and its close ends the splash as a dismiss, the way
- * a splash replaced by a full-screen ad ends (FullscreenAdLoader).
+ * GroMore (csj_un) splash, sized to the screen and shown in the container once loaded; its dismiss
+ * ends the splash.
  */
 public class SplashAdAdapter extends BaseAd implements AdPresenter {
 
-    public GMInterstitialFullAd splashAd;
+    /** How long the SDK may take to load the splash, in ms. */
+    private static final int LOAD_TIMEOUT = 3000;
+
+    public GMSplashAd splashAd;
 
     public SplashAdAdapter(QfqAdSlot adSlot, QfqAdInfo adInfo, String scene, Activity activity) {
         super(adSlot, adInfo, scene, activity, false);
@@ -49,27 +51,25 @@ public class SplashAdAdapter extends BaseAd implements AdPresenter {
                 @Override
                 public void configLoad() {
                     GMMediationAdSdk.unregisterConfigCallback(this);
-                    loadSplash(listener);
+                    loadSplash(container, listener);
                 }
             });
             return;
         }
-        loadSplash(listener);
+        loadSplash(container, listener);
     }
 
-    public final void loadSplash(AdStateListener listener) {
-        splashAd = new GMInterstitialFullAd(getActivity(), getAdInfo().getAdId());
-        GMAdSlotInterstitialFull slot = new GMAdSlotInterstitialFull.Builder()
-                .setGMAdSlotGDTOption(GMAdOptionUtil.getGMAdSlotGDTOption().build())
-                .setGMAdSlotBaiduOption(GMAdOptionUtil.getGMAdSlotBaiduOption().build())
-                .setUserID(AdSdkManager.getInstance().getDeviceId())
-                .setOrientation(1)
+    public final void loadSplash(ViewGroup container, AdStateListener listener) {
+        splashAd = new GMSplashAd(getActivity(), getAdInfo().getAdId());
+        GMAdSlotSplash slot = new GMAdSlotSplash.Builder()
+                .setImageAdSize(ScreenUtil.getScreenWidth(getActivity()), ScreenUtil.getScreenHeight(getActivity()))
+                .setTimeOut(LOAD_TIMEOUT)
                 .setDownloadType(AdSdkManager.getInstance().getAdConfig().getAdPopConfirm() == 0 ? 0 : 1)
                 .build();
-        // Bound before the load, so it is in place when showAd runs from the cached callback.
-        splashAd.setAdInterstitialFullListener(new GMInterstitialFullAdListener() {
+        // Bound before the load, so it is in place when showAd runs from the load callback.
+        splashAd.setAdSplashListener(new GMSplashAdListener() {
             @Override
-            public void onInterstitialFullShow() {
+            public void onAdShow() {
                 // Platform, code id and ecpm are reported only when the SDK names a network.
                 if (splashAd.getAdNetworkPlatformId() > 0) {
                     String platform = DeviceUtils.getAdPlatformName(splashAd.getAdNetworkPlatformId());
@@ -84,59 +84,43 @@ public class SplashAdAdapter extends BaseAd implements AdPresenter {
             }
 
             @Override
-            public void onInterstitialFullClick() {
+            public void onAdClicked() {
                 onAdEvent("QFQSplashAd", "onAdClicked", "");
                 listener.onAdClicked();
             }
 
             @Override
-            public void onVideoComplete() {
+            public void onAdShowFail(AdError adError) {
+                onError(listener, String.format("onAdShowFail,%d,%s", adError.code, adError.message));
             }
 
             @Override
-            public void onSkippedVideo() {
+            public void onAdSkip() {
+                // The dismiss that follows ends the splash.
             }
 
             @Override
-            public void onInterstitialFullClosed() {
+            public void onAdDismiss() {
                 splashAd.destroy();
                 onAdEvent("QFQSplashAd", "onAdDismiss", "");
                 listener.onAdDismiss();
             }
-
-            @Override
-            public void onAdLeftApplication() {
-            }
-
-            @Override
-            public void onAdOpened() {
-            }
-
-            @Override
-            public void onInterstitialFullShowFail(AdError adError) {
-                onError(listener, String.format("onInterstitialFullShowFail,%d,%s", adError.code, adError.message));
-            }
-
-            @Override
-            public void onVideoError() {
-                onError(listener, "video error");
-            }
         });
         onAdEvent("QFQSplashAd", "OnAdRequest", "");
-        splashAd.loadAd(slot, new GMInterstitialFullAdLoadCallback() {
+        splashAd.loadAd(slot, new GMSplashAdLoadCallback() {
             @Override
-            public void onInterstitialFullLoadFail(AdError adError) {
-                onError(listener, String.format("onInterstitialFullLoadFail,%d,%s", adError.code, adError.message));
+            public void onSplashAdLoadFail(AdError adError) {
+                onError(listener, String.format("onSplashAdLoadFail,%d,%s", adError.code, adError.message));
             }
 
             @Override
-            public void onInterstitialFullCached() {
-                // Shown only once cached; onInterstitialFullAdLoad alone does nothing.
-                splashAd.showAd(getActivity());
+            public void onSplashAdLoadSuccess() {
+                splashAd.showAd(container);
             }
 
             @Override
-            public void onInterstitialFullAdLoad() {
+            public void onAdLoadTimeout() {
+                onError(listener, "onAdLoadTimeout");
             }
         });
     }

@@ -8,9 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
-import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
-
-import java.util.List;
+import com.bytedance.sdk.openadsdk.TTSplashAd;
 
 import ad.callback.AdPresenter;
 import ad.init.AdSdkManager;
@@ -21,13 +19,15 @@ import ran6.vcbk8.rqkng.tool.model.QfqAdSlot;
 import ran6.vcbk8.rqkng.tool.model.QfqEventReporter;
 
 /**
- * Pangle (csj) splash. The SDK stand-in has no splash loader, so the splash is a full-screen
- * express interaction ad sized to the screen: it is shown once rendered, and its close ends the
- * splash as a dismiss, the way a splash replaced by a full-screen ad ends (FullscreenAdLoader).
+ * Pangle (csj) splash, sized to the screen and placed in the container once loaded. A skip ends it
+ * as a dismiss and the finished countdown as a timeout, as in the other splash adapters.
  */
 public class SplashAdController extends BaseAd implements AdPresenter {
 
-    public TTNativeExpressAd expressAd;
+    /** How long the SDK may take to load the splash, in ms. */
+    private static final int LOAD_TIMEOUT = 3000;
+
+    public TTSplashAd splashAd;
 
     public SplashAdController(QfqAdSlot adSlot, QfqAdInfo adInfo, String scene, Activity activity) {
         super(adSlot, adInfo, scene, activity, false);
@@ -57,28 +57,26 @@ public class SplashAdController extends BaseAd implements AdPresenter {
                 .setSupportDeepLink(true)
                 .build();
         onAdEvent("QFQSplashAd", "OnAdRequest", "");
-        adNative.loadInteractionExpressAd(slot, new TTAdNative.NativeExpressAdListener() {
+        adNative.loadSplashAd(slot, new TTAdNative.SplashAdListener() {
             @Override
             public void onError(int code, String message) {
                 SplashAdController.this.onError(listener, code + "," + message);
             }
 
             @Override
-            public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                if (ads == null || ads.isEmpty()) {
+            public void onTimeout() {
+                SplashAdController.this.onError(listener, "timeout");
+            }
+
+            @Override
+            public void onSplashAdLoad(TTSplashAd ad) {
+                if (ad == null) {
                     SplashAdController.this.onError(listener, "启动图异常");
                     return;
                 }
-                expressAd = ads.get(0);
-                // Bound before render(): a successful render is what shows the ad.
-                expressAd.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
-                    @Override
-                    public void onAdDismiss() {
-                        expressAd.destroy();
-                        onAdEvent("QFQSplashAd", "onAdDismiss", "");
-                        listener.onAdDismiss();
-                    }
-
+                splashAd = ad;
+                // Bound before the view is placed: placing it is what shows the ad.
+                splashAd.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, int type) {
                         onAdEvent("QFQSplashAd", "onAdClicked", "");
@@ -93,18 +91,21 @@ public class SplashAdController extends BaseAd implements AdPresenter {
                     }
 
                     @Override
-                    public void onRenderFail(View view, String msg, int code) {
-                        SplashAdController.this.onError(listener, "填充成功，展示失败");
+                    public void onAdSkip() {
+                        onAdEvent("QFQSplashAd", "onAdDismiss", "");
+                        listener.onAdDismiss();
                     }
 
                     @Override
-                    public void onRenderSuccess(View view, float width, float height) {
-                        expressAd.showInteractionExpressAd(getActivity());
+                    public void onAdTimeOver() {
+                        onAdEvent("QFQSplashAd", "onAdTimeOver", "");
+                        listener.onTimeout();
                     }
                 });
-                expressAd.render();
+                container.removeAllViews();
+                container.addView(splashAd.getSplashView());
             }
-        });
+        }, LOAD_TIMEOUT);
     }
 
     /**

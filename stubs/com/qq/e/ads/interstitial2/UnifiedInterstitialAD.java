@@ -45,4 +45,21 @@ public class UnifiedInterstitialAD {
             listener.onADClosed();
         });
     }
+
+    /** The full-screen video form: loaded and cached, then shown over the activity. */
+    public void loadFullScreenAD() {
+        main.post(() -> {
+            if (!AdNetwork.knows("gdt", posId)) {
+                listener.onNoAD(new AdError(4001, "unknown slot id"));
+                return;
+            }
+            ready = true;
+            listener.onADReceive();
+            listener.onVideoCached();
+        });
+    }
+
+    public void showFullScreenAD(Activity activity) {
+        show();
+    }
 }

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import cn.talrolor.promotion.PromotionService;
 import cn.talrolor.promotion.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import com.evrizo.adsdk.sdk.QfqManager;
@@ -113,6 +114,8 @@ public class MainEgretGameActivity extends EgretGameActivity {
             threadMode = ThreadMode.MAIN
     )
     public void onMessageEvent(PostMessage message) {
+        // Taken off the bus once received, so a later game screen does not get it again.
+        EventBus.getDefault().removeStickyEvent(message);
         // Before the page shows, only the latest action is kept. A second message overwrites the
         // first, so earlier ones are lost.
         if (isPagerShow) {

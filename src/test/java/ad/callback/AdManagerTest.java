@@ -1,0 +1,257 @@
+package ad.callback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+
+import com.anythink.core.api.ATSDK;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.google.gson.JsonObject;
+import com.kwad.sdk.api.KsAdSDK;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.HashSet;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import ad.init.AdSdkManager;
+import app.ad.factory.AppNavigator;
+import app.user.settings.UserSettings;
+import host.app.HostApplication;
+import server.BackEnd;
+
+/**
+ * J9 (ad SDK start and config) and J17 (event and stay reports): the SDK started as
+ * QfqManager.startSdk starts it, against the stand-in back end.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdManagerTest {
+    private BackEnd backEnd;
+    private Application app;
+    private final String[] result = new String[1];
+    private final InitListener listener = new InitListener() {
+        @Override
+        public void onSuccess() {
+            result[0] = "success";
+        }
+
+        @Override
+        public void onFailure(String msg) {
+            result[0] = "failure: " + msg;
+        }
+    };
+
+    /** The ad SDK stand-ins' "started" fields, put back after each test for the tests that follow. */
+    private static final Object[][] NETWORKS = {{TTAdSdk.class, "adManager"}, {KsAdSDK.class, "loadManager"}, {ATSDK.class, "appId"}};
+    private final Object[] saved = new Object[NETWORKS.length];
+
+    @Before
+    public void setUp() throws Exception {
+        backEnd = BackEnd.start();
+        app = RuntimeEnvironment.getApplication();
+        // A fresh SDK manager, and ad networks not started yet (both live for the whole sandbox).
+        AdSdkManager.instance = null;
+        for (int i = 0; i < NETWORKS.length; i++) {
+            saved[i] = getStatic((Class<?>) NETWORKS[i][0], (String) NETWORKS[i][1]);
+            setStatic((Class<?>) NETWORKS[i][0], (String) NETWORKS[i][1], null);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        backEnd.stop();
+        for (int i = 0; i < NETWORKS.length; i++) {
+            if (getStatic((Class<?>) NETWORKS[i][0], (String) NETWORKS[i][1]) == null) {
+                setStatic((Class<?>) NETWORKS[i][0], (String) NETWORKS[i][1], saved[i]);
+            }
+        }
+    }
+
+    @Test
+    public void startFetchesConfigAndStartsTheNetworksItNames() {
+        startSdk();
+
+        assertEquals("success", result[0]);
+        assertEquals("test", AdSdkManager.getInstance().getAdConfig().getChannel());
+        assertNotNull("CSJ started", TTAdSdk.getAdManager());
+        assertNotNull("Kuaishou started", KsAdSDK.getLoadManager());
+        assertNull("TopOn not started", getStatic(ATSDK.class, "appId"));
+        assertNotNull("20-minute refresh set", AdSdkManager.getInstance().refreshTimer);
+    }
+
+    @Test
+    public void configNamingTopOnStartsTopOnInstead() {
+        JsonObject enable = new JsonObject();
+        enable.addProperty("feedEnable", 1);
+        backEnd.state.adConfig.add("top_unEnable", enable);
+
+        startSdk();
+
+        assertEquals("success", result[0]);
+        assertEquals("a600004", getStatic(ATSDK.class, "appId"));
+        assertNull(TTAdSdk.getAdManager());
+        assertNull(KsAdSDK.getLoadManager());
+    }
+
+    @Test
+    public void serverErrorReplyIsReportedAsFailure() {
+        backEnd.route("Jbhuowa", call -> {
+            JsonObject error = new JsonObject();
+            error.addProperty("status", 500);
+            error.addProperty("msg", "busy");
+            return error;
+        });
+
+        startSdk();
+
+        assertTrue(String.valueOf(result[0]), String.valueOf(result[0]).startsWith("failure"));
+        assertNull(TTAdSdk.getAdManager());
+        assertNull(AdSdkManager.getInstance().refreshTimer);
+    }
+
+    @Test
+    public void unreachableBackEndIsReportedAsFailure() {
+        backEnd.stop();
+
+        startSdk();
+
+        assertTrue(String.valueOf(result[0]), String.valueOf(result[0]).startsWith("failure"));
+        assertNull(TTAdSdk.getAdManager());
+    }
+
+    @Test
+    public void configIsFetchedAgainAfterTwentyMinutes() {
+        startSdk();
+        backEnd.state.adConfig.addProperty("adTurn", 0);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(19));
+        waitFor(() -> false, 10);
+        assertEquals(1, AdSdkManager.getInstance().getAdConfig().getAdTurn());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        waitFor(() -> AdSdkManager.getInstance().getAdConfig().getAdTurn() == 0, 100);
+        assertEquals(0, AdSdkManager.getInstance().getAdConfig().getAdTurn());
+    }
+
+    @Test
+    public void pageEventReportReachesTheServer() {
+        startSdk();
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+
+        // As the web bridge's hasInstall asks it: the app's own package, with the page's report params.
+        boolean installed = AppNavigator.isPackageInstalled(page, app.getPackageName(),
+                "{\"actionId\":\"act-1\",\"taskId\":\"task-1\",\"code\":\"np_reward\"}");
+
+        waitFor(() -> !backEnd.state.eventReports.isEmpty(), 100);
+        assertTrue(installed);
+        JsonObject report = backEnd.state.eventReports.get(0);
+        assertEquals("QFQ2019", report.get("className").getAsString());
+        assertEquals("hasInstall", report.get("methodName").getAsString());
+        assertEquals(app.getPackageName(), report.get("paramValue").getAsString());
+        assertEquals("1", report.get("returnValue").getAsString());
+        assertEquals("act-1", report.get("actionId").getAsString());
+        assertEquals("np_reward", report.get("code").getAsString());
+    }
+
+    @Test
+    public void stayIsReportedWhenTheAppGoesToBackground() throws InterruptedException {
+        startSdk();
+        ActivityController<Activity> page = Robolectric.buildActivity(Activity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(300);
+
+        page.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        waitFor(() -> !backEnd.state.stays.isEmpty(), 100);
+        assertEquals(1, backEnd.state.stays.size());
+        assertTrue(String.valueOf(backEnd.state.stays), backEnd.state.stays.get(0) >= 300);
+    }
+
+    @Test
+    public void switchingActivitiesIsNotABackgroundStay() throws InterruptedException {
+        startSdk();
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(200);
+
+        // One activity pauses and the next resumes at once, as when the app opens a page.
+        first.pause();
+        ActivityController<Activity> second = Robolectric.buildActivity(Activity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(200);
+        second.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        waitFor(() -> !backEnd.state.stays.isEmpty(), 100);
+        waitFor(() -> false, 10);
+        List<Long> stays = backEnd.state.stays;
+        assertEquals(String.valueOf(stays), 1, stays.size());
+        assertTrue(String.valueOf(stays), stays.get(0) >= 400);
+    }
+
+    /** AdManager.init with the config QfqManager.startSdk builds from the app's settings, permission granted. */
+    private void startSdk() {
+        UserSettings settings = ((HostApplication) app).getSdkComponent();
+        AppConfig config = new AppConfig.Builder()
+                .appId(settings.getAppId())
+                .appName(settings.getAppName())
+                .appChannel(settings.getAppChannel())
+                .sdkVersion("3.9.4")
+                .packageName(app.getPackageName())
+                .appMd5(settings.getAppMd5())
+                .debug(settings.isDebug())
+                .extraParams(settings.getExtraParams())
+                .filterIds(new HashSet<>(List.of("20002")))
+                .build();
+        AdManager.init(app, config, true, listener);
+        waitFor(() -> result[0] != null, 100);
+    }
+
+    private static void waitFor(BooleanSupplier done, int rounds) {
+        for (int i = 0; i < rounds && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Object getStatic(Class<?> type, String name) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
