@@ -13,7 +13,7 @@ public final class AdNetwork {
     private AdNetwork() {
     }
 
-    /** Whether the ad config names slotId for channel ("csj", "csj_un", "gdt", "ks", "top_un"). */
+    /** Whether the ad config names slotId for channel ("csj", "csj_un", "gdt", "ks", "top_un", "official"). */
     public static boolean knows(String channel, String slotId) {
         if (slotId == null || slotId.isEmpty()) return false;
         State state = State.current;

@@ -47,6 +47,28 @@ final class Routes {
         // The ad config request (signed; the path is the app's own).
         backEnd.route("Jbhuowa", call -> BackEnd.ok(state.adConfig, null));
         backEnd.route("init", call -> BackEnd.ok(null, null));
+        // The own ("official") network's ads: one entry for a slot the config names, none otherwise.
+        backEnd.route("Ads/List", call -> {
+            JsonObject answer = new JsonObject();
+            JsonArray ads = new JsonArray();
+            String slot = call.param("codeId");
+            if (AdNetwork.knows("official", slot)) {
+                JsonObject ad = new JsonObject();
+                ad.addProperty("content", call.origin + "files/icon.png?seed=" + slot);
+                ad.addProperty("type", 1);
+                ad.addProperty("width", 640);
+                ad.addProperty("height", 360);
+                ads.add(ad);
+            }
+            JsonObject model = new JsonObject();
+            model.add("adsList", ads);
+            answer.addProperty("status", 0);
+            answer.addProperty("message", "");
+            answer.addProperty("originalityStyle", 0);
+            answer.add("model", model);
+            return answer;
+        });
+
         backEnd.route("CheckIsMatch", call -> {
             JsonObject model = new JsonObject();
             model.addProperty("isMatch", state.deviceMatches);
@@ -120,6 +142,23 @@ final class Routes {
             user.invitedBy = inviter.id;
             return BackEnd.ok(null, ext(state, user));
         }));
+        // WeChat's authorisation code exchanged for the WeChat user's info; a code is used once.
+        backEnd.route("share/wechatuserinfo", call -> {
+            String code = call.param("code");
+            if (code == null || code.isEmpty() || !state.usedWeChatCodes.add(code)) return BackEnd.fail(1, "无效的授权码");
+            String openId = "o" + md5(code.getBytes(StandardCharsets.UTF_8)).substring(0, 20);
+            JsonObject info = new JsonObject();
+            info.addProperty("openid", openId);
+            info.addProperty("unionid", "u" + openId.substring(1));
+            info.addProperty("nickname", "微信用户" + openId.substring(1, 5));
+            info.addProperty("sex", 0);
+            info.addProperty("province", "广东");
+            info.addProperty("city", "深圳");
+            info.addProperty("country", "中国");
+            info.addProperty("language", "zh_CN");
+            info.addProperty("headimgurl", call.origin + "files/icon.png?seed=" + openId);
+            return BackEnd.ok(info, null);
+        });
         backEnd.route("share/bindwechat", forUser(state, (call, user) -> {
             String openId = call.param("openId");
             if (openId == null || openId.isEmpty()) return BackEnd.fail(1, "缺少微信授权信息");

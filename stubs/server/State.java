@@ -16,6 +16,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Set;
+import java.util.HashSet;
 import java.util.Map;
 
 public class State {
@@ -32,6 +34,8 @@ public class State {
     public final List<JsonObject> eventReports = new ArrayList<>();
     public final List<JsonObject> sensorsProperties = new ArrayList<>();
     public final List<Long> stays = new ArrayList<>();
+    /** WeChat authorisation codes already exchanged. */
+    public final Set<String> usedWeChatCodes = new HashSet<>();
     /** Coins in the savings pot, when it may next be claimed (ms since the epoch), and the wait after a claim. */
     public int savingPot = 120;
     public long nextAwardAt;

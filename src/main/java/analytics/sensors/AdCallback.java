@@ -27,6 +27,9 @@ public interface AdCallback {
 
     boolean isClosed();
 
+    /** Whether the ad SDK was started with the user's permission. */
+    boolean isPermissionGranted();
+
     /** Whether the device user is bound to the back end. */
     boolean isLoggedIn();
 

@@ -181,6 +181,7 @@ public class AdCallbackImpl implements AdCallback {
         return NotificationManagerCompat.from(AdSdkManager.getInstance().getContext()).areNotificationsEnabled();
     }
 
+    @Override
     public final boolean isPermissionGranted() {
         return AdSdkManager.getInstance().isPermissionGranted();
     }

@@ -70,8 +70,8 @@ public class TencentInterstitialAdapter extends BaseAd implements AdDisplayer {
 
             }
 
-            // Only exposure and click reach the listener. Open, close and render callbacks are
-            // ignored, so no dismiss is reported.
+            // Exposure, click and close reach the listener. Open and render callbacks are
+            // ignored.
             @Override
             public void onADExposure() {
                 onAdEvent("QFQInteractionAd", "onAdShow", "");
@@ -93,7 +93,7 @@ public class TencentInterstitialAdapter extends BaseAd implements AdDisplayer {
 
             @Override
             public void onADClosed() {
-
+                listener.onDismiss();
             }
 
             @Override

@@ -525,13 +525,16 @@ public class WebModuleJsBridge {
             }
             case 2:
             case 3: {
-                ViewGroup decorView = (ViewGroup) getActivity().getWindow().getDecorView().findViewById(android.R.id.content);
-                if (null == decorView) {
-                    return;
-                }
-                LoadingOverlay loadingView = new ProgressLoadingOverlay();
-                loadingView.attach(decorView);
-                loadingView.onResult(type);
+                // Pages call in on the bridge thread; the overlay is a view, made on the UI thread.
+                getActivity().runOnUiThread(() -> {
+                    ViewGroup decorView = (ViewGroup) getActivity().getWindow().getDecorView().findViewById(android.R.id.content);
+                    if (null == decorView) {
+                        return;
+                    }
+                    LoadingOverlay loadingView = new ProgressLoadingOverlay();
+                    loadingView.attach(decorView);
+                    loadingView.onResult(type);
+                });
                 break;
             }
         }

@@ -253,7 +253,7 @@ public class QfqManager {
         }
         // An API that is already initialized is not re-initialized. In that case permissionFlag
         // and the stored preference stay as they were.
-        if (ServiceLocator.getApi().isLoading()) {
+        if (ServiceLocator.getApi().isPermissionGranted()) {
             return;
         }
         permissionFlag = true;

@@ -514,14 +514,13 @@ public class QfqAdLoaderUtil {
 
             @Override
             public void onDialogButtonClick(String s, String jsonString) {
-                // The event is sent before the listener is notified.
-                AdHelper.sendEvent(s);
-
                 if(callbackCache.containsKey(cacheKey)) {
                     // A null JSON string is passed on as "".
                     callbackCache.get(cacheKey).onAdInfo(jsonString!=null?jsonString:"");
                     callbackCache.remove(cacheKey);
                 }
+                // The event closes the pop, so it is sent after the listener has the button's data.
+                AdHelper.sendEvent(s);
             }
         });
     }

@@ -1,0 +1,172 @@
+package app.module;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.evrizo.adsdk.sdk.QfqManager;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.velnelin.app.user.UserCenterFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import app.ui.core.R;
+import app.ui.core.view.QfqBottomTabView;
+import host.app.HostApplication;
+import ran6.vcbk8.rqkng.tool.activity.QfqWebViewActivity;
+import ran6.vcbk8.rqkng.tool.inner.fragment.QfqWebViewFragment;
+import server.BackEnd;
+import vip.qqf.common.utils.QfqPreferencesUtil;
+
+/**
+ * J8: the bottom tabs built from the template in the ad config the back end serves.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ModuleManagerTest {
+    private static final String HOME_URL = "http://web-test.service.example/h5/home.html";
+    private static final String EVENT_URL = "http://web-test.service.example/h5/event.html";
+
+    private BackEnd backEnd;
+    private Application app;
+    private ActivityController<AppCompatActivity> mainController;
+    private AppCompatActivity main;
+    private QfqBottomTabView tabs;
+
+    @Before
+    public void setUp() throws Exception {
+        backEnd = BackEnd.start();
+        app = RuntimeEnvironment.getApplication();
+        // The manager keeps the first template it reads for the life of the process; a new
+        // process starts without one.
+        ModuleManager.getInstance().template = null;
+        JsonObject template = backEnd.state.adConfig.getAsJsonObject("template");
+        // The home tab has no ext; the "QFQ_SHOP" entry names no module and is dropped, so the
+        // default entry (index 2) is the second tab; the event tab opens its page (action 1).
+        template.add("bottomNavigationList", JsonParser.parseString("{\"defaultIndex\": 2, \"list\": ["
+                + "{\"name\": \"QFQ_WEB\", \"title\": \"首页\", \"url\": \"" + HOME_URL + "\"},"
+                + "{\"name\": \"QFQ_SHOP\", \"title\": \"商城\"},"
+                + "{\"name\": \"QFQ_MINE\", \"title\": \"我的\"},"
+                + "{\"name\": \"QFQ_WEB\", \"title\": \"活动\", \"url\": \"" + EVENT_URL + "\", \"action\": 1, \"ext\": {\"isDark\": false}}]}"));
+        template.add("verifyBottomNavigationList", JsonParser.parseString(
+                "{\"list\": [{\"name\": \"QFQ_MINE\", \"title\": \"我的\"}]}"));
+    }
+
+    @After
+    public void tearDown() {
+        if (mainController != null) mainController.pause().stop().destroy();
+        backEnd.stop();
+    }
+
+    @Test
+    public void buildsTheTabsFromTheServerTemplate() throws Exception {
+        startSdk();
+        openMainScreen();
+
+        assertEquals(List.of("首页", "我的", "活动"), titles());
+        assertEquals(1, ModuleManager.getInstance().getCurrentIndex());
+        // The mine tab is shown; the web tabs are preloaded, hidden, each with its page.
+        assertFalse(fragment(UserCenterFragment.class, null).isHidden());
+        Bundle home = fragment(QfqWebViewFragment.class, HOME_URL).getArguments();
+        assertEquals("{\"isDark\":true}", home.getString("ext_webView_pageconfig"));
+        assertTrue(fragment(QfqWebViewFragment.class, EVENT_URL).isHidden());
+    }
+
+    /** In verify mode (the ad config's turn is 0) the verify list is used. */
+    @Test
+    public void verifyModeUsesTheVerifyList() throws Exception {
+        backEnd.state.adConfig.addProperty("turn", 0);
+        startSdk();
+        openMainScreen();
+
+        assertEquals(List.of("我的"), titles());
+    }
+
+    /** A tab with action 1 opens its page and does not become the current tab. */
+    @Test
+    public void actionTabOpensItsPage() throws Exception {
+        startSdk();
+        openMainScreen();
+
+        tabs.getChildAt(2).findViewById(R.id.content).performClick();
+
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(QfqWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(EVENT_URL, page.getStringExtra("ext_webView_from_url"));
+        assertEquals(1, tabs.getCurPageIndex());
+    }
+
+    /**
+     * A later launch: the user agreed to the privacy screen and allowed the permissions, so the
+     * SDK starts with the application (HostApplication.onCreate), fetches the ad config and logs in.
+     */
+    private void startSdk() throws InterruptedException {
+        QfqPreferencesUtil.putBoolean(app, "qfq_privacy_agreed", true);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        QfqManager.getInstance().initSdk(app, ((HostApplication) app).getSdkComponent());
+        QfqManager.getInstance().startSdk(app);
+        for (int i = 0; i < 100 && !QfqManager.getInstance().isInitSuccess(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(QfqManager.getInstance().isInitSuccess());
+    }
+
+    /**
+     * The main screen the modules are meant for (not in the app): the module container over the
+     * bottom tab bar. It sets the modules up and hands them to the tab bar.
+     */
+    private void openMainScreen() {
+        mainController = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        main = mainController.get();
+        LinearLayout root = new LinearLayout(main);
+        root.setOrientation(LinearLayout.VERTICAL);
+        FrameLayout container = new FrameLayout(main);
+        container.setId(R.id.qfq_module_container);
+        root.addView(container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        tabs = new QfqBottomTabView(main);
+        root.addView(tabs);
+        main.setContentView(root);
+        ModuleManager.getInstance().setupModules(main);
+        tabs.setData(ModuleManager.getInstance().getModules());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private static List<String> titles() {
+        return ModuleManager.getInstance().getModules().stream()
+                .map(module -> module.getConfig().getTitle()).collect(Collectors.toList());
+    }
+
+    /** The one fragment of the type in the screen, and for a web page the one with the url. */
+    private <T extends Fragment> T fragment(Class<T> type, String url) {
+        List<T> found = main.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).map(type::cast)
+                .filter(f -> url == null || url.equals(f.getArguments().getString("ext_webView_from_url")))
+                .collect(Collectors.toList());
+        assertEquals(1, found.size());
+        return found.get(0);
+    }
+}

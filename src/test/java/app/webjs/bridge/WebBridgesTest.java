@@ -1,0 +1,226 @@
+package app.webjs.bridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import ad.callback.AdManager;
+import ad.callback.AppConfig;
+import ad.callback.InitListener;
+import ad.init.AdSdkManager;
+import app.ad.factory.RewardVideoManager;
+import app.user.settings.UserSettings;
+import app.web.WebJsBridge;
+import host.app.HostApplication;
+import ran6.vcbk8.rqkng.tool.activity.QfqWebViewActivity;
+import server.BackEnd;
+import vip.qqf.common.bottom_tab.BottomTabManager;
+
+/**
+ * J22 (page bridge "QFQ2019"), J23 (page bridge "QFQ") and J24 (the game-web bridge "WebJsBridge"):
+ * the objects the in-app browser registers on its WebView, called the way a page's script calls
+ * them, on the WebView's bridge thread, with the ad SDK started against the back end.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebBridgesTest {
+    private static final String URL = "http://web-test.service.example/task/index.html";
+    private static final String NEXT = "http://web-test.service.example/task/detail.html";
+
+    private BackEnd backEnd;
+    private QfqWebViewActivity page;
+    private ShadowWebView web;
+
+    @Before
+    public void setUp() throws Exception {
+        backEnd = BackEnd.start();
+        // A fresh SDK manager and Kuaishou video cache (both live for the whole sandbox).
+        AdSdkManager.instance = null;
+        RewardVideoManager.instance = null;
+        startSdk();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QfqWebViewActivity.class)
+                .putExtra("ext_webView_from_url", URL);
+        page = Robolectric.buildActivity(QfqWebViewActivity.class, intent).setup().get();
+        web = shadowOf(page.getWebView());
+    }
+
+    @After
+    public void tearDown() {
+        BottomTabManager.getInstance().removeObserver();
+        backEnd.stop();
+    }
+
+    @Test
+    public void qfq2019KeepsPageDataGivesAppInfoOpensPagesAndCopies() throws Exception {
+        WebAppBridge bridge = (WebAppBridge) web.getJavascriptInterface("QFQ2019");
+
+        fromPage(() -> bridge.writeData("level", "17"));
+        assertEquals("17", fromPage(() -> bridge.readData("level")));
+        assertEquals("Reward", fromPage(bridge::getAppName));
+
+        fromPage(() -> bridge.openInnerUrl(NEXT, "{\"title\":\"详情\"}", "{\"actionId\":\"act-1\",\"code\":\"np_reward\"}"));
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(QfqWebViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(NEXT, opened.getStringExtra("ext_webView_from_url"));
+        waitFor(() -> report("openInnerUrl") != null);
+        assertEquals("act-1", report("openInnerUrl").get("actionId").getAsString());
+
+        fromPage(() -> bridge.copyText("邀请码 ABC123"));
+        shadowOf(Looper.getMainLooper()).idle();
+        ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("邀请码 ABC123", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("复制成功，快去分享吧", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void qfqShowsToastAndLoadingAndTellsThePageWhenTheVideoAdCloses() throws Exception {
+        WebModuleJsBridge bridge = (WebModuleJsBridge) web.getJavascriptInterface("QFQ");
+
+        fromPage(() -> bridge.showToastWithType(1, "领取成功"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
+
+        fromPage(() -> bridge.showLoading("1", "加载中"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(page.findViewById(com.host.app.R.id.progress));
+        fromPage(bridge::hideLoading);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(page.findViewById(com.host.app.R.id.progress));
+
+        fromPage(() -> bridge.showVideoAdWithType(4, "np_reward", "{\"actionId\":\"act-1\",\"taskId\":\"task-1\"}"));
+        // The Kuaishou reward slot of np_reward is 74514; the page is told its id when the ad closes.
+        waitFor(() -> "javascript:QFQ.onVideoAdClose(74514)".equals(web.getLastLoadedUrl()));
+        assertEquals("javascript:QFQ.onVideoAdClose(74514)", web.getLastLoadedUrl());
+    }
+
+    @Test
+    public void qfqVideoAdThatNoNetworkCanFillTellsThePageItFailed() throws Exception {
+        WebModuleJsBridge bridge = (WebModuleJsBridge) web.getJavascriptInterface("QFQ");
+        // From now on the ad networks know none of the slots, so the ad and its fallback both fail.
+        backEnd.state.adConfig.add("position", new JsonArray());
+        backEnd.state.adConfig.add("platform", new JsonArray());
+
+        fromPage(() -> bridge.showVideoAdWithType(4, "np_reward", null));
+
+        waitFor(() -> "javascript:QFQ.onVideoAdError()".equals(web.getLastLoadedUrl()));
+        assertEquals("javascript:QFQ.onVideoAdError()", web.getLastLoadedUrl());
+    }
+
+    @Test
+    public void gameWebBridgeSwitchesTheTabAndOpensPages() throws Exception {
+        WebJsBridge bridge = (WebJsBridge) web.getJavascriptInterface("WebJsBridge");
+        List<String> tabs = new ArrayList<>();
+        BottomTabManager.getInstance().observer(tabs::add); // the main screen's tab bar
+
+        fromPage(() -> bridge.switchTab("mine"));
+        fromPage(() -> bridge.openWebModuleWithType(0, NEXT, "{\"toolbar\":{\"title\":\"详情\"}}"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(List.of("mine"), tabs);
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(QfqWebViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(NEXT, opened.getStringExtra("ext_webView_from_url"));
+        assertEquals("{\"toolbar\":{\"title\":\"详情\"}}", opened.getStringExtra("ext_webView_pageconfig"));
+    }
+
+    @Test
+    public void gameWebBridgeOpensNothingOnceTheBrowserIsClosing() throws Exception {
+        WebJsBridge bridge = (WebJsBridge) web.getJavascriptInterface("WebJsBridge");
+        page.finish();
+
+        fromPage(() -> bridge.openWebModuleWithType(0, NEXT, null));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    /** The back end's event report for a bridge method, or null. */
+    private JsonObject report(String method) {
+        synchronized (backEnd.state) {
+            return backEnd.state.eventReports.stream()
+                    .filter(r -> method.equals(r.get("methodName").getAsString())).findFirst().orElse(null);
+        }
+    }
+
+    /** A call from the page's script: it runs on the WebView's bridge thread, not the UI thread. */
+    private static <T> T fromPage(Callable<T> call) throws Exception {
+        FutureTask<T> task = new FutureTask<>(call);
+        new Thread(task, "JavaBridge").start();
+        return task.get(10, TimeUnit.SECONDS);
+    }
+
+    private static void fromPage(Runnable call) throws Exception {
+        fromPage(() -> {
+            call.run();
+            return null;
+        });
+    }
+
+    /** AdManager.init with the config QfqManager.startSdk builds from the app's settings. */
+    private static void startSdk() {
+        Application app = RuntimeEnvironment.getApplication();
+        UserSettings settings = ((HostApplication) app).getSdkComponent();
+        AppConfig config = new AppConfig.Builder()
+                .appId(settings.getAppId())
+                .appName(settings.getAppName())
+                .appChannel(settings.getAppChannel())
+                .sdkVersion("3.9.4")
+                .packageName(app.getPackageName())
+                .appMd5(settings.getAppMd5())
+                .debug(settings.isDebug())
+                .extraParams(settings.getExtraParams())
+                .filterIds(new HashSet<>(List.of("20002")))
+                .build();
+        boolean[] done = new boolean[1];
+        AdManager.init(app, config, true, new InitListener() {
+            @Override
+            public void onSuccess() {
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                throw new AssertionError("SDK start failed: " + msg);
+            }
+        });
+        waitFor(() -> done[0]);
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+}

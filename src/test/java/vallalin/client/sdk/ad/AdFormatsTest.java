@@ -1,0 +1,399 @@
+package vallalin.client.sdk.ad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import ad.callback.AdDisplayer;
+import ad.callback.AdManager;
+import ad.callback.AppConfig;
+import ad.callback.InitListener;
+import ad.init.AdSdkManager;
+import ad.mediation.adapter.AdCacheTrigger;
+import app.ads.AdListenerAdapter;
+import app.user.settings.UserSettings;
+import host.app.HostApplication;
+import ran6.vcbk8.rqkng.tool.activity.dialog.QfqCsjAdDialogActivity;
+import server.BackEnd;
+
+/**
+ * J13 interaction (interstitial) ads and J14 feed ads in a container, by channel, loaded through
+ * QfqAdLoaderUtil as the user centre, check-in and newcomer dialogs call it, against the stand-in
+ * back end and ad networks (ad codes and channels from stubs/server/ad-config.json).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdFormatsTest {
+    private BackEnd backEnd;
+    private Activity activity;
+    private final List<String> events = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        backEnd = BackEnd.start();
+        AdSdkManager.instance = null;
+        AdCacheTrigger.cache.clear();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        backEnd.stop();
+    }
+
+    // J13 ---------------------------------------------------------------------------------------
+
+    @Test
+    public void csjInteractionAdIsShownThenDismissed() {
+        // The Pangle adapter draws interaction ads as templates only (render type 1).
+        setPosition("usercenter_interaction", "csjRenderType", 1);
+        startSdk();
+
+        QfqAdLoaderUtil.loadInteractionAd(activity, 2, "usercenter_interaction", false, interactionListener());
+
+        waitFor(() -> events.contains("dismiss"));
+        assertEquals(List.of("show", "dismiss"), events);
+        assertTrue(reported("QFQInteractionAd", "onAdShow", "usercenter_interaction", "csj", "94513"));
+    }
+
+    @Test
+    public void gdtInteractionAdIsShown() {
+        startSdk();
+
+        QfqAdLoaderUtil.loadInteractionAd(activity, 2, "home_newinteraction", false, interactionListener());
+
+        waitFor(() -> events.contains("show"));
+        assertEquals("show", events.get(0));
+        assertTrue(reported("QFQInteractionAd", "onAdShow", "home_newinteraction", "gdt", "84513"));
+    }
+
+    @Test
+    public void interactionAdInTheDialogShowsAndTheDialogClosesOnDismiss() {
+        setPosition("usercenter_interaction", "csjRenderType", 1);
+        startSdk();
+
+        QfqAdLoaderUtil.loadInteractionAd(activity, 2, "usercenter_interaction", true, interactionListener());
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(QfqCsjAdDialogActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(2, started.getIntExtra("type", 0));
+        assertEquals("usercenter_interaction", started.getStringExtra("code"));
+        Activity dialog = Robolectric.buildActivity(QfqCsjAdDialogActivity.class, started).setup().get();
+        waitFor(dialog::isFinishing);
+        assertTrue(reported("QFQInteractionAd", "onAdShow", "usercenter_interaction", "csj", "94513"));
+        assertTrue(dialog.isFinishing());
+        // In dialog mode the caller's listener is not the one told.
+        assertTrue(events.isEmpty());
+    }
+
+    @Test
+    public void selfRenderedCsjInteractionIsRejected() {
+        // Render type 0 (self-rendered) is one the Pangle interaction adapter cannot draw.
+        setPosition("usercenter_interaction", "csjRenderType", 0);
+        startSdk();
+
+        QfqAdLoaderUtil.loadInteractionAd(activity, 2, "usercenter_interaction", false, interactionListener());
+
+        waitFor(() -> !events.isEmpty());
+        assertEquals(List.of("error 2301"), events);
+    }
+
+    @Test
+    public void dialogClosesAtOnceWhenTheServerSwitchesAdsOff() {
+        backEnd.state.adConfig.addProperty("adTurn", 0);
+        startSdk();
+        Intent intent = new Intent(activity, QfqCsjAdDialogActivity.class).putExtra("type", 2).putExtra("code", "usercenter_interaction");
+
+        Activity dialog = Robolectric.buildActivity(QfqCsjAdDialogActivity.class, intent).setup().get();
+
+        assertTrue(dialog.isFinishing());
+    }
+
+    // J14 ---------------------------------------------------------------------------------------
+
+    @Test
+    public void csjFeedAdFillsTheContainer() {
+        startSdk();
+        assertFeedShown("checkin_feed");
+        assertTrue(reported("QFQFeedAd", "onAdShow", "checkin_feed", "csj", "94510"));
+    }
+
+    @Test
+    public void gdtFeedAdFillsTheContainer() {
+        startSdk();
+        assertFeedShown("checkin_direct_feed");
+        assertTrue(reported("QFQFeedAd", "onAdShow", "checkin_direct_feed", "gdt", "84510"));
+    }
+
+    @Test
+    public void ksFeedAdFillsTheContainer() {
+        startSdk();
+        assertFeedShown("checkin_multiple_feed");
+        assertTrue(reported("QFQFeedAd", "onAdShow", "checkin_multiple_feed", "ks", "74510"));
+    }
+
+    @Test
+    public void topOnFeedAdFillsTheContainer() {
+        startSdk();
+        assertFeedShown("usercenter_feed");
+        assertTrue(reported("QFQFeedAd", "onAdShow", "usercenter_feed", "top_un", "b54510"));
+    }
+
+    @Test
+    public void officialFeedAdFromTheOwnServerFillsTheContainer() {
+        // The own ad server's list (Ads/List) for slot 64510: one text ad.
+        List<String> asked = new ArrayList<>();
+        backEnd.route("Ads/List", call -> {
+            asked.add(call.param("codeId"));
+            return ownAds("Crayfish own ad");
+        });
+        startSdk();
+
+        FrameLayout container = assertFeedShown("np_feed");
+
+        assertEquals(List.of("64510"), asked);
+        assertTrue(find(container, "Crayfish own ad"));
+        assertTrue(reported("QFQFeedAd", "onAdShow", "np_feed", "official", "64510"));
+    }
+
+    @Test
+    public void officialFeedWithNoAdsReportsAnError() {
+        backEnd.route("Ads/List", call -> ownAds());
+        startSdk();
+
+        FrameLayout container = showFeed("np_feed");
+
+        waitFor(() -> !events.isEmpty());
+        assertEquals(List.of("error 1000"), events);
+        assertEquals(0, container.getChildCount());
+    }
+
+    @Test
+    public void feedSlotUnknownToTheNetworkReportsAnError() {
+        startSdk();
+        // The ad network no longer knows the slot id the app was given.
+        renameSlot("94510", "94599");
+
+        FrameLayout container = showFeed("checkin_feed");
+
+        waitFor(() -> !events.isEmpty());
+        assertEquals(List.of("error 40006"), events);
+        assertEquals(0, container.getChildCount());
+    }
+
+    @Test
+    public void feedReportsNoLoaderWhenTheServerSwitchesAdsOff() {
+        backEnd.state.adConfig.addProperty("adTurn", 0);
+        startSdk();
+
+        FrameLayout container = showFeed("checkin_feed");
+
+        assertEquals(List.of("error 404"), events);
+        assertEquals(0, container.getChildCount());
+    }
+
+    // -------------------------------------------------------------------------------------------
+
+    /** Loads the feed of this code into a new container on screen; the listener must hear the show. */
+    private FrameLayout assertFeedShown(String code) {
+        FrameLayout container = showFeed(code);
+        waitFor(() -> !events.isEmpty());
+        assertEquals(List.of("show"), events);
+        assertTrue("ad view in the container", container.getChildCount() > 0);
+        return container;
+    }
+
+    /** A container on the activity's screen, given to QfqAdLoaderUtil.loadFeedAdDefault as the dialogs do. */
+    private FrameLayout showFeed(String code) {
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        QfqAdLoaderUtil.loadFeedAdDefault(activity, container, code, new AdListenerAdapter() {
+            @Override
+            public void onAdShow() {
+                events.add("show");
+            }
+
+            @Override
+            public void onAdClicked() {
+                events.add("click");
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                events.add("error " + code);
+            }
+        });
+        return container;
+    }
+
+    private static boolean find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (find(group.getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    private AdDisplayer.AdEventListener interactionListener() {
+        return new AdDisplayer.AdEventListener() {
+            @Override
+            public void onAdShow() {
+                events.add("show");
+            }
+
+            @Override
+            public void onAdClicked() {
+                events.add("click");
+            }
+
+            @Override
+            public void onDismiss() {
+                events.add("dismiss");
+            }
+
+            @Override
+            public void onError(int errorCode, String errorMsg) {
+                events.add("error " + errorCode);
+            }
+        };
+    }
+
+    /** The own ad server's answer with these text ads (type 2). */
+    private static JsonObject ownAds(String... texts) {
+        JsonArray list = new JsonArray();
+        for (String text : texts) {
+            JsonObject ad = new JsonObject();
+            ad.addProperty("type", 2);
+            ad.addProperty("content", text);
+            list.add(ad);
+        }
+        JsonObject model = new JsonObject();
+        model.add("adsList", list);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", 0);
+        answer.add("model", model);
+        return answer;
+    }
+
+    /** Sets one field of the served ad config's position for this ad code. */
+    private void setPosition(String code, String key, Object value) {
+        JsonObject config = backEnd.state.adConfig;
+        synchronized (config) {
+            for (JsonElement entry : config.getAsJsonArray("position")) {
+                JsonObject position = entry.getAsJsonObject();
+                if (code.equals(position.get("code").getAsString())) {
+                    if (value instanceof Number) position.addProperty(key, (Number) value);
+                    else position.addProperty(key, String.valueOf(value));
+                }
+            }
+        }
+    }
+
+    /** Renames a slot id everywhere in the served ad config (the ad networks answer from it). */
+    private void renameSlot(String from, String to) {
+        JsonObject config = backEnd.state.adConfig;
+        synchronized (config) {
+            for (String list : new String[]{"position", "platform"}) {
+                for (JsonElement entry : config.getAsJsonArray(list)) {
+                    JsonObject object = entry.getAsJsonObject();
+                    for (String key : new ArrayList<>(object.keySet())) {
+                        JsonElement value = object.get(key);
+                        if (value.isJsonPrimitive() && value.getAsString().equals(from)) object.addProperty(key, to);
+                    }
+                }
+            }
+        }
+    }
+
+    /** Whether the back end got this ad event report. */
+    private boolean reported(String className, String method, String code, String platform, String codeId) {
+        waitFor(() -> hasReport(className, method, code, platform, codeId));
+        return hasReport(className, method, code, platform, codeId);
+    }
+
+    private boolean hasReport(String className, String method, String code, String platform, String codeId) {
+        synchronized (backEnd.state) {
+            for (JsonObject report : backEnd.state.eventReports) {
+                if (className.equals(text(report, "className")) && method.equals(text(report, "methodName"))
+                        && code.equals(text(report, "code")) && platform.equals(text(report, "platform"))
+                        && codeId.equals(text(report, "codeId"))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static String text(JsonObject report, String key) {
+        return report.has(key) && !report.get(key).isJsonNull() ? report.get(key).getAsString() : null;
+    }
+
+    /** AdManager.init as QfqManager.startSdk calls it, with permission granted; waits for the config. */
+    private static void startSdk() {
+        Application app = RuntimeEnvironment.getApplication();
+        UserSettings settings = ((HostApplication) app).getSdkComponent();
+        AppConfig config = new AppConfig.Builder()
+                .appId(settings.getAppId())
+                .appName(settings.getAppName())
+                .appChannel(settings.getAppChannel())
+                .sdkVersion("3.9.4")
+                .packageName(app.getPackageName())
+                .appMd5(settings.getAppMd5())
+                .debug(settings.isDebug())
+                .extraParams(settings.getExtraParams())
+                .filterIds(new HashSet<>(List.of("20002")))
+                .build();
+        boolean[] started = new boolean[1];
+        AdManager.init(app, config, true, new InitListener() {
+            @Override
+            public void onSuccess() {
+                started[0] = true;
+            }
+
+            @Override
+            public void onFailure(String msg) {
+            }
+        });
+        waitFor(() -> started[0]);
+        assertTrue("ad SDK started", started[0]);
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+}

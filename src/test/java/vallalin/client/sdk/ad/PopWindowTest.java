@@ -1,0 +1,133 @@
+package vallalin.client.sdk.ad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import ad.callback.AdManager;
+import ad.callback.AppConfig;
+import ad.callback.InitListener;
+import ad.callback.util.EventCenter;
+import ad.init.AdSdkManager;
+import app.ads.RewardPayload;
+import app.ui.core.R;
+import app.user.settings.UserSettings;
+import host.app.HostApplication;
+import ran6.vcbk8.rqkng.tool.activity.QfqPopAdWindowActivity;
+import ran6.vcbk8.rqkng.tool.activity.dialog.QfqCsjAdDialogActivity;
+import server.BackEnd;
+import vallalin.client.sdk.ad.QfqAdLoaderUtil;
+
+@RunWith(RobolectricTestRunner.class)
+public class PopWindowTest {
+    private BackEnd backEnd;
+
+    @Before
+    public void setUp() throws Exception {
+        backEnd = BackEnd.start();
+        AdSdkManager.instance = null;
+        EventCenter.getInstance().listeners.clear();
+        QfqAdLoaderUtil.popWindowCache.clear();
+        QfqAdLoaderUtil.callbackCache.clear();
+        QfqAdLoaderUtil.activityKeyCache.clear();
+        startSdk();
+    }
+
+    @After
+    public void tearDown() {
+        backEnd.stop();
+    }
+
+    /** QfqAdLoaderUtil.loadPopWindow: the pop's button data must reach the caller's DataListener. */
+    @Test
+    public void popButtonDataReachesTheCallersDataListener() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> data = new ArrayList<>();
+        RewardPayload payload = new RewardPayload().setTitle("获得奖励").setRewardCount(100)
+                .setMultipleText("奖励翻倍").setMultipleCount(1).setMultipleData("double").setVisible(true);
+        QfqAdLoaderUtil.loadPopWindowFromConfig(activity, "checkin", payload, data::add);
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        QfqPopAdWindowActivity pop = Robolectric.buildActivity(QfqPopAdWindowActivity.class, started).setup().get();
+        find(pop.body, "奖励翻倍").performClick();
+
+        assertEquals(List.of("double"), data);
+    }
+
+    /** A GDT interstitial in the ad dialog: the dialog must close once the ad is closed. */
+    @Test
+    public void gdtInteractionDialogClosesWhenTheAdCloses() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = new Intent(activity, QfqCsjAdDialogActivity.class).putExtra("type", 2).putExtra("code", "home_newinteraction");
+        Activity dialog = Robolectric.buildActivity(QfqCsjAdDialogActivity.class, intent).setup().get();
+        waitFor(dialog::isFinishing);
+        assertTrue(dialog.isFinishing());
+    }
+
+    /** An auto-loading banner: its first GDT banner must get a visible size. */
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void startSdk() {
+        Application app = RuntimeEnvironment.getApplication();
+        UserSettings settings = ((HostApplication) app).getSdkComponent();
+        AppConfig config = new AppConfig.Builder().appId(settings.getAppId()).appName(settings.getAppName())
+                .appChannel(settings.getAppChannel()).sdkVersion("3.9.4").packageName(app.getPackageName())
+                .appMd5(settings.getAppMd5()).debug(settings.isDebug()).extraParams(settings.getExtraParams())
+                .filterIds(new HashSet<>(List.of("20002"))).build();
+        boolean[] started = new boolean[1];
+        AdManager.init(app, config, true, new InitListener() {
+            @Override
+            public void onSuccess() {
+                started[0] = true;
+            }
+
+            @Override
+            public void onFailure(String msg) {
+            }
+        });
+        waitFor(() -> started[0]);
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+}
