@@ -1,0 +1,242 @@
+package app.feature.ads.splash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import ad.callback.AdManager;
+import ad.callback.AppConfig;
+import ad.callback.InitListener;
+import ad.init.AdSdkManager;
+import app.user.settings.UserSettings;
+import host.app.HostApplication;
+import host.callback.SplashAdCallback;
+import server.BackEnd;
+
+/**
+ * J10: the splash ad of an ad code, shown by QfqSplashManager.loadSplash through the channel the ad
+ * config names for the code (ad-config.json: splash csj, splash2 gdt, splash2_backup ks, splash3
+ * official), with the backup channel when the first fails.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SplashAdChannelTest {
+    private BackEnd backEnd;
+    private AppCompatActivity activity;
+    private FrameLayout container;
+    /** What the container showed when the listener heard onAdShow, e.g. "splash [AD 94511]". */
+    private String shown;
+    private Integer finished;
+
+    @Before
+    public void setUp() throws Exception {
+        backEnd = BackEnd.start();
+        // The SDK and the splash manager live for the whole sandbox: a fresh SDK, no splash pending.
+        AdSdkManager.instance = null;
+        QfqSplashManager manager = QfqSplashManager.getInstance();
+        manager.handler.removeCallbacksAndMessages(null);
+        manager.listeners.clear();
+        manager.loading = false;
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        container = new FrameLayout(activity);
+        container.setId(View.generateViewId());
+        activity.setContentView(container);
+    }
+
+    @After
+    public void tearDown() {
+        backEnd.stop();
+    }
+
+    @Test
+    public void csjSplash() {
+        startSdk();
+        showSplash("splash");
+        assertEquals("splash [AD 94511]", shown);
+        assertEquals(Integer.valueOf(1), finished);
+    }
+
+    @Test
+    public void gdtSplash() {
+        startSdk();
+        showSplash("splash2");
+        assertEquals("splash2 [AD 84511]", shown);
+        assertEquals(Integer.valueOf(1), finished);
+    }
+
+    @Test
+    public void kuaishouSplash() {
+        startSdk();
+        showSplash("splash2_backup");
+        assertEquals("splash2_backup [AD 74511]", shown);
+        assertEquals(Integer.valueOf(1), finished);
+    }
+
+    @Test
+    public void officialSplashFromOwnServer() {
+        // The own server's ad list for the requested slot: one text ad.
+        String[] askedSlot = new String[1];
+        backEnd.route("Ads/List", call -> {
+            askedSlot[0] = call.param("codeId");
+            JsonObject ad = new JsonObject();
+            ad.addProperty("type", 2);
+            ad.addProperty("content", "Own splash");
+            JsonArray list = new JsonArray();
+            list.add(ad);
+            JsonObject model = new JsonObject();
+            model.add("adsList", list);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("status", 0);
+            answer.add("model", model);
+            return answer;
+        });
+        startSdk();
+
+        showSplash("splash3");
+
+        assertEquals("64511", askedSlot[0]);
+        assertEquals("splash3 [Own splash, 跳过 5]", shown);
+        assertEquals(Integer.valueOf(1), finished);
+    }
+
+    @Test
+    public void failedChannelFallsBackToBackupChannel() {
+        // splash2 also names a csj slot; the gdt network no longer knows the gdt slot the app got.
+        findPosition("splash2").addProperty("csj", "94511");
+        startSdk();
+        renameSlot("84511", "84599");
+
+        showSplash("splash2");
+
+        assertEquals("splash2 [AD 94511]", shown);
+        assertEquals(Integer.valueOf(1), finished);
+    }
+
+    @Test
+    public void unknownSlotIsReportedAsError() {
+        startSdk();
+        renameSlot("94511", "94599");
+
+        showSplash("splash");
+
+        assertNull(shown);
+        assertEquals(Integer.valueOf(2), finished);
+    }
+
+    /** loadSplash as QfqSplashActivity calls it, with a listener registered first; waits for the end. */
+    private void showSplash(String code) {
+        QfqSplashManager.getInstance().addListener(new SplashAdCallback() {
+            @Override
+            public void onAdShow(String adCode) {
+                shown = adCode + " " + texts(container, new ArrayList<>());
+            }
+
+            @Override
+            public void onAdFinished(int reason) {
+                finished = reason;
+            }
+        });
+        QfqSplashManager.getInstance().loadSplash(activity, container, code, !"splash".equals(code));
+        waitUntil(() -> finished != null);
+    }
+
+    private static List<String> texts(View view, List<String> into) {
+        if (view instanceof TextView) into.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), into);
+        }
+        return into;
+    }
+
+    private JsonObject findPosition(String code) {
+        for (JsonElement position : backEnd.state.adConfig.getAsJsonArray("position")) {
+            if (code.equals(position.getAsJsonObject().get("code").getAsString())) return position.getAsJsonObject();
+        }
+        throw new AssertionError("no position " + code);
+    }
+
+    /** Renames a slot id everywhere in the server's ad config, so the ad networks no longer know it. */
+    private void renameSlot(String from, String to) {
+        JsonObject config = backEnd.state.adConfig;
+        synchronized (config) {
+            for (String list : new String[]{"position", "platform"}) {
+                for (JsonElement entry : config.getAsJsonArray(list)) {
+                    JsonObject object = entry.getAsJsonObject();
+                    for (String key : new ArrayList<>(object.keySet())) {
+                        JsonElement value = object.get(key);
+                        if (value.isJsonPrimitive() && value.getAsString().equals(from)) object.addProperty(key, to);
+                    }
+                }
+            }
+        }
+    }
+
+    /** AdManager.init as QfqManager.startSdk calls it, with permission granted; waits for the config. */
+    private static void startSdk() {
+        Application app = RuntimeEnvironment.getApplication();
+        UserSettings settings = ((HostApplication) app).getSdkComponent();
+        AppConfig config = new AppConfig.Builder()
+                .appId(settings.getAppId())
+                .appName(settings.getAppName())
+                .appChannel(settings.getAppChannel())
+                .sdkVersion("3.9.4")
+                .packageName(app.getPackageName())
+                .appMd5(settings.getAppMd5())
+                .debug(settings.isDebug())
+                .extraParams(settings.getExtraParams())
+                .filterIds(new HashSet<>(List.of("20002")))
+                .build();
+        boolean[] started = new boolean[1];
+        AdManager.init(app, config, true, new InitListener() {
+            @Override
+            public void onSuccess() {
+                started[0] = true;
+            }
+
+            @Override
+            public void onFailure(String msg) {
+            }
+        });
+        waitUntil(() -> started[0]);
+        assertTrue("ad SDK started", started[0]);
+    }
+
+    private static void waitUntil(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+}
