@@ -53,6 +53,10 @@ public class QfqDownloadApkServiceTest {
 
     @Before
     public void setUp() throws Exception {
+        // FileProvider keeps the paths of the first test's files dir; each test has its own.
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
         backEnd = BackEnd.start();
         app = RuntimeEnvironment.getApplication();
         LocalBroadcastManager.getInstance(app).registerReceiver(listener, new IntentFilter(QfqDownloadApkService.ACTION_PROGRESS));

@@ -1,0 +1,81 @@
+package app.home;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.evrizo.adsdk.sdk.QfqManager;
+import com.tencent.mmkv.MMKV;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import ad.init.AdSdkManager;
+
+/**
+ * Test support for the user jobs: the app's SDK start as it runs once the user has allowed the
+ * permissions (QfqManager.requestPermission: ad config, then the device user bound through
+ * "binduser"), against a stand-in back end that is already running. Not a test.
+ */
+public final class SignedInApp {
+    private static final Duration FRAME = Duration.ofMillis(16);
+
+    private SignedInApp() {
+    }
+
+    /**
+     * Screens with animations that repeat forever (Lottie, pulsing buttons) would keep an idle
+     * looper drawing frames without end: frames then run only when the clock moves.
+     */
+    public static void pauseFrames() {
+        ShadowChoreographer.setPaused(true);
+    }
+
+    /** Starts the SDK and binds the device user; returns the bound user's id. */
+    public static String signIn() {
+        Application app = RuntimeEnvironment.getApplication();
+        // The SDK objects and MMKV live for the whole sandbox: no ad config or user from an earlier test.
+        MMKV.defaultMMKV().encode("QFQ_AD_INFO_367", (String) null);
+        AdSdkManager.getInstance().adConfig = null;
+        AdSdkManager.getInstance().setUser(null);
+        UserCenter.getInstance().setSettings(null);
+        UserCenter.getInstance().navigator.lastPromptTime = 0;
+        QfqManager.getInstance().requestPermission(app);
+        waitFor(() -> QfqManager.getInstance().isInitSuccess());
+        assertTrue("SDK started and user bound", QfqManager.getInstance().isInitSuccess());
+        assertNotNull(AdSdkManager.getInstance().getUserId());
+        return AdSdkManager.getInstance().getUserId();
+    }
+
+    /**
+     * Runs the main looper and lets the back end answer until done (at most 5 s). Each round moves
+     * the clock by one frame, so a paused Choreographer (see pauseFrames) still draws.
+     */
+    public static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(FRAME);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    /**
+     * Lets time pass on the main looper, a frame at a time, so work that a delayed task posts again
+     * (a countdown) runs at its own time.
+     */
+    public static void idleFor(Duration duration) {
+        for (Duration left = duration; !left.isNegative() && !left.isZero(); left = left.minus(FRAME)) {
+            shadowOf(Looper.getMainLooper()).idleFor(left.compareTo(FRAME) < 0 ? left : FRAME);
+        }
+    }
+}

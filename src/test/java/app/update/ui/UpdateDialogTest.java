@@ -1,0 +1,150 @@
+package app.update.ui;
+
+import static app.home.SignedInApp.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.zip.ZipInputStream;
+
+import app.calendar.util.ToastUtil;
+import app.home.SignedInApp;
+import app.update.UpdateCheckerProvider;
+import com.evrizo.component.R;
+import com.evrizo.component.service.QfqUpdateService;
+import server.BackEnd;
+
+/**
+ * J37 app update: UpdateCheckerProvider's check (appupdate) shows UpdateDialog for a newer
+ * version; upgrading starts QfqUpdateService with the APK address, which downloads it and hands
+ * it to the installer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateDialogTest {
+    private BackEnd backEnd;
+    private Application app;
+    private Activity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        backEnd = BackEnd.start();
+        ToastUtil.toast = null;
+        app = RuntimeEnvironment.getApplication();
+        SignedInApp.signIn();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ShadowDialog.reset();
+        // The stand-in's appupdate answer has no "ext" block, on which the app's parser
+        // (QfqBaseInfo.commonJsonObjToJavaBean) throws (see the report). Until one side changes,
+        // the back end answers here as the stand-in does, with an ext block.
+        backEnd.route("appupdate", call -> {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("status", 0);
+            JsonObject model = new JsonObject();
+            if (!backEnd.state.latestVersion.equals(backEnd.state.appVersion)) {
+                model.addProperty("must", backEnd.state.updateMust ? 1 : 0);
+                model.addProperty("version", backEnd.state.latestVersion);
+                model.addProperty("content", backEnd.state.updateContent);
+                model.addProperty("apk", call.origin + "files/app-latest.apk");
+                model.addProperty("ignore", 0);
+            }
+            answer.add("model", model);
+            JsonObject ext = new JsonObject();
+            ext.addProperty("coin", 0);
+            answer.add("ext", ext);
+            return answer;
+        });
+    }
+
+    @After
+    public void tearDown() {
+        backEnd.stop();
+    }
+
+    @Test
+    public void newerVersionIsOfferedAndUpgradingDownloadsAndInstallsIt() throws Exception {
+        Dialog dialog = checkAndWaitForDialog();
+        assertEquals("检测到新版本", text(dialog, R.id.titleTv));
+        assertEquals(backEnd.state.updateContent, text(dialog, R.id.messageTv));
+
+        dialog.findViewById(R.id.positiveButton).performClick();
+
+        assertFalse(dialog.isShowing());
+        Intent download = shadowOf(app).getNextStartedService();
+        assertEquals(QfqUpdateService.class.getName(), download.getComponent().getClassName());
+        assertTrue(download.getStringExtra("appurl").endsWith("/files/app-latest.apk"));
+
+        Robolectric.buildService(QfqUpdateService.class, download).create().startCommand(0, 1);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertNotNull("installer started", install);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        File apk = new File(app.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), app.getPackageName() + "_update.apk");
+        try (ZipInputStream zip = new ZipInputStream(new java.io.FileInputStream(apk))) {
+            assertEquals("app.properties", zip.getNextEntry().getName());
+            assertTrue(new String(zip.readAllBytes()).contains("versionName=1.1.0"));
+        }
+    }
+
+    @Test
+    public void upToDateAppIsToldSoWithoutADialog() {
+        backEnd.state.latestVersion = backEnd.state.appVersion;
+
+        UpdateCheckerProvider.getInstance().checkUpdate(activity, true);
+
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), ShadowToast.getTextOfLatestToast().startsWith("当前已是最新版本"));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void mandatoryUpdateCannotBePutOffAndStaysWhileDownloading() {
+        backEnd.state.updateMust = true;
+        Dialog dialog = checkAndWaitForDialog();
+        assertEquals(View.GONE, dialog.findViewById(R.id.negativeButton).getVisibility());
+
+        dialog.findViewById(R.id.positiveButton).performClick();
+        dialog.findViewById(R.id.positiveButton).performClick();
+
+        assertTrue(dialog.isShowing());
+        assertEquals("正在下载更新...", text(dialog, R.id.positiveButton));
+        assertNotNull(shadowOf(app).getNextStartedService());
+        assertNull("one download for two taps", shadowOf(app).getNextStartedService());
+    }
+
+    private Dialog checkAndWaitForDialog() {
+        UpdateCheckerProvider.getInstance().checkUpdate(activity, true);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof UpdateDialog);
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,161 @@
+package app.wallpaper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.WallpaperManager;
+import android.content.ComponentName;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.service.wallpaper.WallpaperService;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ran6.vcbk8.rqkng.tool.wallpaper.QfqLiveWallpaperService;
+
+/**
+ * J39 live wallpaper: LiveWallpaperHelper.openWallpaperPicker (the page bridge's entry) opens the
+ * system picker with QfqLiveWallpaperService preselected, and the service's engine draws each
+ * frame through the renderer set on the helper.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveWallpaperHelperTest {
+    private final List<String> rendererCalls = new ArrayList<>();
+    private final WallpaperRenderCallback renderer = new WallpaperRenderCallback() {
+        @Override
+        public void onShow() {
+            rendererCalls.add("show");
+        }
+
+        @Override
+        public void onHide() {
+            rendererCalls.add("hide");
+        }
+
+        @Override
+        public boolean onDraw(boolean preview, Canvas canvas) {
+            rendererCalls.add("draw");
+            canvas.drawColor(Color.RED);
+            return true;
+        }
+    };
+
+    @Before
+    public void setUp() {
+        LiveWallpaperHelper.getInstance().setRenderer(renderer);
+    }
+
+    @After
+    public void tearDown() {
+        LiveWallpaperHelper.getInstance().setRenderer(null);
+    }
+
+    @Test
+    public void pickerOpensWithTheAppsWallpaperPreselected() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+
+        LiveWallpaperHelper.getInstance().openWallpaperPicker(page, 7);
+
+        ShadowActivity.IntentForResult picker = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, picker.intent.getAction());
+        assertEquals(7, picker.requestCode);
+        assertEquals(new ComponentName(page, QfqLiveWallpaperService.class),
+                picker.intent.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
+        assertEquals(List.of("show"), rendererCalls);
+    }
+
+    @Test
+    public void withoutAnyPickerTheRendererIsHidden() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        // No activity on this device handles any of the picker intents.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+
+        LiveWallpaperHelper.getInstance().openWallpaperPicker(page, 7);
+
+        assertNull(shadowOf(page).getNextStartedActivityForResult());
+        assertEquals(List.of("show", "hide"), rendererCalls);
+    }
+
+    /** A wallpaper surface that draws into a bitmap. */
+    private static class BitmapSurface implements SurfaceHolder {
+        private final Bitmap bitmap;
+
+        BitmapSurface(Bitmap bitmap) {
+            this.bitmap = bitmap;
+        }
+
+        @Override
+        public Canvas lockCanvas() {
+            return new Canvas(bitmap);
+        }
+
+        @Override
+        public Canvas lockCanvas(Rect dirty) {
+            return lockCanvas();
+        }
+
+        @Override
+        public void unlockCanvasAndPost(Canvas canvas) {
+        }
+
+        @Override
+        public void addCallback(Callback callback) {
+        }
+
+        @Override
+        public void removeCallback(Callback callback) {
+        }
+
+        @Override
+        public boolean isCreating() {
+            return false;
+        }
+
+        @Override
+        public void setType(int type) {
+        }
+
+        @Override
+        public void setFixedSize(int width, int height) {
+        }
+
+        @Override
+        public void setSizeFromLayout() {
+        }
+
+        @Override
+        public void setFormat(int format) {
+        }
+
+        @Override
+        public void setKeepScreenOn(boolean screenOn) {
+        }
+
+        @Override
+        public Rect getSurfaceFrame() {
+            return new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        }
+
+        @Override
+        public Surface getSurface() {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package com.velnelin.app.user;
+
+import static app.home.SignedInApp.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+
+import app.home.SignedInApp;
+import app.home.UserCenter;
+import com.velnelin.app.R;
+import server.BackEnd;
+
+/**
+ * J30 newcomer reward: for a new user the home check-in settings (firstStatus 1) open
+ * QfqNewcomerRewardDialog for result; claiming hands the reward back to the caller.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QfqNewcomerRewardDialogTest {
+    private BackEnd backEnd;
+    private Activity home;
+
+    @Before
+    public void setUp() throws Exception {
+        backEnd = BackEnd.start();
+        SignedInApp.pauseFrames();
+        SignedInApp.signIn();
+        home = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        backEnd.stop();
+    }
+
+    @Test
+    public void newUserIsOfferedTheGiftAndClaimingReturnsIt() {
+        ShadowActivity.IntentForResult started = openFromHome();
+        assertEquals(QfqNewcomerRewardDialog.class.getName(), started.intent.getComponent().getClassName());
+        QfqNewcomerRewardDialog dialog = Robolectric.buildActivity(QfqNewcomerRewardDialog.class, started.intent).setup().get();
+        assertEquals("3000金币", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+
+        dialog.findViewById(R.id.ll_action).performClick();
+
+        assertTrue(dialog.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(dialog).getResultCode());
+        Intent result = shadowOf(dialog).getResultIntent();
+        assertEquals(3000f, result.getFloatExtra("count", 0), 0);
+        assertEquals("金币", result.getStringExtra("unit"));
+    }
+
+    @Test
+    public void countdownClaimsByItselfAndBackDoesNotClose() {
+        QfqNewcomerRewardDialog dialog = Robolectric.buildActivity(QfqNewcomerRewardDialog.class,
+                openFromHome().intent).setup().get();
+        assertEquals("领 取 奖 励(5s)", ((TextView) dialog.findViewById(R.id.tv_action)).getText().toString());
+
+        dialog.onBackPressed();
+        SignedInApp.idleFor(Duration.ofSeconds(4));
+        assertFalse(dialog.isFinishing());
+
+        SignedInApp.idleFor(Duration.ofSeconds(1));
+        assertTrue(dialog.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(dialog).getResultCode());
+    }
+
+    @Test
+    public void rewardAboveTenThousandCoinsIsShownInYuan() {
+        backEnd.state.homeSetting.addProperty("firstReward", 25000);
+        QfqNewcomerRewardDialog dialog = Robolectric.buildActivity(QfqNewcomerRewardDialog.class,
+                openFromHome().intent).setup().get();
+        assertEquals("2.5元", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+
+        dialog.findViewById(R.id.ll_action).performClick();
+
+        assertEquals(2.5f, shadowOf(dialog).getResultIntent().getFloatExtra("count", 0), 0.0001);
+        assertEquals("元", shadowOf(dialog).getResultIntent().getStringExtra("unit"));
+    }
+
+    @Test
+    public void giftIsNotOfferedAgainWithinTenMinutesAndTheCheckInOpensInstead() {
+        openFromHome();
+
+        ShadowActivity.IntentForResult again = openFromHome();
+
+        assertEquals(QfqCheckInDialog.class.getName(), again.intent.getComponent().getClassName());
+    }
+
+    /** What home opens for result after its check-in settings arrive. */
+    private ShadowActivity.IntentForResult openFromHome() {
+        UserCenter.getInstance().launchForResult(home, 9);
+        waitFor(() -> shadowOf(home).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(9, started.requestCode);
+        return started;
+    }
+}
