@@ -37,7 +37,7 @@ public final class SignedInApp {
         ShadowChoreographer.setPaused(true);
     }
 
-    /** Starts the SDK and binds the device user; returns the bound user's id. */
+    /** Starts the SDK, binds the device user and loads the profile; returns the bound user's id. */
     public static String signIn() {
         Application app = RuntimeEnvironment.getApplication();
         // The SDK objects and MMKV live for the whole sandbox: no ad config or user from an earlier test.
@@ -47,18 +47,30 @@ public final class SignedInApp {
         UserCenter.getInstance().setSettings(null);
         UserCenter.getInstance().navigator.lastPromptTime = 0;
         QfqManager.getInstance().requestPermission(app);
-        waitFor(() -> QfqManager.getInstance().isInitSuccess());
+        // The login ends with the profile (v1/getuser), whose ext resets the user centre's coins.
+        waitFor(() -> QfqManager.getInstance().isInitSuccess()
+                && UserCenter.getInstance().getSettings() != null && UserCenter.getInstance().getSettings().nickname != null);
         assertTrue("SDK started and user bound", QfqManager.getInstance().isInitSuccess());
+        assertNotNull("profile loaded", UserCenter.getInstance().getSettings().nickname);
         assertNotNull(AdSdkManager.getInstance().getUserId());
         return AdSdkManager.getInstance().getUserId();
     }
 
     /**
-     * Runs the main looper and lets the back end answer until done (at most 5 s). Each round moves
-     * the clock by one frame, so a paused Choreographer (see pauseFrames) still draws.
+     * Runs the main looper and lets the back end answer until done (at most 10 s). Each round
+     * moves the clock by one frame, so a paused Choreographer (see pauseFrames) still draws.
      */
     public static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        rounds(200, done);
+    }
+
+    /** Gives the back end a second to answer what the app may have sent, when nothing is awaited. */
+    public static void settle() {
+        rounds(20, () -> false);
+    }
+
+    private static void rounds(int rounds, BooleanSupplier done) {
+        for (int i = 0; i < rounds && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(FRAME);
             try {
                 Thread.sleep(50);

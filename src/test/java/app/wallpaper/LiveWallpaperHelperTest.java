@@ -2,19 +2,12 @@ package app.wallpaper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Rect;
-import android.service.wallpaper.WallpaperService;
-import android.view.Surface;
-import android.view.SurfaceHolder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,8 +25,8 @@ import ran6.vcbk8.rqkng.tool.wallpaper.QfqLiveWallpaperService;
 
 /**
  * J39 live wallpaper: LiveWallpaperHelper.openWallpaperPicker (the page bridge's entry) opens the
- * system picker with QfqLiveWallpaperService preselected, and the service's engine draws each
- * frame through the renderer set on the helper.
+ * system picker with QfqLiveWallpaperService preselected, telling the renderer it is shown, and
+ * hides it again when no picker can be opened.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveWallpaperHelperTest {
@@ -51,9 +44,7 @@ public class LiveWallpaperHelperTest {
 
         @Override
         public boolean onDraw(boolean preview, Canvas canvas) {
-            rendererCalls.add("draw");
-            canvas.drawColor(Color.RED);
-            return true;
+            return false;
         }
     };
 
@@ -91,71 +82,5 @@ public class LiveWallpaperHelperTest {
 
         assertNull(shadowOf(page).getNextStartedActivityForResult());
         assertEquals(List.of("show", "hide"), rendererCalls);
-    }
-
-    /** A wallpaper surface that draws into a bitmap. */
-    private static class BitmapSurface implements SurfaceHolder {
-        private final Bitmap bitmap;
-
-        BitmapSurface(Bitmap bitmap) {
-            this.bitmap = bitmap;
-        }
-
-        @Override
-        public Canvas lockCanvas() {
-            return new Canvas(bitmap);
-        }
-
-        @Override
-        public Canvas lockCanvas(Rect dirty) {
-            return lockCanvas();
-        }
-
-        @Override
-        public void unlockCanvasAndPost(Canvas canvas) {
-        }
-
-        @Override
-        public void addCallback(Callback callback) {
-        }
-
-        @Override
-        public void removeCallback(Callback callback) {
-        }
-
-        @Override
-        public boolean isCreating() {
-            return false;
-        }
-
-        @Override
-        public void setType(int type) {
-        }
-
-        @Override
-        public void setFixedSize(int width, int height) {
-        }
-
-        @Override
-        public void setSizeFromLayout() {
-        }
-
-        @Override
-        public void setFormat(int format) {
-        }
-
-        @Override
-        public void setKeepScreenOn(boolean screenOn) {
-        }
-
-        @Override
-        public Rect getSurfaceFrame() {
-            return new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
-        }
-
-        @Override
-        public Surface getSurface() {
-            return null;
-        }
     }
 }

@@ -56,6 +56,19 @@ public class CalendarHelperTest {
         }
     }
 
+    @Test
+    public void sameEventIsNotAddedTwice() {
+        CalendarHelper.addCalendarEvent(context, "签到提醒", "今天的红包还没领", 1_800_000_000_000L, 0, "猜成语");
+
+        assertTrue(CalendarHelper.addCalendarEvent(context, "签到提醒", "今天的红包还没领", 1_800_000_000_000L, 0, "猜成语"));
+
+        try (Cursor calendars = query(CalendarContract.Calendars.CONTENT_URI);
+             Cursor events = query(CalendarContract.Events.CONTENT_URI)) {
+            assertEquals(1, calendars.getCount());
+            assertEquals(1, events.getCount());
+        }
+    }
+
     private Cursor query(Uri uri) {
         return context.getContentResolver().query(uri, null, null, null, null);
     }
@@ -71,10 +84,12 @@ public class CalendarHelperTest {
         @Override
         public boolean onCreate() {
             db = SQLiteDatabase.create(null);
-            db.execSQL("CREATE TABLE calendars (_id INTEGER PRIMARY KEY, name, account_name, account_type, calendar_displayName,"
-                    + " visible, calendar_color, calendar_access_level, sync_events, calendar_timezone, ownerAccount, canOrganizerRespond)");
-            db.execSQL("CREATE TABLE events (_id INTEGER PRIMARY KEY, dtstart, dtend, title, description, calendar_id, eventLocation, eventTimezone)");
-            db.execSQL("CREATE TABLE reminders (_id INTEGER PRIMARY KEY, event_id, minutes, method)");
+            db.execSQL("CREATE TABLE calendars (_id INTEGER PRIMARY KEY, name TEXT, account_name TEXT, account_type TEXT,"
+                    + " calendar_displayName TEXT, visible INTEGER, calendar_color INTEGER, calendar_access_level INTEGER,"
+                    + " sync_events INTEGER, calendar_timezone TEXT, ownerAccount TEXT, canOrganizerRespond INTEGER)");
+            db.execSQL("CREATE TABLE events (_id INTEGER PRIMARY KEY, dtstart INTEGER, dtend INTEGER, title TEXT, description TEXT,"
+                    + " calendar_id INTEGER, eventLocation TEXT, eventTimezone TEXT)");
+            db.execSQL("CREATE TABLE reminders (_id INTEGER PRIMARY KEY, event_id INTEGER, minutes INTEGER, method INTEGER)");
             return true;
         }
 

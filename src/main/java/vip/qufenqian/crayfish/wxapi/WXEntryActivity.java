@@ -55,6 +55,7 @@ public class WXEntryActivity extends wxshare.WXEntryActivity {
                 QfqPreferencesUtil.putString(getApplicationContext(), "login_wx_info_detail", userInfoJson.toString());
                 QfqManager.getInstance().bindWeChatInfo(getApplicationContext());
             }
+            finish();
 
         } else {
             checkBindState(0.44301653F);
@@ -75,6 +76,7 @@ public class WXEntryActivity extends wxshare.WXEntryActivity {
             clearPendingLogin();
             ProgressState.getInstance().setLoading(false);
             ToastUtil.showShort(getApplicationContext(), "微信绑定失败");
+            finish();
         }
     }
 
@@ -89,6 +91,7 @@ public class WXEntryActivity extends wxshare.WXEntryActivity {
             super.onLoginCancel();
         } else {
             ProgressState.getInstance().setLoading(false);
+            finish();
         }
     }
 
@@ -102,6 +105,7 @@ public class WXEntryActivity extends wxshare.WXEntryActivity {
         } else {
             getRetryDelay(-1373345437, 0.7191169116657048);
             ProgressState.getInstance().setLoading(false);
+            finish();
         }
     }
 }

@@ -2,7 +2,7 @@ package com.velnelin.app.user;
 
 import static app.home.SignedInApp.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +18,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import app.calendar.util.ToastUtil;
 import ran6.vcbk8.rqkng.tool.activity.QfqPopAdWindowActivity;
@@ -37,6 +40,7 @@ public class QfqCheckInDialogTest {
     private BackEnd backEnd;
     private State.User user;
     private Activity home;
+    private final List<String> startedActivities = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -69,8 +73,7 @@ public class QfqCheckInDialogTest {
         assertEquals(100, UserCenter.getInstance().getCoin());
         assertTrue(dialog.isFinishing());
         // The reward pop-up, which offers to double the reward by a video.
-        Intent popup = shadowOf(dialog).getNextStartedActivity();
-        assertEquals(QfqPopAdWindowActivity.class.getName(), popup.getComponent().getClassName());
+        assertTrue(started(QfqPopAdWindowActivity.class));
     }
 
     @Test
@@ -87,6 +90,22 @@ public class QfqCheckInDialogTest {
         assertEquals(100, user.coin);
     }
 
+    @Test
+    public void afterCheckingInHomeDoesNotPopTheDialogAndItSaysComeBackTomorrow() {
+        checkInOnce();
+
+        UserCenter.getInstance().launchForResult(home, 9);
+        waitFor(() -> UserCenter.getInstance().getHomeSettingLiveData().getValue().getCheckinRemain() == 0);
+        assertFalse(started(QfqCheckInDialog.class));
+
+        // Opened by hand, it fetches fresh settings itself.
+        QfqCheckInDialog dialog = Robolectric.buildActivity(QfqCheckInDialog.class,
+                new Intent(home, QfqCheckInDialog.class)).setup().get();
+        TextView info = dialog.findViewById(R.id.tv_check_in_info);
+        waitFor(() -> "明日再来吧".contentEquals(info.getText()));
+        assertEquals("明日再来吧", info.getText().toString());
+    }
+
     /** The check-in dialog home opens, created. */
     private QfqCheckInDialog openCheckInFromHome() {
         UserCenter.getInstance().launchForResult(home, 9);
@@ -97,12 +116,22 @@ public class QfqCheckInDialogTest {
         return Robolectric.buildActivity(QfqCheckInDialog.class, started.intent).setup().get();
     }
 
-    /** Checks in once from home; returns the intent the dialog was opened with. */
+    /** Checks in once from home, up to the reward pop-up; returns the intent the dialog was opened with. */
     private Intent checkInOnce() {
         QfqCheckInDialog dialog = openCheckInFromHome();
         dialog.findViewById(R.id.btn_normal).performClick();
-        waitFor(() -> user.checkinTimes == 1);
+        waitFor(() -> started(QfqPopAdWindowActivity.class));
+        assertTrue(started(QfqPopAdWindowActivity.class));
         assertEquals(1, user.checkinTimes);
+        startedActivities.clear();
         return dialog.getIntent();
+    }
+
+    /** Whether an activity of this class was started in this test (the intents seen so far are kept). */
+    private boolean started(Class<?> type) {
+        for (Intent next; (next = shadowOf(home).getNextStartedActivity()) != null; ) {
+            startedActivities.add(next.getComponent().getClassName());
+        }
+        return startedActivities.contains(type.getName());
     }
 }

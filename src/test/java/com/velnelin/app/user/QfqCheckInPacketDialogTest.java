@@ -89,7 +89,7 @@ public class QfqCheckInPacketDialogTest {
         packet.findViewById(R.id.iv_open).performClick();
 
         waitFor(packet::isFinishing);
-        waitFor(() -> false);
+        SignedInApp.settle();
         assertTrue(packet.isFinishing());
         assertEquals(0, user.checkinTimes);
         assertEquals(0, user.coin);

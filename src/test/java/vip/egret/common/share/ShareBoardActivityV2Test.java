@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.calendar.util.ToastUtil;
 import app.home.SignedInApp;
-import app.home.UserCenter;
 import server.BackEnd;
 import server.State;
 import vip.egret.common.EgretConfigure;
@@ -45,8 +44,7 @@ public class ShareBoardActivityV2Test {
         backEnd = BackEnd.start();
         ToastUtil.toast = null;
         user = backEnd.state.users.get(SignedInApp.signIn());
-        // The profile (v1/getuser) the greeting names, and the game screen's configuration the board is opened from.
-        waitFor(() -> UserCenter.getInstance().getSettings().nickname != null);
+        // The game screen's configuration, which the board is opened from.
         EgretConfigure.init(RuntimeEnvironment.getApplication(), "promotion", channel.JsInterface.getChannelId(), "vip/qfq/1070701", false);
         EgretConfigure.getInstance().setFlavorName("idiomdoctor");
     }

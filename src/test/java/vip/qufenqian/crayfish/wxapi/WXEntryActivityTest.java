@@ -111,7 +111,7 @@ public class WXEntryActivityTest {
     public void userCancellingInWeChatBindsNothing() {
         openWithAuthResponse(BaseResp.ErrCode.ERR_USER_CANCEL, null);
 
-        waitFor(() -> false);
+        SignedInApp.settle();
         assertNull(user.wechatOpenId);
         assertNull(ShadowToast.getTextOfLatestToast());
     }
