@@ -229,6 +229,10 @@ final class Routes {
             return BackEnd.ok(obj("coin", coin), ext(state, user));
         });
 
+        // The web tab's page (the template's bottom tabs).
+        backEnd.route("h5/home.html", call -> new BackEnd.Raw("text/html; charset=utf-8",
+                "<html><body><h1>活动</h1></body></html>".getBytes(StandardCharsets.UTF_8)));
+
         // User-centre tasks by the tabs asked for (tabs.json; icons served below), and task clicks.
         backEnd.route("v1/OtherTabs", call -> {
             JsonObject tabs = new JsonObject();
@@ -261,13 +265,13 @@ final class Routes {
                 + "invite?code=" + user.shareCode() + "&id=" + call.param("id") + "&alias=" + call.param("alias")))));
 
         // App update: offered while the app's version (_av, else state.appVersion) is older than
-        // the latest; the APK is served here.
-        backEnd.route("appupdate", call -> {
+        // the latest; the APK is served here. The app's parser of this answer needs its ext.
+        backEnd.route("appupdate", forUser(state, (call, user) -> {
             String version = call.param("_av") != null && !call.param("_av").isEmpty() ? call.param("_av") : state.appVersion;
-            if (compareVersions(version, state.latestVersion) >= 0) return BackEnd.ok(new JsonObject(), null);
+            if (compareVersions(version, state.latestVersion) >= 0) return BackEnd.ok(new JsonObject(), ext(state, user));
             return BackEnd.ok(obj("must", state.updateMust ? 1 : 0, "version", state.latestVersion,
-                    "content", state.updateContent, "apk", call.origin + "files/app-latest.apk", "ignore", 0), null);
-        });
+                    "content", state.updateContent, "apk", call.origin + "files/app-latest.apk", "ignore", 0), ext(state, user));
+        }));
         backEnd.route("files/app-latest.apk", call -> new BackEnd.Raw(APK, zip(Map.of("app.properties",
                 ("package=vip.qufenqian.crayfish\nversionName=" + state.latestVersion + "\n").getBytes(StandardCharsets.UTF_8)))));
 

@@ -4,10 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.evrizo.adsdk.sdk.QfqManager;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -20,7 +23,8 @@ import vip.qqf.common.utils.QfqPreferencesUtil;
 
 /**
  * The WeChat callback screen: an authorisation code from WeChatAuth.login is exchanged by the back
- * end for the WeChat user's info, which logs the user in. Other responses just close it.
+ * end for the WeChat user's info, which logs the user in. A share's result goes to the page that
+ * shared; other responses just close it.
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
@@ -50,7 +54,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp resp) {
-        if (!(resp instanceof SendAuth.Resp)) {
+        if (resp instanceof SendMessageToWX.Resp) {
+            LocalBroadcastManager.getInstance(this).sendBroadcast(
+                    new Intent("THIRD_APP_TO_QFQ_SDK_WXSHARE_BROASTRECEIVE").putExtra("errCode", resp.errCode));
+            finish();
+        } else if (!(resp instanceof SendAuth.Resp)) {
             finish();
         } else if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
             HttpRequest.of(ServerUrls.getNbBaseUrl(), "share/wechatuserinfo")

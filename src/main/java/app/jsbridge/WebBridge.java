@@ -10,8 +10,8 @@ import androidx.fragment.app.Fragment;
 
 import java.lang.ref.WeakReference;
 
+import core.sdk.base.QfqBaseMainActivity;
 import ran6.vcbk8.rqkng.tool.activity.QfqWebViewActivity;
-import vip.qqf.common.bottom_tab.BottomTabManager;
 
 import app.calendar.util.ActivityLauncher;
 
@@ -80,8 +80,11 @@ public class WebBridge {
     @JavascriptInterface
     public void switchTab(String tabTag) {
         runOnActivity(activity -> {
-            checkFlag(0.67861104F, 0.7502141F, 0.5902075F, -420009665);
-            BottomTabManager.getInstance().putValue(tabTag);
+            // Does nothing unless the host activity is a QfqBaseMainActivity.
+            if (activity instanceof QfqBaseMainActivity) {
+                checkFlag(0.67861104F, 0.7502141F, 0.5902075F, -420009665);
+                ((QfqBaseMainActivity) activity).switchTab(tabTag);
+            }
         });
         checkFlag(0.26895756F, 0.52375966F, 0.81804496F, 930807811);
     }

@@ -20,6 +20,7 @@ import vip.qqf.common.utils.QfqStringUtil;
 
 @SuppressWarnings("all")
 public class WebFragmentModule extends QfqFragmentModule {
+    private QfqWebViewFragment fragment;
 
     @Override
     public Fragment createFragment() {
@@ -27,7 +28,7 @@ public class WebFragmentModule extends QfqFragmentModule {
         // Without a URL there is nothing to show, so no fragment is created.
         if (TextUtils.isEmpty(url))
             return null;
-        Fragment fragment = new QfqWebViewFragment();
+        fragment = new QfqWebViewFragment();
         Bundle bundle = new Bundle();
         bundle.putString("ext_webView_from_url", url);
         Map<String, Object> ext = config.getExt();
@@ -59,6 +60,14 @@ public class WebFragmentModule extends QfqFragmentModule {
     @Override
     public void onModuleSelected(Context context, boolean first, boolean self) {
         super.onModuleSelected(context, first, self);
+        // The page is told when its tab is shown or left.
+        if (fragment != null) {
+            if (first) {
+                fragment.webOnShow();
+            } else {
+                fragment.webOnHide();
+            }
+        }
         // Action 1 opens the URL as a separate web page when the tab is selected. This needs an
         // Activity context; otherwise nothing happens.
         if (config.getAction() == 1) {

@@ -11,8 +11,10 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.anythink.core.api.ATSDK;
+import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.kwad.sdk.api.KsAdSDK;
 
 import org.junit.After;
@@ -30,10 +32,15 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import ad.init.AdSdkInit;
 import ad.init.AdSdkManager;
+import app.ad.factory.AdSelector;
 import app.ad.factory.AppNavigator;
 import app.user.settings.UserSettings;
 import host.app.HostApplication;
+import ran6.vcbk8.rqkng.tool.model.QfqAdConfig;
+import ran6.vcbk8.rqkng.tool.model.QfqAdInfo;
+import server.AdNetwork;
 import server.BackEnd;
 
 /**
@@ -107,6 +114,35 @@ public class AdManagerTest {
         assertEquals("a600004", getStatic(ATSDK.class, "appId"));
         assertNull(TTAdSdk.getAdManager());
         assertNull(KsAdSDK.getLoadManager());
+    }
+
+    /** A GroMore app id (csj_un) starts GroMore alone, which brings up the Pangle SDK it mediates. */
+    @Test
+    public void configNamingGroMoreStartsItWithPangle() {
+        AdSdkInit.initialized = false; // GroMore not started yet in this sandbox
+        backEnd.state.adConfig.getAsJsonArray("platform").add(JsonParser.parseString(
+                "{\"channel\": \"csj_un\", \"id\": \"5200001\", \"appKey\": \"key-csj_un\"}"));
+
+        startSdk();
+
+        assertEquals("success", result[0]);
+        waitFor(GMMediationAdSdk::configLoadSuccess, 20);
+        assertTrue(GMMediationAdSdk.configLoadSuccess());
+        assertNotNull("Pangle started", TTAdSdk.getAdManager());
+        assertNull(KsAdSDK.getLoadManager());
+    }
+
+    /** The served config names only networks it starts: every ad code answers from a slot its network knows. */
+    @Test
+    public void everyAdCodeOfTheServedConfigPicksANetworkItStarts() {
+        startSdk();
+
+        for (QfqAdConfig.PositionBean position : AdSdkManager.getInstance().getAdConfig().getPosition()) {
+            QfqAdInfo info = AdSelector.pickAdInfo(position.getCode(), position.getType());
+            assertTrue(position.getCode() + " -> " + info.getChannel(),
+                    List.of("csj", "gdt", "ks", "official", "top_un").contains(info.getChannel()));
+            assertTrue(position.getCode(), AdNetwork.knows(info.getChannel(), info.getAdId()));
+        }
     }
 
     @Test

@@ -4,19 +4,27 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.evrizo.adsdk.sdk.QfqManager;
 import com.tencent.mmkv.MMKV;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import ad.init.AdSdkManager;
+import app.module.ModuleManager;
+import vip.qufenqian.crayfish.function.egret.MainEgretGameActivity;
 
 /**
  * Test support for the user jobs: the app's SDK start as it runs once the user has allowed the
@@ -25,6 +33,7 @@ import ad.init.AdSdkManager;
  */
 public final class SignedInApp {
     private static final Duration FRAME = Duration.ofMillis(16);
+    private static ActivityController<MainEgretGameActivity> mainScreen;
 
     private SignedInApp() {
     }
@@ -54,6 +63,39 @@ public final class SignedInApp {
         assertNotNull("profile loaded", UserCenter.getInstance().getSettings().nickname);
         assertNotNull(AdSdkManager.getInstance().getUserId());
         return AdSdkManager.getInstance().getUserId();
+    }
+
+    /**
+     * Opens the app's main screen (the game screen with the bottom tabs) as a new launch does, in
+     * place of one opened before: once the SDK has started it builds its tabs from the template
+     * of the ad config served now and asks for the home check-in. Its tabs' animations repeat
+     * forever, so frames are paused (see pauseFrames).
+     */
+    public static MainEgretGameActivity openMainScreen() {
+        closeMainScreen();
+        pauseFrames();
+        // A new process reads the template afresh.
+        ModuleManager.getInstance().template = null;
+        mainScreen = Robolectric.buildActivity(MainEgretGameActivity.class).setup();
+        return mainScreen.get();
+    }
+
+    /** The user taps the main screen's tab with this title. */
+    public static void tapTab(Activity main, String title) {
+        ViewGroup tabs = main.findViewById(app.ui.core.R.id.qfq_bottom_tab_view);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            View tab = tabs.getChildAt(i);
+            if (title.contentEquals(((TextView) tab.findViewById(app.ui.core.R.id.tv_name)).getText())) {
+                tab.findViewById(app.ui.core.R.id.content).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no tab " + title);
+    }
+
+    public static void closeMainScreen() {
+        if (mainScreen != null) mainScreen.pause().stop().destroy();
+        mainScreen = null;
     }
 
     /**

@@ -10,10 +10,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
+import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.evrizo.adsdk.sdk.QfqManager;
@@ -25,15 +23,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import app.home.SignedInApp;
 import app.ui.core.R;
 import app.ui.core.view.QfqBottomTabView;
 import host.app.HostApplication;
@@ -41,9 +38,11 @@ import ran6.vcbk8.rqkng.tool.activity.QfqWebViewActivity;
 import ran6.vcbk8.rqkng.tool.inner.fragment.QfqWebViewFragment;
 import server.BackEnd;
 import vip.qqf.common.utils.QfqPreferencesUtil;
+import vip.qufenqian.crayfish.function.egret.MainEgretGameActivity;
 
 /**
- * J8: the bottom tabs built from the template in the ad config the back end serves.
+ * J8: the bottom tabs of the main screen, built from the template in the ad config the back end
+ * serves.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ModuleManagerTest {
@@ -52,37 +51,41 @@ public class ModuleManagerTest {
 
     private BackEnd backEnd;
     private Application app;
-    private ActivityController<AppCompatActivity> mainController;
-    private AppCompatActivity main;
+    private MainEgretGameActivity main;
     private QfqBottomTabView tabs;
 
     @Before
     public void setUp() throws Exception {
         backEnd = BackEnd.start();
         app = RuntimeEnvironment.getApplication();
-        // The manager keeps the first template it reads for the life of the process; a new
-        // process starts without one.
-        ModuleManager.getInstance().template = null;
-        JsonObject template = backEnd.state.adConfig.getAsJsonObject("template");
-        // The home tab has no ext; the "QFQ_SHOP" entry names no module and is dropped, so the
-        // default entry (index 2) is the second tab; the event tab opens its page (action 1).
-        template.add("bottomNavigationList", JsonParser.parseString("{\"defaultIndex\": 2, \"list\": ["
-                + "{\"name\": \"QFQ_WEB\", \"title\": \"首页\", \"url\": \"" + HOME_URL + "\"},"
-                + "{\"name\": \"QFQ_SHOP\", \"title\": \"商城\"},"
-                + "{\"name\": \"QFQ_MINE\", \"title\": \"我的\"},"
-                + "{\"name\": \"QFQ_WEB\", \"title\": \"活动\", \"url\": \"" + EVENT_URL + "\", \"action\": 1, \"ext\": {\"isDark\": false}}]}"));
-        template.add("verifyBottomNavigationList", JsonParser.parseString(
-                "{\"list\": [{\"name\": \"QFQ_MINE\", \"title\": \"我的\"}]}"));
     }
 
     @After
     public void tearDown() {
-        if (mainController != null) mainController.pause().stop().destroy();
+        SignedInApp.closeMainScreen();
         backEnd.stop();
+    }
+
+    /** The served template: the game, a web tab and the mine tab; the game tab shows the game again. */
+    @Test
+    public void mainScreenShowsTheServedTabsAndTheGameTabBringsTheGameBack() throws Exception {
+        startSdk();
+        openMainScreen();
+
+        assertEquals(View.VISIBLE, tabs.getVisibility());
+        assertEquals(List.of("游戏", "活动", "我的"), titles());
+        SignedInApp.tapTab(main, "我的");
+        assertFalse(fragment(UserCenterFragment.class, null).isHidden());
+
+        SignedInApp.tapTab(main, "游戏");
+
+        assertEquals(0, tabs.getCurPageIndex());
+        assertTrue(main.getSupportFragmentManager().getFragments().stream().allMatch(Fragment::isHidden));
     }
 
     @Test
     public void buildsTheTabsFromTheServerTemplate() throws Exception {
+        useTestTemplate();
         startSdk();
         openMainScreen();
 
@@ -98,6 +101,7 @@ public class ModuleManagerTest {
     /** In verify mode (the ad config's turn is 0) the verify list is used. */
     @Test
     public void verifyModeUsesTheVerifyList() throws Exception {
+        useTestTemplate();
         backEnd.state.adConfig.addProperty("turn", 0);
         startSdk();
         openMainScreen();
@@ -108,15 +112,44 @@ public class ModuleManagerTest {
     /** A tab with action 1 opens its page and does not become the current tab. */
     @Test
     public void actionTabOpensItsPage() throws Exception {
+        useTestTemplate();
         startSdk();
         openMainScreen();
 
-        tabs.getChildAt(2).findViewById(R.id.content).performClick();
+        SignedInApp.tapTab(main, "活动");
 
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(QfqWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(EVENT_URL, page.getStringExtra("ext_webView_from_url"));
         assertEquals(1, tabs.getCurPageIndex());
+    }
+
+    /** Without a navigation list the game screen has no tab bar. */
+    @Test
+    public void noNavigationListNoTabBar() throws Exception {
+        JsonObject template = backEnd.state.adConfig.getAsJsonObject("template");
+        template.remove("bottomNavigationList");
+        template.remove("verifyBottomNavigationList");
+        startSdk();
+        openMainScreen();
+
+        assertEquals(View.GONE, tabs.getVisibility());
+        assertTrue(main.getSupportFragmentManager().getFragments().isEmpty());
+    }
+
+    /**
+     * The home tab has no ext; the "QFQ_SHOP" entry names no module and is dropped, so the
+     * default entry (index 2) is the second tab; the event tab opens its page (action 1).
+     */
+    private void useTestTemplate() {
+        JsonObject template = backEnd.state.adConfig.getAsJsonObject("template");
+        template.add("bottomNavigationList", JsonParser.parseString("{\"defaultIndex\": 2, \"list\": ["
+                + "{\"name\": \"QFQ_WEB\", \"title\": \"首页\", \"url\": \"" + HOME_URL + "\"},"
+                + "{\"name\": \"QFQ_SHOP\", \"title\": \"商城\"},"
+                + "{\"name\": \"QFQ_MINE\", \"title\": \"我的\"},"
+                + "{\"name\": \"QFQ_WEB\", \"title\": \"活动\", \"url\": \"" + EVENT_URL + "\", \"action\": 1, \"ext\": {\"isDark\": false}}]}"));
+        template.add("verifyBottomNavigationList", JsonParser.parseString(
+                "{\"list\": [{\"name\": \"QFQ_MINE\", \"title\": \"我的\"}]}"));
     }
 
     /**
@@ -136,23 +169,10 @@ public class ModuleManagerTest {
         assertTrue(QfqManager.getInstance().isInitSuccess());
     }
 
-    /**
-     * The main screen the modules are meant for (not in the app): the module container over the
-     * bottom tab bar. It sets the modules up and hands them to the tab bar.
-     */
+    /** The main screen as a launch opens it, once the SDK has started. */
     private void openMainScreen() {
-        mainController = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        main = mainController.get();
-        LinearLayout root = new LinearLayout(main);
-        root.setOrientation(LinearLayout.VERTICAL);
-        FrameLayout container = new FrameLayout(main);
-        container.setId(R.id.qfq_module_container);
-        root.addView(container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-        tabs = new QfqBottomTabView(main);
-        root.addView(tabs);
-        main.setContentView(root);
-        ModuleManager.getInstance().setupModules(main);
-        tabs.setData(ModuleManager.getInstance().getModules());
+        main = SignedInApp.openMainScreen();
+        tabs = main.findViewById(R.id.qfq_bottom_tab_view);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 

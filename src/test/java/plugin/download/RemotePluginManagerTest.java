@@ -52,6 +52,16 @@ public class RemotePluginManagerTest {
         backEnd.stop();
     }
 
+    /** The app's start: once the user has agreed and the SDK has started, the list is fetched and installed. */
+    @Test
+    public void appStartFetchesTheListAndInstallsOnceTheSdkHasStarted() {
+        // A later launch: the user agreed before, so the SDK starts with the application.
+        app.onCreate();
+
+        waitFor(() -> RePlugin.getPluginInfo(WALLPAPER) != null);
+        assertEquals(2, RePlugin.getPluginInfo(WALLPAPER).getVersion());
+    }
+
     @Test
     public void listedPluginIsDownloadedCheckedAndInstalledButTheLazyOneIsNot() {
         fetchAndWaitForInstall(2);

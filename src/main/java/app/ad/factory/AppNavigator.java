@@ -462,7 +462,7 @@ public class AppNavigator {
         if (viewConfig != null) {
             tick();
             Intent intent = new Intent();
-            intent.putExtra("ext_webView_model", viewConfig);
+            intent.putExtra("ext_webView_pageconfig", viewConfig.toPageConfig());
             intent.putExtra("ext_webView_from_url", openUrlCallback);
             flagValue(true, true);
             intent.setClass(activity, cls);

@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,26 +55,6 @@ public class UpdateDialogTest {
         SignedInApp.signIn();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         ShadowDialog.reset();
-        // The stand-in's appupdate answer has no "ext" block, on which the app's parser
-        // (QfqBaseInfo.commonJsonObjToJavaBean) throws (see the report). Until one side changes,
-        // the back end answers here as the stand-in does, with an ext block.
-        backEnd.route("appupdate", call -> {
-            JsonObject answer = new JsonObject();
-            answer.addProperty("status", 0);
-            JsonObject model = new JsonObject();
-            if (!backEnd.state.latestVersion.equals(backEnd.state.appVersion)) {
-                model.addProperty("must", backEnd.state.updateMust ? 1 : 0);
-                model.addProperty("version", backEnd.state.latestVersion);
-                model.addProperty("content", backEnd.state.updateContent);
-                model.addProperty("apk", call.origin + "files/app-latest.apk");
-                model.addProperty("ignore", 0);
-            }
-            answer.add("model", model);
-            JsonObject ext = new JsonObject();
-            ext.addProperty("coin", 0);
-            answer.add("ext", ext);
-            return answer;
-        });
     }
 
     @After
@@ -111,12 +90,14 @@ public class UpdateDialogTest {
 
     @Test
     public void upToDateAppIsToldSoWithoutADialog() {
-        backEnd.state.latestVersion = backEnd.state.appVersion;
+        // The app sends its version (the manifest's 1.0.0), which the back end compares.
+        backEnd.state.appVersion = "0.9.0";
+        backEnd.state.latestVersion = "1.0.0";
 
         UpdateCheckerProvider.getInstance().checkUpdate(activity, true);
 
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), ShadowToast.getTextOfLatestToast().startsWith("当前已是最新版本"));
+        assertEquals("当前已是最新版本1.0.0", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
     }
 

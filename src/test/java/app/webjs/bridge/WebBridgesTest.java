@@ -24,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -42,7 +41,6 @@ import app.web.WebJsBridge;
 import host.app.HostApplication;
 import ran6.vcbk8.rqkng.tool.activity.QfqWebViewActivity;
 import server.BackEnd;
-import vip.qqf.common.bottom_tab.BottomTabManager;
 
 /**
  * J22 (page bridge "QFQ2019"), J23 (page bridge "QFQ") and J24 (the game-web bridge "WebJsBridge"):
@@ -73,7 +71,6 @@ public class WebBridgesTest {
 
     @After
     public void tearDown() {
-        BottomTabManager.getInstance().removeObserver();
         backEnd.stop();
     }
 
@@ -134,16 +131,12 @@ public class WebBridgesTest {
     }
 
     @Test
-    public void gameWebBridgeSwitchesTheTabAndOpensPages() throws Exception {
+    public void gameWebBridgeOpensPages() throws Exception {
         WebJsBridge bridge = (WebJsBridge) web.getJavascriptInterface("WebJsBridge");
-        List<String> tabs = new ArrayList<>();
-        BottomTabManager.getInstance().observer(tabs::add); // the main screen's tab bar
 
-        fromPage(() -> bridge.switchTab("mine"));
         fromPage(() -> bridge.openWebModuleWithType(0, NEXT, "{\"toolbar\":{\"title\":\"详情\"}}"));
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(List.of("mine"), tabs);
         Intent opened = shadowOf(page).getNextStartedActivity();
         assertEquals(QfqWebViewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(NEXT, opened.getStringExtra("ext_webView_from_url"));

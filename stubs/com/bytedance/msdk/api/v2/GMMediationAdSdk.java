@@ -1,11 +1,14 @@
 // Stand-in for the GroMore mediation SDK entry point (not served by any registry): initialize
-// records the config and, posted on the main thread, marks the config loaded and tells every
-// registered config callback.
+// records the config, brings up the Pangle SDK it mediates and, posted on the main thread, marks
+// the config loaded and tells every registered config callback.
 package com.bytedance.msdk.api.v2;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.bytedance.sdk.openadsdk.TTAdConfig;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +25,17 @@ public final class GMMediationAdSdk {
         config = adConfig;
         if (adConfig == null || adConfig.getAppId() == null || adConfig.getAppId().isEmpty()) {
             return;
+        }
+        if (TTAdSdk.getAdManager() == null) {
+            TTAdSdk.init(context, new TTAdConfig.Builder().appId(adConfig.getAppId()).build(), new TTAdSdk.InitCallback() {
+                @Override
+                public void success() {
+                }
+
+                @Override
+                public void fail(int code, String msg) {
+                }
+            });
         }
         new Handler(Looper.getMainLooper()).post(() -> {
             configLoaded = true;

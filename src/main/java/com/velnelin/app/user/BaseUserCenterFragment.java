@@ -266,6 +266,7 @@ public abstract class BaseUserCenterFragment extends QfqBaseFragment {
         // LiveData, observed for the view's lifetime, so updates stop with onDestroyView.
         ArrayList<MenuItem> items = getItemList();
         if (items == null || items.isEmpty()) {
+            userCenter.buildMenu(getContext());
             userCenter.getMenuItemsLiveData().observe(getViewLifecycleOwner(), this::updateList);
         } else {
             list = items;

@@ -10,7 +10,6 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AppCompatActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -26,16 +25,19 @@ import app.download.UpdateManager;
 import app.egret.bridge.EgretGameHost;
 import app.egret.bridge.LocationHelper;
 
+import core.sdk.base.QfqBaseMainActivity;
+
 import vip.egret.common.R;
 import vip.egret.common.event.EgretGameInitResultEvent;
 import vip.egret.common.event.GetLocationInfoEvent;
 
 /**
- * Game screen base: configures Egret, updates the game resources, then shows the game into the
- * layout's FrameLayout. Work for the game page waits in taskList and runs one task at a time once
- * the page is shown; a task calls removeCurrTask when done.
+ * Game screen base, a main screen with the bottom tabs: configures Egret, updates the game
+ * resources, then shows the game into the layout's FrameLayout. Work for the game page waits in
+ * taskList and runs one task at a time once the page is shown; a task calls removeCurrTask when
+ * done.
  */
-public abstract class EgretGameActivity extends AppCompatActivity {
+public abstract class EgretGameActivity extends QfqBaseMainActivity {
     private static final int REQUEST_LOCATION = 101;
 
     protected boolean isPagerShow = false;
@@ -50,19 +52,12 @@ public abstract class EgretGameActivity extends AppCompatActivity {
         }
     };
 
-    public abstract int getLayoutId();
-
     public abstract void initEgretConfigure();
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        onMainActivityCreate(savedInstanceState);
-    }
-
     public void onMainActivityCreate(@Nullable Bundle savedInstanceState) {
         initEgretConfigure();
-        setContentView(getLayoutId());
+        super.onMainActivityCreate(savedInstanceState);
         gameLayout = findViewById(R.id.egret_game_layout);
         EventBus.getDefault().register(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

@@ -2,10 +2,13 @@ package vip.qufenqian.crayfish.application;
 
 import android.app.Application;
 
+import androidx.fragment.app.Fragment;
+
 import app.feature.ads.splash.QfqSplashConfig;
 import app.module.ModuleManager;
 import app.user.settings.UserSettings;
 import host.app.HostApplication;
+import vip.qqf.common.module.QfqFragmentModule;
 
 /**
  * The app: its SDK settings and splash settings. It runs against the test servers.
@@ -18,9 +21,24 @@ public class MyApplication extends HostApplication {
         return instance;
     }
 
+    /**
+     * The app's own tab "QFQ_GAME": the game lies under the modules' container, so its module has
+     * no page of its own, and selecting it hides the other tabs' pages.
+     */
     @Override
     public ModuleManager.ModuleResolver getAppConfigProvider() {
-        return null;
+        return tag -> !"QFQ_GAME".equals(tag) ? null : new QfqFragmentModule() {
+            @Override
+            public Fragment createFragment() {
+                return null;
+            }
+        };
+    }
+
+    /** The remote plugins are fetched once the user has agreed to the privacy policy. */
+    @Override
+    public boolean shouldPreloadAd() {
+        return true;
     }
 
     @Override

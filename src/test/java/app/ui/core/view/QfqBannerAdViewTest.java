@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.qq.e.ads.banner2.UnifiedBannerView;
 
 import org.junit.After;
@@ -32,6 +33,7 @@ import java.util.function.BooleanSupplier;
 import ad.callback.AdManager;
 import ad.callback.AppConfig;
 import ad.callback.InitListener;
+import ad.init.AdSdkInit;
 import ad.init.AdSdkManager;
 import app.ui.core.R;
 import app.user.settings.UserSettings;
@@ -40,7 +42,7 @@ import server.BackEnd;
 
 /**
  * J15: the banner view QfqBannerAdView for ad code "home_banner" (a GDT banner, slot 84512, in
- * stubs/server/ad-config.json) loads into itself and reloads after its interval.
+ * stubs/server/ad-config.json) loads into itself and reloads after its interval; on csj_un too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QfqBannerAdViewTest {
@@ -55,10 +57,14 @@ public class QfqBannerAdViewTest {
     public void setUp() throws Exception {
         backEnd = BackEnd.start();
         AdSdkManager.instance = null;
+    }
+
+    /** The ad SDK started with the served config, and a page showing the banner view for the code. */
+    private void openBanner(String code) {
         startSdk();
         page = Robolectric.buildActivity(FragmentActivity.class).setup();
         AttributeSet attrs = Robolectric.buildAttributeSet()
-                .addAttribute(R.attr.qfq_banner_ad_code, "home_banner")
+                .addAttribute(R.attr.qfq_banner_ad_code, code)
                 .addAttribute(R.attr.qfq_interval, String.valueOf(INTERVAL_MS))
                 .build();
         banner = new QfqBannerAdView(page.get(), attrs);
@@ -73,6 +79,7 @@ public class QfqBannerAdViewTest {
 
     @Test
     public void bannerLoadsIntoItselfAndReloadsAfterItsInterval() {
+        openBanner("home_banner");
         banner.loadAd();
 
         waitFor(() -> shown.size() == 1);
@@ -90,6 +97,7 @@ public class QfqBannerAdViewTest {
 
     @Test
     public void pausedPageDoesNotRefreshAndResumingLoadsAgain() {
+        openBanner("home_banner");
         banner.loadAd();
         waitFor(() -> shown.size() == 1);
 
@@ -105,6 +113,7 @@ public class QfqBannerAdViewTest {
 
     @Test
     public void failedBannerIsReportedAndTriedAgainAtTheNextInterval() {
+        openBanner("home_banner");
         renameSlot("84512", "84599");
         banner.loadAd();
         waitFor(() -> !shown.isEmpty());
@@ -114,6 +123,26 @@ public class QfqBannerAdViewTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(INTERVAL_MS));
         waitFor(() -> shown.size() == 2);
         assertEquals(List.of(false, true), shown);
+    }
+
+    /** On csj_un: a config with a GroMore app id starts GroMore, which brings up Pangle, and serves the banner. */
+    @Test
+    public void csjUnBannerIsServedOnceGroMoreHasStarted() {
+        AdSdkInit.initialized = false; // GroMore not started yet in this sandbox
+        backEnd.state.adConfig.getAsJsonArray("platform").add(JsonParser.parseString(
+                "{\"channel\": \"csj_un\", \"id\": \"5200001\", \"appKey\": \"key-csj_un\"}"));
+        for (JsonElement position : backEnd.state.adConfig.getAsJsonArray("position")) {
+            if (position.getAsJsonObject().get("code").getAsString().equals("task_banner")) {
+                position.getAsJsonObject().addProperty("csj_unEnable", 1);
+            }
+        }
+        openBanner("task_banner");
+
+        banner.loadAd();
+
+        waitFor(() -> shown.contains(true));
+        assertTrue(shown.contains(true));
+        assertEquals(1, banner.getChildCount());
     }
 
     /** How many banner shows of home_banner the back end was told of. */

@@ -51,11 +51,11 @@ public class QfqCheckInDialogTest {
         // A returning user: the newcomer gift is not offered, so the check-in opens.
         user = backEnd.state.users.get(id);
         user.isNew = false;
-        home = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @After
     public void tearDown() {
+        SignedInApp.closeMainScreen();
         backEnd.stop();
     }
 
@@ -94,7 +94,7 @@ public class QfqCheckInDialogTest {
     public void afterCheckingInHomeDoesNotPopTheDialogAndItSaysComeBackTomorrow() {
         checkInOnce();
 
-        UserCenter.getInstance().launchForResult(home, 9);
+        home = SignedInApp.openMainScreen();
         waitFor(() -> UserCenter.getInstance().getHomeSettingLiveData().getValue().getCheckinRemain() == 0);
         assertFalse(started(QfqCheckInDialog.class));
 
@@ -108,11 +108,10 @@ public class QfqCheckInDialogTest {
 
     /** The check-in dialog home opens, created. */
     private QfqCheckInDialog openCheckInFromHome() {
-        UserCenter.getInstance().launchForResult(home, 9);
+        home = SignedInApp.openMainScreen();
         waitFor(() -> shadowOf(home).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(QfqCheckInDialog.class.getName(), started.intent.getComponent().getClassName());
-        assertEquals(9, started.requestCode);
         return Robolectric.buildActivity(QfqCheckInDialog.class, started.intent).setup().get();
     }
 

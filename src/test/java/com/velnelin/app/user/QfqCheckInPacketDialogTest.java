@@ -45,11 +45,11 @@ public class QfqCheckInPacketDialogTest {
         SignedInApp.pauseFrames();
         user = backEnd.state.users.get(SignedInApp.signIn());
         user.isNew = false;
-        home = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @After
     public void tearDown() {
+        SignedInApp.closeMainScreen();
         backEnd.stop();
     }
 
@@ -97,7 +97,7 @@ public class QfqCheckInPacketDialogTest {
 
     /** Home opens the check-in dialog; its red-packet button opens the packet dialog. */
     private QfqCheckInPacketDialog openFromCheckInDialog() {
-        UserCenter.getInstance().launchForResult(home, 9);
+        home = SignedInApp.openMainScreen();
         waitFor(() -> shadowOf(home).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
         QfqCheckInDialog checkIn = Robolectric.buildActivity(QfqCheckInDialog.class, started.intent).setup().get();

@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowActivity;
 import java.time.Duration;
 
 import app.home.SignedInApp;
-import app.home.UserCenter;
 import com.velnelin.app.R;
 import server.BackEnd;
 
@@ -39,11 +38,11 @@ public class QfqNewcomerRewardDialogTest {
         backEnd = BackEnd.start();
         SignedInApp.pauseFrames();
         SignedInApp.signIn();
-        home = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @After
     public void tearDown() {
+        SignedInApp.closeMainScreen();
         backEnd.stop();
     }
 
@@ -102,10 +101,9 @@ public class QfqNewcomerRewardDialogTest {
 
     /** What home opens for result after its check-in settings arrive. */
     private ShadowActivity.IntentForResult openFromHome() {
-        UserCenter.getInstance().launchForResult(home, 9);
+        home = SignedInApp.openMainScreen();
         waitFor(() -> shadowOf(home).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
-        assertEquals(9, started.requestCode);
         return started;
     }
 }

@@ -12,10 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -31,22 +30,22 @@ import app.client.core.settings.QfqSettingsActivity;
 import app.home.MenuItem;
 import app.home.SignedInApp;
 import app.home.UserCenter;
-import app.module.MineFragmentModule;
+import app.update.ui.UpdateDialog;
 import com.velnelin.app.R;
 import com.velnelin.app.info.QfqInfoActivity;
 import ran6.vcbk8.rqkng.tool.activity.QfqWebViewActivity;
 import server.BackEnd;
 import server.State;
+import vip.qufenqian.crayfish.function.egret.MainEgretGameActivity;
 
 /**
- * J27 the "mine" tab (UserCenterFragment, made by MineFragmentModule) with the server's coins,
- * cash and tasks, and J34 the settings and info screens opened from it.
+ * J27 the "mine" tab of the main screen (UserCenterFragment, made by MineFragmentModule) with the
+ * server's coins, cash and tasks, and J34 the settings and info screens opened from it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterFragmentTest {
     private BackEnd backEnd;
     private State.User user;
-    private AppCompatActivity host;
 
     @Before
     public void setUp() throws Exception {
@@ -55,12 +54,11 @@ public class UserCenterFragmentTest {
         backEnd.state.adConfig.getAsJsonObject("template").getAsJsonObject("masterControl").addProperty("isManualAdOpen", true);
         user = backEnd.state.users.get(SignedInApp.signIn());
         backEnd.state.earn(user, 12345);
-        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        drainStartedActivities();
     }
 
     @After
     public void tearDown() {
+        SignedInApp.closeMainScreen();
         backEnd.stop();
     }
 
@@ -95,8 +93,6 @@ public class UserCenterFragmentTest {
     @Test
     public void settingsMenuEntryOpensTheSettingsScreen() {
         openMineTab();
-        // The menu the tab observes (the app itself never builds it: see the report).
-        UserCenter.getInstance().buildMenu(host);
 
         menuEntry("功能设置").performClick();
 
@@ -104,6 +100,21 @@ public class UserCenterFragmentTest {
         assertNotNull(settings);
         QfqSettingsActivity screen = Robolectric.buildActivity(QfqSettingsActivity.class, settings).setup().get();
         assertTrue(texts(screen.getWindow().getDecorView()).contains("通知栏消息"));
+    }
+
+    @Test
+    public void versionRowShowsTheVersionAndItsTapShowsTheServersUpdate() {
+        openMineTab();
+        ShadowDialog.reset();
+        View version = menuEntry("当前版本");
+        assertEquals("V1.0.0", ((TextView) version.findViewById(R.id.moreTv)).getText().toString());
+
+        version.performClick();
+
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        assertEquals(backEnd.state.updateContent,
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(com.evrizo.component.R.id.messageTv)).getText().toString());
     }
 
     @Test
@@ -123,10 +134,13 @@ public class UserCenterFragmentTest {
 
     private Fragment fragment;
 
-    /** The "mine" tab as the bottom-tab module makes it, shown in the host. */
+    /** The user taps the main screen's "mine" tab. */
     private void openMineTab() {
-        fragment = new MineFragmentModule().createFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        MainEgretGameActivity main = SignedInApp.openMainScreen();
+        SignedInApp.tapTab(main, "我的");
+        fragment = main.getSupportFragmentManager().getFragments().stream()
+                .filter(UserCenterFragment.class::isInstance).findFirst().orElseThrow();
+        drainStartedActivities();
     }
 
     private View fragmentView() {

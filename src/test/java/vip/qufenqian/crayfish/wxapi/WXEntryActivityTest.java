@@ -5,15 +5,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.channel.a.a;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.calendar.util.ToastUtil;
 import app.home.SignedInApp;
 import app.home.UserCenter;
+import ran6.vcbk8.rqkng.tool.activity.QfqWebViewActivity;
 import server.BackEnd;
 import server.State;
 import vip.qqf.common.utils.QfqPreferencesUtil;
@@ -35,6 +39,7 @@ import vip.qqf.common.utils.QfqPreferencesUtil;
  * J33 WeChat bind: WeChat answers the app's SendAuth request by starting WXEntryActivity with a
  * SendAuth.Resp; the code is exchanged at share/wechatuserinfo and, as this app binds rather than
  * logs in with WeChat, the account is bound to the user (QfqManager.bindWeChatInfo, share/bindwechat).
+ * J22: WeChat's answer to a share reaches the page that shared.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {
@@ -116,19 +121,37 @@ public class WXEntryActivityTest {
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void shareAnsweredByWeChatReachesThePageThatShared() {
+        QfqWebViewActivity page = Robolectric.buildActivity(QfqWebViewActivity.class, new Intent(app, QfqWebViewActivity.class)
+                .putExtra("ext_webView_from_url", "http://web-test.service.example/h5/home.html")).setup().get();
+        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+
+        openWith(resp);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String last = shadowOf(page.getWebView()).getLastLoadedUrl();
+        assertTrue(last, last.startsWith("javascript:QFQ2019.onShareResult(") && last.contains("\"errCode\":0"));
+    }
+
     private boolean bound() {
         return QfqPreferencesUtil.getBoolean(app, "login_wx_info_detail_bind_success", false);
+    }
+
+    private void openWithAuthResponse(int errCode, String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = errCode;
+        resp.code = code;
+        resp.state = "sendAuth_" + app.getPackageName();
+        openWith(resp);
     }
 
     /**
      * WXEntryActivity started the way WeChat starts it: the response's bundle plus the message
      * extras (token, content, SDK version, package and their checksum) the WeChat SDK checks.
      */
-    private void openWithAuthResponse(int errCode, String code) {
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = errCode;
-        resp.code = code;
-        resp.state = "sendAuth_" + app.getPackageName();
+    private void openWith(BaseResp resp) {
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
         String content = "weixin://sendresp?appid=wx0000000000000000";

@@ -145,7 +145,7 @@ public class QfqWebViewActivity extends QfqBaseActivity implements WebModuleHost
                 .statusBarColor("#ee4235");
         noOpFlag(-39003004, true, "Awvvves");
 
-        intent.putExtra("ext_webView_model", builder.build());
+        intent.putExtra("ext_webView_pageconfig", builder.build().toPageConfig());
         noOp();
         intent.putExtra("ext_webView_from_url", model.getUrl());
         intent.setClass(activity, QfqWebViewActivity.class);

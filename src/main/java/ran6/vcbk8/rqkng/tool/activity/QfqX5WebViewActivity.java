@@ -729,7 +729,7 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements WebModuleHo
                 .toolbarStatus(1)
                 .statusBarColor("#ee4235")
                 .build();
-        it.putExtra("ext_webView_model", model);
+        it.putExtra("ext_webView_pageconfig", model.toPageConfig());
         it.putExtra("ext_webView_from_url", qfqWebViewConfig.getUrl());
         it.setClass(mActivity, QfqX5WebViewActivity.class);
         mActivity.startActivity(it);

@@ -3,6 +3,9 @@ package ran6.vcbk8.rqkng.tool.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Screen settings for a web view page, built through Builder or restored from a Parcel. Any new
  * field must be added to Builder.build, writeToParcel and the Parcel constructor, at the same
@@ -115,6 +118,23 @@ public class QfqWebViewConfig implements Parcelable {
 
     public boolean isHasRefresh() {
         return hasRefresh;
+    }
+
+    /**
+     * These settings as the browsers read them: QfqPageConfig JSON, the extra
+     * "ext_webView_pageconfig".
+     */
+    public String toPageConfig() {
+        try {
+            return new JSONObject()
+                    .put("toolbar", new JSONObject().put("title", title).put("toolbarStatus", toolbarStatus))
+                    .put("buttonInfo", new JSONObject().put("hasBack", hasBack).put("hasClose", hasClose)
+                            .put("hasRefresh", hasRefresh).put("hasInterceptBackBtn", hasInterceptBackBtn))
+                    .put("statusbar", new JSONObject().put("statusbarColor", statusBarColor))
+                    .toString();
+        } catch (JSONException e) {
+            return null;
+        }
     }
 
     @Override

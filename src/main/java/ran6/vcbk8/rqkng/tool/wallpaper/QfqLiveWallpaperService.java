@@ -1,9 +1,12 @@
 package ran6.vcbk8.rqkng.tool.wallpaper;
 
+import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.service.wallpaper.WallpaperService;
 import android.view.SurfaceHolder;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.wallpaper.LiveWallpaperHelper;
 import app.wallpaper.WallpaperReadyListener;
@@ -12,7 +15,8 @@ import app.wallpaper.WallpaperRenderCallback;
 /**
  * The app's live wallpaper. Each frame is drawn by the renderer set on LiveWallpaperHelper
  * (black while none is set), when the surface changes and each time the wallpaper becomes
- * visible.
+ * visible. The engine of the set wallpaper (not the picker's preview) tells the page that opened
+ * the picker, with "WALLPAPER_OPEN_SUCCESS".
  */
 public class QfqLiveWallpaperService extends WallpaperService {
 
@@ -22,6 +26,14 @@ public class QfqLiveWallpaperService extends WallpaperService {
     }
 
     public class LiveEngine extends Engine {
+
+        @Override
+        public void onCreate(SurfaceHolder surfaceHolder) {
+            super.onCreate(surfaceHolder);
+            if (!isPreview()) {
+                LocalBroadcastManager.getInstance(QfqLiveWallpaperService.this).sendBroadcast(new Intent("WALLPAPER_OPEN_SUCCESS"));
+            }
+        }
 
         @Override
         public void onSurfaceCreated(SurfaceHolder holder) {

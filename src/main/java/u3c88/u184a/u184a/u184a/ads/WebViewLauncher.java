@@ -45,7 +45,7 @@ public class WebViewLauncher {
                 builder.statusBarColor(json.optString("statusBarColor"));
             }
             Intent intent = new Intent();
-            intent.putExtra("ext_webView_model", builder.build());
+            intent.putExtra("ext_webView_pageconfig", builder.build().toPageConfig());
             intent.setClass(activity, QfqWebViewActivity.class);
             activity.startActivity(intent);
         } catch (JSONException e) {

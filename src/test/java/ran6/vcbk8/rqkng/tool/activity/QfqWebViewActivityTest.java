@@ -25,8 +25,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.Map;
 
+import app.ad.factory.AppNavigator;
 import app.qfq.sdk.R;
 
 /**
@@ -79,6 +81,20 @@ public class QfqWebViewActivityTest {
 
         assertEquals(View.VISIBLE, page.findViewById(R.id.netErrorView).getVisibility());
         assertEquals("您的手机网络不太顺畅哦~", text(page, R.id.qfq_net_error_title));
+    }
+
+    /** QFQ2019's openInnerUrl: the page's settings (a title, close and refresh buttons) reach both browsers. */
+    @Test
+    public void pageOpenedByOpenInnerUrlShowsItsTitleAndButtonsOnBothBrowsers() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        for (Class<? extends Activity> browser : List.of(QfqWebViewActivity.class, QfqX5WebViewActivity.class)) {
+            AppNavigator.openInnerUrl(URL, "{\"title\":\"任务中心\",\"hasClose\":true,\"hasRefresh\":true}", "{}", from, browser);
+            Activity page = Robolectric.buildActivity(browser, shadowOf(from).getNextStartedActivity()).setup().get();
+
+            assertEquals("任务中心", text(page, R.id.title_tv));
+            assertEquals(View.VISIBLE, page.findViewById(R.id.close_iv).getVisibility());
+            assertEquals(View.VISIBLE, page.findViewById(R.id.refresh_iv).getVisibility());
+        }
     }
 
     /** The page loads under the configured title; back goes to the earlier page, then closes the browser. */

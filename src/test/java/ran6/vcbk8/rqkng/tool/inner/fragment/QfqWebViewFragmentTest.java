@@ -5,78 +5,69 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Field;
-import java.util.HashSet;
-import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
-import ad.callback.AdManager;
-import ad.callback.AppConfig;
-import ad.init.AdSdkManager;
-import app.module.ModuleManager;
+import app.home.SignedInApp;
+import app.ui.core.view.QfqBottomTabView;
+import app.web.WebJsBridge;
 import app.web.sdk.R;
-import app.user.settings.UserSettings;
-import host.app.HostApplication;
+import app.webjs.bridge.WebModuleJsBridge;
 import server.BackEnd;
-import vip.qqf.common.dto.QfqModuleConfig;
-import vip.qqf.common.module.IQfqModule;
-import vip.qqf.common.utils.QfqStringUtil;
+import vip.qufenqian.crayfish.function.egret.MainEgretGameActivity;
 
 /**
- * J21: the web tab, built by the "QFQ_WEB" module from its server config and added to the host
- * screen's module container, binds the device user at the back end and then loads its page.
+ * J21: the web tab of the main screen, built by the "QFQ_WEB" module from the served template,
+ * loads its page, which is told when its tab is shown or left; J24: the page switches tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QfqWebViewFragmentTest {
-    private static final String URL = "http://web-test.service.example/tab/home.html";
+    private static final String URL = "http://web-test.service.example/h5/home.html";
 
     private BackEnd backEnd;
+    private MainEgretGameActivity main;
     private QfqWebViewFragment tab;
 
     @Before
     public void setUp() throws Exception {
         backEnd = BackEnd.start();
-        AdSdkManager.instance = null;
-        startSdk();
+        // The web tab's page settings in the served template: a refresh button.
+        webTab().add("ext", JsonParser.parseString("{\"buttonInfo\":{\"hasRefresh\":true}}"));
+        SignedInApp.signIn();
     }
 
     @After
     public void tearDown() {
+        SignedInApp.closeMainScreen();
         backEnd.stop();
     }
 
     @Test
-    public void tabBindsTheUserThenLoadsItsUrlWithItsPageConfig() {
-        openTab("{\"name\":\"QFQ_WEB\",\"url\":\"" + URL + "\",\"ext\":{\"buttonInfo\":{\"hasRefresh\":true}}}");
+    public void tabLoadsItsUrlWithItsPageConfig() {
+        openTab();
         ShadowWebView web = shadowOf(systemView());
 
-        waitFor(() -> URL.equals(web.getLastLoadedUrl()));
+        SignedInApp.waitFor(() -> URL.equals(web.getLastLoadedUrl()));
         assertEquals(URL, web.getLastLoadedUrl());
-        assertEquals(1, backEnd.state.users.size());
-        assertNotNull(AdManager.getUserCallback().getUser());
         assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.refresh_iv).getVisibility());
         assertNotNull(web.getJavascriptInterface("QFQ"));
         assertNotNull(web.getJavascriptInterface("QFQ2019"));
@@ -84,8 +75,23 @@ public class QfqWebViewFragmentTest {
     }
 
     @Test
+    public void pageIsToldWhenItsTabIsShownOrLeftAndSwitchesTabs() {
+        openTab();
+        ShadowWebView web = shadowOf(systemView());
+        ((WebModuleJsBridge) web.getJavascriptInterface("QFQ")).onQfqReady();
+        assertEquals("javascript:onShow()", web.getLastLoadedUrl());
+
+        ((WebJsBridge) web.getJavascriptInterface("WebJsBridge")).switchTab("QFQ_MINE");
+
+        assertEquals("javascript:QFQ.onHide()", web.getLastLoadedUrl());
+        assertTrue(tab.isHidden());
+        QfqBottomTabView tabs = main.findViewById(app.ui.core.R.id.qfq_bottom_tab_view);
+        assertTrue(tabs.findModuleByName("QFQ_MINE").isShowing());
+    }
+
+    @Test
     public void loadErrorShowsTheErrorPageInTheTab() {
-        openTab("{\"name\":\"QFQ_WEB\",\"url\":\"" + URL + "\"}");
+        openTab();
         WebView system = systemView();
 
         shadowOf(system).getWebViewClient().onReceivedError(system, request(), error(WebViewClient.ERROR_TIMEOUT));
@@ -94,17 +100,19 @@ public class QfqWebViewFragmentTest {
         assertEquals("数据加载失败了~", ((TextView) tab.getView().findViewById(R.id.qfq_net_error_title)).getText().toString());
     }
 
-    /** The host screen: a module container the module adds its fragment to, as ModuleManager does. */
-    private void openTab(String moduleJson) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FrameLayout container = new FrameLayout(host);
-        container.setId(app.ui.core.R.id.qfq_module_container);
-        host.setContentView(container);
-        QfqModuleConfig config = QfqStringUtil.fromJson(moduleJson, QfqModuleConfig.class);
-        IQfqModule module = ModuleManager.getInstance().createModule(config);
-        module.init(host, config);
-        module.attachFragment(host, false);
-        tab = (QfqWebViewFragment) host.getSupportFragmentManager().getFragments().get(0);
+    /** The web tab's entry in the served template. */
+    private JsonObject webTab() {
+        JsonArray list = backEnd.state.adConfig.getAsJsonObject("template")
+                .getAsJsonObject("bottomNavigationList").getAsJsonArray("list");
+        return list.get(1).getAsJsonObject();
+    }
+
+    /** The user taps the main screen's web tab. */
+    private void openTab() {
+        main = SignedInApp.openMainScreen();
+        SignedInApp.tapTab(main, webTab().get("title").getAsString());
+        tab = (QfqWebViewFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(QfqWebViewFragment.class::isInstance).findFirst().orElseThrow();
     }
 
     /** The system WebView inside the tab's X5 view (the stand-in's field "g"). */
@@ -115,47 +123,6 @@ public class QfqWebViewFragmentTest {
             return (WebView) field.get(tab.getWebView());
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
-        }
-    }
-
-    /** AdManager.init with the config QfqManager.startSdk builds from the app's settings. */
-    private static void startSdk() {
-        Application app = RuntimeEnvironment.getApplication();
-        UserSettings settings = ((HostApplication) app).getSdkComponent();
-        AppConfig config = new AppConfig.Builder()
-                .appId(settings.getAppId())
-                .appName(settings.getAppName())
-                .appChannel(settings.getAppChannel())
-                .sdkVersion("3.9.4")
-                .packageName(app.getPackageName())
-                .appMd5(settings.getAppMd5())
-                .debug(settings.isDebug())
-                .extraParams(settings.getExtraParams())
-                .filterIds(new HashSet<>(List.of("20002")))
-                .build();
-        boolean[] done = new boolean[1];
-        AdManager.init(app, config, true, new ad.callback.InitListener() {
-            @Override
-            public void onSuccess() {
-                done[0] = true;
-            }
-
-            @Override
-            public void onFailure(String msg) {
-                throw new AssertionError("SDK start failed: " + msg);
-            }
-        });
-        waitFor(() -> done[0]);
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
         }
     }
 
