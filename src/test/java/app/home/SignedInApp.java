@@ -68,8 +68,8 @@ public final class SignedInApp {
     /**
      * Opens the app's main screen (the game screen with the bottom tabs) as a new launch does, in
      * place of one opened before: once the SDK has started it builds its tabs from the template
-     * of the ad config served now and asks for the home check-in. Its tabs' animations repeat
-     * forever, so frames are paused (see pauseFrames).
+     * of the ad config served now and asks for the home check-in. Its screens run animations
+     * that repeat forever, so frames are paused (see pauseFrames).
      */
     public static MainEgretGameActivity openMainScreen() {
         closeMainScreen();
