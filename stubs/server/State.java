@@ -3,6 +3,7 @@
 // this class; the Egret game's files from game/.
 package server;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -129,6 +130,14 @@ public class State {
             this.version = version;
             this.lazyInit = lazyInit;
         }
+    }
+
+    /** The served ad config's position with this code. */
+    public JsonObject position(String code) {
+        for (JsonElement position : adConfig.getAsJsonArray("position")) {
+            if (position.getAsJsonObject().get("code").getAsString().equals(code)) return position.getAsJsonObject();
+        }
+        throw new IllegalArgumentException("no position " + code);
     }
 
     /** Today's epoch day, moved by dayShift. */

@@ -151,7 +151,7 @@ public class RemotePluginManager {
             return;
         }
         if (!parentFile.exists()) {
-            if (!parentFile.mkdirs()) {
+            if (!parentFile.mkdirs() && !parentFile.isDirectory()) {
                 notifyCallback(pluginInfo, -3, "创建插件文件夹失败", listener);
                 return;
             }

@@ -16,6 +16,7 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.kwad.sdk.api.KsAdSDK;
+import com.qq.e.comm.managers.GDTADManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +33,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import ad.callback.util.AdFactory;
 import ad.init.AdSdkInit;
 import ad.init.AdSdkManager;
 import app.ad.factory.AdSelector;
@@ -40,6 +42,7 @@ import app.user.settings.UserSettings;
 import host.app.HostApplication;
 import ran6.vcbk8.rqkng.tool.model.QfqAdConfig;
 import ran6.vcbk8.rqkng.tool.model.QfqAdInfo;
+import ran6.vcbk8.rqkng.tool.model.QfqAdSlot;
 import server.AdNetwork;
 import server.BackEnd;
 
@@ -64,8 +67,9 @@ public class AdManagerTest {
         }
     };
 
-    /** The ad SDK stand-ins' "started" fields, put back after each test for the tests that follow. */
-    private static final Object[][] NETWORKS = {{TTAdSdk.class, "adManager"}, {KsAdSDK.class, "loadManager"}, {ATSDK.class, "appId"}};
+    /** The ad SDK stand-ins' "started" fields (static, or of the SDK's instance), put back after each test for the tests that follow. */
+    private static final Object[][] NETWORKS = {{TTAdSdk.class, "adManager"}, {KsAdSDK.class, "loadManager"},
+            {ATSDK.class, "appId"}, {GDTADManager.getInstance(), "appId"}};
     private final Object[] saved = new Object[NETWORKS.length];
 
     @Before
@@ -75,8 +79,8 @@ public class AdManagerTest {
         // A fresh SDK manager, and ad networks not started yet (both live for the whole sandbox).
         AdSdkManager.instance = null;
         for (int i = 0; i < NETWORKS.length; i++) {
-            saved[i] = getStatic((Class<?>) NETWORKS[i][0], (String) NETWORKS[i][1]);
-            setStatic((Class<?>) NETWORKS[i][0], (String) NETWORKS[i][1], null);
+            saved[i] = fieldValue(NETWORKS[i][0], (String) NETWORKS[i][1]);
+            setFieldValue(NETWORKS[i][0], (String) NETWORKS[i][1], null);
         }
     }
 
@@ -84,8 +88,8 @@ public class AdManagerTest {
     public void tearDown() {
         backEnd.stop();
         for (int i = 0; i < NETWORKS.length; i++) {
-            if (getStatic((Class<?>) NETWORKS[i][0], (String) NETWORKS[i][1]) == null) {
-                setStatic((Class<?>) NETWORKS[i][0], (String) NETWORKS[i][1], saved[i]);
+            if (fieldValue(NETWORKS[i][0], (String) NETWORKS[i][1]) == null) {
+                setFieldValue(NETWORKS[i][0], (String) NETWORKS[i][1], saved[i]);
             }
         }
     }
@@ -98,7 +102,7 @@ public class AdManagerTest {
         assertEquals("test", AdSdkManager.getInstance().getAdConfig().getChannel());
         assertNotNull("CSJ started", TTAdSdk.getAdManager());
         assertNotNull("Kuaishou started", KsAdSDK.getLoadManager());
-        assertNull("TopOn not started", getStatic(ATSDK.class, "appId"));
+        assertNull("TopOn not started", fieldValue(ATSDK.class, "appId"));
         assertNotNull("20-minute refresh set", AdSdkManager.getInstance().refreshTimer);
     }
 
@@ -111,7 +115,7 @@ public class AdManagerTest {
         startSdk();
 
         assertEquals("success", result[0]);
-        assertEquals("a600004", getStatic(ATSDK.class, "appId"));
+        assertEquals("a600004", fieldValue(ATSDK.class, "appId"));
         assertNull(TTAdSdk.getAdManager());
         assertNull(KsAdSDK.getLoadManager());
     }
@@ -132,16 +136,22 @@ public class AdManagerTest {
         assertNull(KsAdSDK.getLoadManager());
     }
 
-    /** The served config names only networks it starts: every ad code answers from a slot its network knows. */
+    /**
+     * The served config routes every ad code only to networks the app started, with a slot the
+     * network knows and a loader for the code's format; picks are drawn by weight, so in rounds.
+     */
     @Test
     public void everyAdCodeOfTheServedConfigPicksANetworkItStarts() {
         startSdk();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-        for (QfqAdConfig.PositionBean position : AdSdkManager.getInstance().getAdConfig().getPosition()) {
-            QfqAdInfo info = AdSelector.pickAdInfo(position.getCode(), position.getType());
-            assertTrue(position.getCode() + " -> " + info.getChannel(),
-                    List.of("csj", "gdt", "ks", "official", "top_un").contains(info.getChannel()));
-            assertTrue(position.getCode(), AdNetwork.knows(info.getChannel(), info.getAdId()));
+        for (int round = 0; round < 20; round++) {
+            for (QfqAdConfig.PositionBean position : AdSdkManager.getInstance().getAdConfig().getPosition()) {
+                QfqAdInfo info = AdSelector.pickAdInfo(position.getCode(), position.getType());
+                assertTrue(position.getCode() + " -> " + info.getChannel(), started(info.getChannel()));
+                assertTrue(position.getCode(), AdNetwork.knows(info.getChannel(), info.getAdId()));
+                assertNotNull(position.getCode() + " has no loader", loader(position.getCode(), position.getType(), activity));
+            }
         }
     }
 
@@ -271,23 +281,64 @@ public class AdManagerTest {
         }
     }
 
-    private static void setStatic(Class<?> type, String name, Object value) {
+    /** Sets a field of owner: a static one when owner is a class. */
+    private static void setFieldValue(Object owner, String name, Object value) {
         try {
-            Field field = type.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, value);
+            Field field = field(owner, name);
+            field.set(owner instanceof Class ? null : owner, value);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
     }
 
-    private static Object getStatic(Class<?> type, String name) {
+    private static Object fieldValue(Object owner, String name) {
         try {
-            Field field = type.getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(null);
+            return field(owner, name).get(owner instanceof Class ? null : owner);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    private static Field field(Object owner, String name) throws NoSuchFieldException {
+        Field field = (owner instanceof Class ? (Class<?>) owner : owner.getClass()).getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
+    /** Whether the app has started the channel's SDK; the own network needs no start. */
+    private static boolean started(String channel) {
+        switch (channel) {
+            case "csj":
+                return TTAdSdk.getAdManager() != null;
+            case "gdt":
+                return fieldValue(GDTADManager.getInstance(), "appId") != null;
+            case "ks":
+                return KsAdSDK.getLoadManager() != null;
+            case "top_un":
+                return fieldValue(ATSDK.class, "appId") != null;
+            case "csj_un":
+                return GMMediationAdSdk.configLoadSuccess();
+            default:
+                return channel.equals("official");
+        }
+    }
+
+    /** The ad the app's factory builds for the code in its format, or null when no loader serves the picked network. */
+    private static Object loader(String code, int type, Activity activity) {
+        QfqAdSlot slot = new QfqAdSlot.Builder().adCode(code).adViewAcceptedSize(1080, 1920).build();
+        switch (type) {
+            case 0:
+                return AdFactory.createRewardAd(slot, activity);
+            case 1:
+                return AdFactory.createCsjAd(slot, activity);
+            case 2:
+                return AdFactory.createBannerView(slot, activity);
+            case 3:
+                return AdFactory.createBanner(slot, activity);
+            case 4:
+                return AdFactory.createCachedAd(slot, activity);
+            default:
+                return AdFactory.createInterstitial(slot, activity);
         }
     }
 }

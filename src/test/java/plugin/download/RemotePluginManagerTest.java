@@ -62,6 +62,26 @@ public class RemotePluginManagerTest {
         assertEquals(2, RePlugin.getPluginInfo(WALLPAPER).getVersion());
     }
 
+    /** On a fresh install two listed plugins download at once, both making the plugins folder: neither fails for it. */
+    @Test
+    public void twoPluginsDownloadingAtOnceOnAFreshInstallAreBothInstalled() {
+        plugin(READER).lazyInit = false;
+        for (int round = 0; round < 10; round++) {
+            RePlugin.uninstall(WALLPAPER);
+            RePlugin.uninstall(READER);
+            File folder = new File(app.getFilesDir(), "plugins");
+            File[] files = folder.listFiles();
+            for (File file : files == null ? new File[0] : files) file.delete();
+            folder.delete();
+
+            RemotePluginManager.getInstance().fetchPluginList(app);
+
+            waitFor(() -> RePlugin.getPluginInfo(WALLPAPER) != null && RePlugin.getPluginInfo(READER) != null);
+            assertNotNull("round " + round, RePlugin.getPluginInfo(WALLPAPER));
+            assertNotNull("round " + round, RePlugin.getPluginInfo(READER));
+        }
+    }
+
     @Test
     public void listedPluginIsDownloadedCheckedAndInstalledButTheLazyOneIsNot() {
         fetchAndWaitForInstall(2);

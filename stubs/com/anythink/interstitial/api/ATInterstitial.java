@@ -1,6 +1,7 @@
 // Stand-in for TopOn's interstitial ad (not served by any registry): a load asks the stand-in ad
 // server whether it knows the placement and answers on the main thread; a show has no screen of its
 // own, so it runs show, video start, video end and close in order. One show per load.
+// Before ATSDK.init every load fails.
 package com.anythink.interstitial.api;
 
 import android.app.Activity;
@@ -9,9 +10,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.ATSDK;
 import com.anythink.core.api.AdError;
-
-import server.AdNetwork;
 
 public class ATInterstitial {
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -29,8 +29,9 @@ public class ATInterstitial {
     }
 
     public void load() {
-        if (!AdNetwork.knows("top_un", placementId)) {
-            main.post(() -> listener.onInterstitialAdLoadFail(new AdError("40006", "unknown slot id")));
+        AdError error = ATSDK.loadError(placementId);
+        if (error != null) {
+            main.post(() -> listener.onInterstitialAdLoadFail(error));
             return;
         }
         main.post(() -> {

@@ -1,6 +1,7 @@
 // Stand-in for TopOn's native ad loader (not served by any registry): a request asks the stand-in ad
 // server whether it knows the placement and answers on the main thread with an ad of the size asked
 // for in the local extras (key_width/key_height).
+// Before ATSDK.init every load fails.
 package com.anythink.nativead.api;
 
 import android.content.Context;
@@ -8,13 +9,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import com.anythink.core.api.ATSDK;
 import com.anythink.core.api.AdError;
 import com.anythink.nativead.unitgroup.api.CustomNativeAd;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import server.AdNetwork;
 
 public class ATNative {
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -35,8 +35,9 @@ public class ATNative {
     }
 
     public void makeAdRequest() {
-        if (!AdNetwork.knows("top_un", placementId)) {
-            main.post(() -> listener.onNativeAdLoadFail(new AdError("40006", "unknown slot id")));
+        AdError error = ATSDK.loadError(placementId);
+        if (error != null) {
+            main.post(() -> listener.onNativeAdLoadFail(error));
             return;
         }
         main.post(() -> {

@@ -1,6 +1,7 @@
 // Stand-in for TopOn's rewarded video ad (not served by any registry): a load asks the stand-in ad
 // server whether it knows the placement and answers on the main thread; a show has no screen of its
 // own, so it runs play start, play end, reward and close in order. One show per load.
+// Before ATSDK.init every load fails.
 package com.anythink.rewardvideo.api;
 
 import android.app.Activity;
@@ -10,12 +11,11 @@ import android.os.Looper;
 
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.ATAdStatusInfo;
+import com.anythink.core.api.ATSDK;
 import com.anythink.core.api.AdError;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import server.AdNetwork;
 
 public class ATRewardVideoAd {
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -38,8 +38,9 @@ public class ATRewardVideoAd {
     }
 
     public void load() {
-        if (!AdNetwork.knows("top_un", placementId)) {
-            main.post(() -> listener.onRewardedVideoAdFailed(new AdError("40006", "unknown slot id")));
+        AdError error = ATSDK.loadError(placementId);
+        if (error != null) {
+            main.post(() -> listener.onRewardedVideoAdFailed(error));
             return;
         }
         main.post(() -> {

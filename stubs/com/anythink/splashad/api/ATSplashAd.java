@@ -3,6 +3,7 @@
 // of the requested size (local extras key_width/key_height) in the container and dismisses it after
 // 3 s. The listener lives in the private field mListener and is read there at every callback, since
 // the app swaps it by reflection before showing.
+// Before ATSDK.init every load fails.
 package com.anythink.splashad.api;
 
 import android.app.Activity;
@@ -15,12 +16,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.ATSDK;
 import com.anythink.core.api.AdError;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import server.AdNetwork;
 
 public class ATSplashAd {
     private static final long SHOW_MILLIS = 3000;
@@ -43,8 +43,9 @@ public class ATSplashAd {
     }
 
     public void loadAd() {
-        if (!AdNetwork.knows("top_un", placementId)) {
-            main.post(() -> mListener.onNoAdError(new AdError("40006", "unknown slot id")));
+        AdError error = ATSDK.loadError(placementId);
+        if (error != null) {
+            main.post(() -> mListener.onNoAdError(error));
             return;
         }
         main.post(() -> {

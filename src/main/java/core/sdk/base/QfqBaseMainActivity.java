@@ -1,5 +1,6 @@
 package core.sdk.base;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -12,9 +13,11 @@ import java.util.List;
 
 import app.home.UserCenter;
 import app.module.ModuleManager;
+import app.reward.sdk.storage.QfqHomeSettingModel;
 import app.ui.core.R;
 import app.ui.core.view.QfqBottomTabView;
 
+import vallalin.client.sdk.ad.QfqAdLoaderUtil;
 import vip.qqf.common.module.IQfqModule;
 
 /**
@@ -52,6 +55,21 @@ public abstract class QfqBaseMainActivity extends AppCompatActivity {
         bottomTabView.setData(modules);
         UserCenter.getInstance().launch(this);
         UserCenter.getInstance().launchForResult(this, REQUEST_HOME_CHECK_IN);
+    }
+
+    /**
+     * A claimed newcomer reward plays the newcomer video that its dialog preloaded; the server pays
+     * the reward once the video's reward is verified, so the coins are fetched again after it.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_HOME_CHECK_IN && resultCode == RESULT_OK) {
+            QfqHomeSettingModel setting = UserCenter.getInstance().getHomeSettingLiveData().getValue();
+            boolean fullVideo = setting != null && setting.isShowFullScreenVideo();
+            QfqAdLoaderUtil.loadVideo(this, fullVideo, fullVideo ? "np_fullscreen" : "np_reward", true,
+                    (success, msg) -> UserCenter.getInstance().refreshData());
+        }
     }
 
     /**

@@ -35,7 +35,7 @@ import server.BackEnd;
 
 /**
  * J16: preloading an ad by its code and asking whether it is cached. AdLoader pairs loadFeed with
- * isVideoReady (both the feed type, 0). "usercenter_feed" is a TopOn feed in ad-config.json.
+ * isVideoReady (both the feed type, 0). "usercenter_feed" is served as a TopOn feed here.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdLoaderTest {
@@ -47,6 +47,11 @@ public class AdLoaderTest {
     @Before
     public void setUp() throws Exception {
         backEnd = BackEnd.start();
+        // A config that enables TopOn for feeds, so the SDK starts TopOn.
+        JsonObject enable = new JsonObject();
+        enable.addProperty("feedEnable", 1);
+        backEnd.state.adConfig.add("top_unEnable", enable);
+        backEnd.state.position(FEED).addProperty("top_unEnable", 1);
         AdSdkManager.instance = null;
         AdCacheTrigger.cache.clear();
         startSdk(RuntimeEnvironment.getApplication());

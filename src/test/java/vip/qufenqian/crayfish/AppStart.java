@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,8 +46,10 @@ public class AppStart {
 
     /** The open activities, the newest last, each with the intent that opened it. */
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
-    private final Map<Activity, Intent> openedBy = new HashMap<>();
     private final Map<Activity, Activity> parents = new HashMap<>();
+    /** Who started an intent for its result, with the request code; the started activity's code. */
+    private final Map<Intent.FilterComparison, Map.Entry<Activity, Integer>> askedBy = new HashMap<>();
+    private final Map<Activity, Integer> requestCodes = new HashMap<>();
     private final Set<Object> answered = new HashSet<>();
 
     @Test
@@ -60,14 +63,38 @@ public class AppStart {
                 started.add(0, next);
             }
             Activity parent = top();
+            for (ShadowActivity.IntentForResult asked; (asked = shadowOf(parent).getNextStartedActivityForResult()) != null; ) {
+                askedBy.put(new Intent.FilterComparison(asked.intent), Map.entry(asker(), asked.requestCode));
+            }
             for (Intent intent : started) {
-                if (intent.getComponent() != null) open(controllerFor(intent), parent);
+                if (intent.getComponent() == null) continue;
+                Map.Entry<Activity, Integer> asker = askedBy.remove(new Intent.FilterComparison(intent));
+                Activity opened = open(controllerFor(intent), asker != null ? asker.getKey() : parent);
+                if (asker != null) requestCodes.put(opened, asker.getValue());
             }
             agreeIfAsked();
             allowPermissions();
             removeFinished();
         }
         for (ActivityController<? extends Activity> controller : stack) print(controller.get());
+    }
+
+    /** The newest open activity that asked for a result (Activity.mStartedActivity), which this clears. */
+    private Activity asker() {
+        try {
+            Field asked = Activity.class.getDeclaredField("mStartedActivity");
+            asked.setAccessible(true);
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                Activity activity = stack.get(i).get();
+                if (asked.getBoolean(activity)) {
+                    asked.setBoolean(activity, false);
+                    return activity;
+                }
+            }
+            return top();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private Activity top() {
@@ -82,13 +109,13 @@ public class AppStart {
         }
     }
 
-    private void open(ActivityController<? extends Activity> controller, Activity parent) {
+    private Activity open(ActivityController<? extends Activity> controller, Activity parent) {
         if (parent != null && !parent.isFinishing()) stack.get(stack.size() - 1).pause();
         controller.setup();
         stack.add(controller);
-        openedBy.put(controller.get(), controller.getIntent());
         if (parent != null) parents.put(controller.get(), parent);
         print(controller.get());
+        return controller.get();
     }
 
     /** The user agrees to the privacy screen. */
@@ -114,7 +141,7 @@ public class AppStart {
         }
     }
 
-    /** Finished activities leave; a result goes to the activity that started the finished one. */
+    /** Finished activities leave; a result goes to the activity that asked for it. */
     private void removeFinished() {
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> controller = stack.get(i);
@@ -124,8 +151,8 @@ public class AppStart {
             controller.pause().stop().destroy();
             System.out.println("[finished] " + activity.getClass().getSimpleName());
             Activity parent = parents.get(activity);
-            if (parent != null && !parent.isFinishing()) {
-                shadowOf(parent).receiveResult(openedBy.get(activity), shadowOf(activity).getResultCode(),
+            if (parent != null && !parent.isFinishing() && requestCodes.containsKey(activity)) {
+                shadowOf(parent).callOnActivityResult(requestCodes.get(activity), shadowOf(activity).getResultCode(),
                         shadowOf(activity).getResultIntent());
             }
         }

@@ -16,6 +16,8 @@ import vip.qqf.common.module.QfqFragmentModule;
 public class MyApplication extends HostApplication {
     /** The WeChat app id. */
     public static String emptyText = "wx0000000000000000";
+    /** The config name of the game's tab. */
+    public static final String GAME_TAB = "QFQ_GAME";
 
     public static Application getInstance() {
         return instance;
@@ -27,7 +29,7 @@ public class MyApplication extends HostApplication {
      */
     @Override
     public ModuleManager.ModuleResolver getAppConfigProvider() {
-        return tag -> !"QFQ_GAME".equals(tag) ? null : new QfqFragmentModule() {
+        return tag -> !GAME_TAB.equals(tag) ? null : new QfqFragmentModule() {
             @Override
             public Fragment createFragment() {
                 return null;

@@ -21,12 +21,14 @@ import org.robolectric.shadows.ShadowActivity;
 import java.time.Duration;
 
 import app.home.SignedInApp;
+import app.home.UserCenter;
 import com.velnelin.app.R;
 import server.BackEnd;
 
 /**
  * J30 newcomer reward: for a new user the home check-in settings (firstStatus 1) open
- * QfqNewcomerRewardDialog for result; claiming hands the reward back to the caller.
+ * QfqNewcomerRewardDialog for result; claiming hands the reward back to the main screen, which
+ * plays the newcomer video whose verified reward the server pays.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QfqNewcomerRewardDialogTest {
@@ -47,7 +49,7 @@ public class QfqNewcomerRewardDialogTest {
     }
 
     @Test
-    public void newUserIsOfferedTheGiftAndClaimingReturnsIt() {
+    public void newUserClaimsTheGiftAndItsVideoPaysIt() {
         ShadowActivity.IntentForResult started = openFromHome();
         assertEquals(QfqNewcomerRewardDialog.class.getName(), started.intent.getComponent().getClassName());
         QfqNewcomerRewardDialog dialog = Robolectric.buildActivity(QfqNewcomerRewardDialog.class, started.intent).setup().get();
@@ -60,6 +62,11 @@ public class QfqNewcomerRewardDialogTest {
         Intent result = shadowOf(dialog).getResultIntent();
         assertEquals(3000f, result.getFloatExtra("count", 0), 0);
         assertEquals("金币", result.getStringExtra("unit"));
+
+        shadowOf(home).receiveResult(started.intent, Activity.RESULT_OK, result);
+        waitFor(() -> UserCenter.getInstance().getCoin() == 3000);
+        assertEquals(3000, UserCenter.getInstance().getCoin());
+        assertFalse(backEnd.state.users.values().iterator().next().isNew);
     }
 
     @Test

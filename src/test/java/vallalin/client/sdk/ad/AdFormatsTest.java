@@ -159,6 +159,11 @@ public class AdFormatsTest {
 
     @Test
     public void topOnFeedAdFillsTheContainer() {
+        // A config that enables TopOn for feeds, so the SDK starts TopOn.
+        JsonObject enable = new JsonObject();
+        enable.addProperty("feedEnable", 1);
+        backEnd.state.adConfig.add("top_unEnable", enable);
+        backEnd.state.position("usercenter_feed").addProperty("top_unEnable", 1);
         startSdk();
         assertFeedShown("usercenter_feed");
         assertTrue(reported("QFQFeedAd", "onAdShow", "usercenter_feed", "top_un", "b54510"));

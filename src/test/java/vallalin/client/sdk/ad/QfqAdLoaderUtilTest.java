@@ -106,6 +106,7 @@ public class QfqAdLoaderUtilTest {
         JsonObject enable = new JsonObject();
         enable.addProperty("rewardEnable", 1);
         backEnd.state.adConfig.add("top_unEnable", enable);
+        backEnd.state.position("video_reward").addProperty("top_unEnable", 1);
         startSdk();
 
         QfqAdLoaderUtil.loadRewardedVideo(activity, "video_reward", true, false, listener);

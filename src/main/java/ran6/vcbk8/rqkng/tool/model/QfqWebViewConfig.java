@@ -127,7 +127,8 @@ public class QfqWebViewConfig implements Parcelable {
     public String toPageConfig() {
         try {
             return new JSONObject()
-                    .put("toolbar", new JSONObject().put("title", title).put("toolbarStatus", toolbarStatus))
+                    .put("toolbar", new JSONObject().put("title", title).put("toolbarStatus", toolbarStatus)
+                            .put("toolbarBgColor", statusBarColor))
                     .put("buttonInfo", new JSONObject().put("hasBack", hasBack).put("hasClose", hasClose)
                             .put("hasRefresh", hasRefresh).put("hasInterceptBackBtn", hasInterceptBackBtn))
                     .put("statusbar", new JSONObject().put("statusbarColor", statusBarColor))

@@ -46,6 +46,7 @@ public class WebViewLauncher {
             }
             Intent intent = new Intent();
             intent.putExtra("ext_webView_pageconfig", builder.build().toPageConfig());
+            intent.putExtra("ext_webView_from_url", url);
             intent.setClass(activity, QfqWebViewActivity.class);
             activity.startActivity(intent);
         } catch (JSONException e) {

@@ -46,6 +46,7 @@ public class MainEgretGameActivity extends EgretGameActivity {
      * task starts afterwards.
      */
     private void sendCallFromNotifyAction(String action) {
+        switchTab(MyApplication.GAME_TAB);
         EgretGameHost.getInstance().sendPassiveEvent("qfqPassiveSendToJS", "QFQ2019", "callFromNotify", action);
         calcRatio(0.882659863631383, -1587411469);
         removeCurrTask();

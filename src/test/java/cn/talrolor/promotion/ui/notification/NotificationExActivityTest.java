@@ -16,6 +16,8 @@ import android.os.Looper;
 import android.os.Process;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,10 +29,14 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.List;
 
+import app.egret.bridge.EgretGameHost;
+import app.home.SignedInApp;
+import app.ui.core.view.QfqBottomTabView;
 import base.common.event.bus.post.message.PostMessage;
 import cn.talrolor.promotion.R;
 import notify.base.base.notification.base.NotifyManager;
 import ran6.vcbk8.rqkng.tool.activity.QfqWebViewActivity;
+import server.BackEnd;
 import vip.qqf.common.utils.QfqPreferencesUtil;
 import vip.qufenqian.crayfish.function.egret.MainEgretGameActivity;
 
@@ -38,7 +44,7 @@ import vip.qufenqian.crayfish.function.egret.MainEgretGameActivity;
  * J36 notification click: the resident notification's broadcast reaches
  * NotificationBroadcastReceiver, which (app in the background) schedules NotificationExActivity;
  * it shows one message of the SHOW_CONFIG_EXMSG config and opens its web page or hands its action
- * to the game (callFromNotify, through the sticky PostMessage).
+ * to the game (callFromNotify, through the sticky PostMessage), whose tab the main screen selects.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationExActivityTest {
@@ -88,6 +94,29 @@ public class NotificationExActivityTest {
         assertEquals(MainEgretGameActivity.class.getName(), game.getComponent().getClassName());
         assertEquals("openLevel", EventBus.getDefault().getStickyEvent(PostMessage.class).action);
         assertTrue(popup.isFinishing());
+    }
+
+    /** With another tab over the game, the popup's action selects the game's tab before the game gets it. */
+    @Test
+    public void actionFromTheMainScreensOtherTabBringsTheGameForward() throws Exception {
+        BackEnd backEnd = BackEnd.start();
+        try {
+            SignedInApp.signIn();
+            MainEgretGameActivity main = SignedInApp.openMainScreen();
+            SignedInApp.waitFor(() -> EgretGameHost.getInstance().isReady());
+            SignedInApp.tapTab(main, "活动");
+            seedConfig("{\"notifyList\":[{\"probability\":1,\"title\":\"猜成语\",\"msg\":\"继续闯关\",\"action\":\"goLevel_21\"}]}");
+
+            openPopup().findViewById(R.id.notify_pnl).performClick();
+            SignedInApp.settle();
+
+            assertNull(EventBus.getDefault().getStickyEvent(PostMessage.class));
+            assertEquals(0, ((QfqBottomTabView) main.findViewById(R.id.qfq_bottom_tab_view)).getCurPageIndex());
+            assertTrue(main.getSupportFragmentManager().getFragments().stream().allMatch(Fragment::isHidden));
+        } finally {
+            SignedInApp.closeMainScreen();
+            backEnd.stop();
+        }
     }
 
     @Test

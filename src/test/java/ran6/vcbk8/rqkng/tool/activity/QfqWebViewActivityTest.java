@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
@@ -30,6 +32,7 @@ import java.util.Map;
 
 import app.ad.factory.AppNavigator;
 import app.qfq.sdk.R;
+import u3c88.u184a.u184a.u184a.ads.WebViewLauncher;
 
 /**
  * J19 (in-app browser on the system WebView) and J20 (the same on X5, whose stand-in hands on to a
@@ -83,18 +86,31 @@ public class QfqWebViewActivityTest {
         assertEquals("您的手机网络不太顺畅哦~", text(page, R.id.qfq_net_error_title));
     }
 
-    /** QFQ2019's openInnerUrl: the page's settings (a title, close and refresh buttons) reach both browsers. */
+    /** QFQ2019's openInnerUrl: the page's settings (a title, colour, close and refresh buttons) reach both browsers. */
     @Test
-    public void pageOpenedByOpenInnerUrlShowsItsTitleAndButtonsOnBothBrowsers() {
+    public void pageOpenedByOpenInnerUrlShowsItsTitleColourAndButtonsOnBothBrowsers() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         for (Class<? extends Activity> browser : List.of(QfqWebViewActivity.class, QfqX5WebViewActivity.class)) {
-            AppNavigator.openInnerUrl(URL, "{\"title\":\"任务中心\",\"hasClose\":true,\"hasRefresh\":true}", "{}", from, browser);
+            AppNavigator.openInnerUrl(URL, "{\"title\":\"任务中心\",\"statusBarColor\":\"#3366ff\",\"hasClose\":true,\"hasRefresh\":true}", "{}", from, browser);
             Activity page = Robolectric.buildActivity(browser, shadowOf(from).getNextStartedActivity()).setup().get();
 
             assertEquals("任务中心", text(page, R.id.title_tv));
+            assertEquals(Color.parseColor("#3366ff"), ((ColorDrawable) page.findViewById(R.id.toolbar_rl).getBackground()).getColor());
             assertEquals(View.VISIBLE, page.findViewById(R.id.close_iv).getVisibility());
             assertEquals(View.VISIBLE, page.findViewById(R.id.refresh_iv).getVisibility());
         }
+    }
+
+    /** WebViewLauncher opens the browser on its url with the page's settings. */
+    @Test
+    public void webViewLauncherOpensTheBrowserOnItsUrl() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        WebViewLauncher.openWebView(from, URL, "{\"title\":\"任务中心\"}", "{}");
+        QfqWebViewActivity page = Robolectric.buildActivity(QfqWebViewActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+
+        assertFalse(page.isFinishing());
+        assertEquals(URL, shadowOf(page.getWebView()).getLastLoadedUrl());
+        assertEquals("任务中心", text(page, R.id.title_tv));
     }
 
     /** The page loads under the configured title; back goes to the earlier page, then closes the browser. */
