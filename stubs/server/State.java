@@ -140,6 +140,21 @@ public class State {
         throw new IllegalArgumentException("no position " + code);
     }
 
+    /** Renames a slot id everywhere in the served ad config, so the ad networks no longer know the old one. */
+    public void renameSlot(String from, String to) {
+        synchronized (adConfig) {
+            for (String list : new String[]{"position", "platform"}) {
+                for (JsonElement entry : adConfig.getAsJsonArray(list)) {
+                    JsonObject object = entry.getAsJsonObject();
+                    for (String key : new ArrayList<>(object.keySet())) {
+                        JsonElement value = object.get(key);
+                        if (value.isJsonPrimitive() && value.getAsString().equals(from)) object.addProperty(key, to);
+                    }
+                }
+            }
+        }
+    }
+
     /** Today's epoch day, moved by dayShift. */
     public long today() {
         return LocalDate.now().plusDays(dayShift).toEpochDay();

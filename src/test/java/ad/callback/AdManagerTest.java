@@ -29,7 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.HashSet;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -38,8 +37,7 @@ import ad.init.AdSdkInit;
 import ad.init.AdSdkManager;
 import app.ad.factory.AdSelector;
 import app.ad.factory.AppNavigator;
-import app.user.settings.UserSettings;
-import host.app.HostApplication;
+import app.home.SignedInApp;
 import ran6.vcbk8.rqkng.tool.model.QfqAdConfig;
 import ran6.vcbk8.rqkng.tool.model.QfqAdInfo;
 import ran6.vcbk8.rqkng.tool.model.QfqAdSlot;
@@ -254,19 +252,7 @@ public class AdManagerTest {
 
     /** AdManager.init with the config QfqManager.startSdk builds from the app's settings, permission granted. */
     private void startSdk() {
-        UserSettings settings = ((HostApplication) app).getSdkComponent();
-        AppConfig config = new AppConfig.Builder()
-                .appId(settings.getAppId())
-                .appName(settings.getAppName())
-                .appChannel(settings.getAppChannel())
-                .sdkVersion("3.9.4")
-                .packageName(app.getPackageName())
-                .appMd5(settings.getAppMd5())
-                .debug(settings.isDebug())
-                .extraParams(settings.getExtraParams())
-                .filterIds(new HashSet<>(List.of("20002")))
-                .build();
-        AdManager.init(app, config, true, listener);
+        AdManager.init(app, SignedInApp.adSdkConfig(), true, listener);
         waitFor(() -> result[0] != null, 100);
     }
 

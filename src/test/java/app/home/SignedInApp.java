@@ -20,16 +20,24 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import ad.callback.AdManager;
+import ad.callback.AppConfig;
+import ad.callback.InitListener;
 import ad.init.AdSdkManager;
 import app.module.ModuleManager;
+import app.user.settings.UserSettings;
+import host.app.HostApplication;
 import vip.qufenqian.crayfish.function.egret.MainEgretGameActivity;
 
 /**
  * Test support for the user jobs: the app's SDK start as it runs once the user has allowed the
  * permissions (QfqManager.requestPermission: ad config, then the device user bound through
- * "binduser"), against a stand-in back end that is already running. Not a test.
+ * "binduser"), or the ad SDK's start alone, against a stand-in back end that is already running.
+ * Not a test.
  */
 public final class SignedInApp {
     private static final Duration FRAME = Duration.ofMillis(16);
@@ -44,6 +52,41 @@ public final class SignedInApp {
      */
     public static void pauseFrames() {
         ShadowChoreographer.setPaused(true);
+    }
+
+    /** The AppConfig that QfqManager.startSdk builds from the app's settings. */
+    public static AppConfig adSdkConfig() {
+        Application app = RuntimeEnvironment.getApplication();
+        UserSettings settings = ((HostApplication) app).getSdkComponent();
+        return new AppConfig.Builder()
+                .appId(settings.getAppId())
+                .appName(settings.getAppName())
+                .appChannel(settings.getAppChannel())
+                .sdkVersion("3.9.4")
+                .packageName(app.getPackageName())
+                .appMd5(settings.getAppMd5())
+                .debug(settings.isDebug())
+                .extraParams(settings.getExtraParams())
+                .filterIds(new HashSet<>(List.of("20002")))
+                .build();
+    }
+
+    /** AdManager.init as QfqManager.startSdk calls it, with permission granted; waits until the ad SDK has started. */
+    public static void startAdSdk() {
+        boolean[] started = new boolean[1];
+        AdManager.init(RuntimeEnvironment.getApplication(), adSdkConfig(), true, new InitListener() {
+            @Override
+            public void onSuccess() {
+                started[0] = true;
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                throw new AssertionError("ad SDK start failed: " + msg);
+            }
+        });
+        waitFor(() -> started[0]);
+        assertTrue("ad SDK started", started[0]);
     }
 
     /** Starts the SDK, binds the device user and loads the profile; returns the bound user's id. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,24 +20,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import ad.callback.AdManager;
 import ad.callback.AdProvider;
-import ad.callback.AppConfig;
-import ad.callback.InitListener;
 import ad.callback.util.EventCenter;
 import ad.init.AdSdkManager;
 import analytics.sensors.AdHelper;
 import app.ads.RewardPayload;
-import app.user.settings.UserSettings;
-import host.app.HostApplication;
+import app.home.SignedInApp;
 import ran6.vcbk8.rqkng.tool.activity.QfqPopAdActivity;
 import ran6.vcbk8.rqkng.tool.activity.QfqPopAdWindowActivity;
 import ran6.vcbk8.rqkng.tool.activity.pop.QfqPackPopActivity;
@@ -140,7 +133,7 @@ public class AdSessionTest {
     @Test
     public void popAdByCodeShowsTheInteractionAdOfThatCode() {
         AdSdkManager.instance = null;
-        startSdk();
+        SignedInApp.startAdSdk();
 
         QfqAdLoaderUtil.showAd(activity, "home_newinteraction", false);
 
@@ -197,36 +190,6 @@ public class AdSessionTest {
 
     private static String text(JsonObject report, String key) {
         return report.has(key) && !report.get(key).isJsonNull() ? report.get(key).getAsString() : null;
-    }
-
-    /** AdManager.init as QfqManager.startSdk calls it, with permission granted; waits for the config. */
-    private static void startSdk() {
-        Application app = RuntimeEnvironment.getApplication();
-        UserSettings settings = ((HostApplication) app).getSdkComponent();
-        AppConfig config = new AppConfig.Builder()
-                .appId(settings.getAppId())
-                .appName(settings.getAppName())
-                .appChannel(settings.getAppChannel())
-                .sdkVersion("3.9.4")
-                .packageName(app.getPackageName())
-                .appMd5(settings.getAppMd5())
-                .debug(settings.isDebug())
-                .extraParams(settings.getExtraParams())
-                .filterIds(new HashSet<>(List.of("20002")))
-                .build();
-        boolean[] started = new boolean[1];
-        AdManager.init(app, config, true, new InitListener() {
-            @Override
-            public void onSuccess() {
-                started[0] = true;
-            }
-
-            @Override
-            public void onFailure(String msg) {
-            }
-        });
-        waitFor(() -> started[0]);
-        assertTrue("ad SDK started", started[0]);
     }
 
     private static void waitFor(BooleanSupplier done) {

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -18,19 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.HashSet;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import ad.callback.AdManager;
-import ad.callback.AppConfig;
-import ad.callback.InitListener;
 import ad.init.AdSdkManager;
 import ad.mediation.adapter.AdCacheTrigger;
-import app.user.settings.UserSettings;
-import host.app.HostApplication;
+import app.home.SignedInApp;
 import server.BackEnd;
 
 /**
@@ -54,7 +45,7 @@ public class AdLoaderTest {
         backEnd.state.position(FEED).addProperty("top_unEnable", 1);
         AdSdkManager.instance = null;
         AdCacheTrigger.cache.clear();
-        startSdk(RuntimeEnvironment.getApplication());
+        SignedInApp.startAdSdk();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -76,60 +67,16 @@ public class AdLoaderTest {
     @Test
     public void failedPreloadIsNotCachedAndDoesNotBlockTheNext() {
         // The ad network no longer knows the slot id the app was given.
-        setTopOnFeedSlot("b54510", "b99999");
+        backEnd.state.renameSlot("b54510", "b99999");
         AdLoader.loadFeed(activity, FEED);
         waitFor(() -> false);
         assertFalse(AdLoader.isVideoReady(activity, FEED));
 
-        setTopOnFeedSlot("b99999", "b54510");
+        backEnd.state.renameSlot("b99999", "b54510");
         AdLoader.loadFeed(activity, FEED);
 
         waitFor(() -> AdLoader.isVideoReady(activity, FEED));
         assertTrue(AdLoader.isVideoReady(activity, FEED));
-    }
-
-    /** Renames the TopOn feed slot in the server's ad config (the ad network answers from it). */
-    private void setTopOnFeedSlot(String from, String to) {
-        JsonObject config = backEnd.state.adConfig;
-        synchronized (config) {
-            for (String list : new String[]{"position", "platform"}) {
-                for (JsonElement entry : config.getAsJsonArray(list)) {
-                    JsonObject object = entry.getAsJsonObject();
-                    for (String key : new String[]{"top_un", "feed"}) {
-                        if (object.has(key) && object.get(key).getAsString().equals(from)) object.addProperty(key, to);
-                    }
-                }
-            }
-        }
-    }
-
-    /** AdManager.init as QfqManager.startSdk calls it, with permission granted; waits for the config. */
-    private static void startSdk(Application app) {
-        UserSettings settings = ((HostApplication) app).getSdkComponent();
-        AppConfig config = new AppConfig.Builder()
-                .appId(settings.getAppId())
-                .appName(settings.getAppName())
-                .appChannel(settings.getAppChannel())
-                .sdkVersion("3.9.4")
-                .packageName(app.getPackageName())
-                .appMd5(settings.getAppMd5())
-                .debug(settings.isDebug())
-                .extraParams(settings.getExtraParams())
-                .filterIds(new HashSet<>(List.of("20002")))
-                .build();
-        boolean[] started = new boolean[1];
-        AdManager.init(app, config, true, new InitListener() {
-            @Override
-            public void onSuccess() {
-                started[0] = true;
-            }
-
-            @Override
-            public void onFailure(String msg) {
-            }
-        });
-        waitFor(() -> started[0]);
-        assertTrue("ad SDK started", started[0]);
     }
 
     private static void waitFor(BooleanSupplier done) {

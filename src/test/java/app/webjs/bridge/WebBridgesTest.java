@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -24,21 +23,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.util.HashSet;
-import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import ad.callback.AdManager;
-import ad.callback.AppConfig;
-import ad.callback.InitListener;
 import ad.init.AdSdkManager;
 import app.ad.factory.RewardVideoManager;
-import app.user.settings.UserSettings;
+import app.home.SignedInApp;
 import app.web.WebJsBridge;
-import host.app.HostApplication;
 import ran6.vcbk8.rqkng.tool.activity.QfqWebViewActivity;
 import server.BackEnd;
 
@@ -62,7 +55,7 @@ public class WebBridgesTest {
         // A fresh SDK manager and Kuaishou video cache (both live for the whole sandbox).
         AdSdkManager.instance = null;
         RewardVideoManager.instance = null;
-        startSdk();
+        SignedInApp.startAdSdk();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QfqWebViewActivity.class)
                 .putExtra("ext_webView_from_url", URL);
         page = Robolectric.buildActivity(QfqWebViewActivity.class, intent).setup().get();
@@ -174,36 +167,6 @@ public class WebBridgesTest {
             call.run();
             return null;
         });
-    }
-
-    /** AdManager.init with the config QfqManager.startSdk builds from the app's settings. */
-    private static void startSdk() {
-        Application app = RuntimeEnvironment.getApplication();
-        UserSettings settings = ((HostApplication) app).getSdkComponent();
-        AppConfig config = new AppConfig.Builder()
-                .appId(settings.getAppId())
-                .appName(settings.getAppName())
-                .appChannel(settings.getAppChannel())
-                .sdkVersion("3.9.4")
-                .packageName(app.getPackageName())
-                .appMd5(settings.getAppMd5())
-                .debug(settings.isDebug())
-                .extraParams(settings.getExtraParams())
-                .filterIds(new HashSet<>(List.of("20002")))
-                .build();
-        boolean[] done = new boolean[1];
-        AdManager.init(app, config, true, new InitListener() {
-            @Override
-            public void onSuccess() {
-                done[0] = true;
-            }
-
-            @Override
-            public void onFailure(String msg) {
-                throw new AssertionError("SDK start failed: " + msg);
-            }
-        });
-        waitFor(() -> done[0]);
     }
 
     private static void waitFor(BooleanSupplier done) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -24,20 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import ad.callback.AdManager;
-import ad.callback.AppConfig;
-import ad.callback.InitListener;
 import ad.init.AdSdkManager;
-import app.user.settings.UserSettings;
-import host.app.HostApplication;
+import app.home.SignedInApp;
 import host.callback.SplashAdCallback;
 import server.BackEnd;
 
@@ -77,7 +69,7 @@ public class SplashAdChannelTest {
 
     @Test
     public void csjSplash() {
-        startSdk();
+        SignedInApp.startAdSdk();
         showSplash("splash");
         assertEquals("splash [AD 94511]", shown);
         assertEquals(Integer.valueOf(1), finished);
@@ -85,7 +77,7 @@ public class SplashAdChannelTest {
 
     @Test
     public void gdtSplash() {
-        startSdk();
+        SignedInApp.startAdSdk();
         showSplash("splash2");
         assertEquals("splash2 [AD 84511]", shown);
         assertEquals(Integer.valueOf(1), finished);
@@ -93,7 +85,7 @@ public class SplashAdChannelTest {
 
     @Test
     public void kuaishouSplash() {
-        startSdk();
+        SignedInApp.startAdSdk();
         showSplash("splash2_backup");
         assertEquals("splash2_backup [AD 74511]", shown);
         assertEquals(Integer.valueOf(1), finished);
@@ -117,7 +109,7 @@ public class SplashAdChannelTest {
             answer.add("model", model);
             return answer;
         });
-        startSdk();
+        SignedInApp.startAdSdk();
 
         showSplash("splash3");
 
@@ -129,9 +121,9 @@ public class SplashAdChannelTest {
     @Test
     public void failedChannelFallsBackToBackupChannel() {
         // splash2 also names a csj slot; the gdt network no longer knows the gdt slot the app got.
-        findPosition("splash2").addProperty("csj", "94511");
-        startSdk();
-        renameSlot("84511", "84599");
+        backEnd.state.position("splash2").addProperty("csj", "94511");
+        SignedInApp.startAdSdk();
+        backEnd.state.renameSlot("84511", "84599");
 
         showSplash("splash2");
 
@@ -141,8 +133,8 @@ public class SplashAdChannelTest {
 
     @Test
     public void unknownSlotIsReportedAsError() {
-        startSdk();
-        renameSlot("94511", "94599");
+        SignedInApp.startAdSdk();
+        backEnd.state.renameSlot("94511", "94599");
 
         showSplash("splash");
 
@@ -173,59 +165,6 @@ public class SplashAdChannelTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), into);
         }
         return into;
-    }
-
-    private JsonObject findPosition(String code) {
-        for (JsonElement position : backEnd.state.adConfig.getAsJsonArray("position")) {
-            if (code.equals(position.getAsJsonObject().get("code").getAsString())) return position.getAsJsonObject();
-        }
-        throw new AssertionError("no position " + code);
-    }
-
-    /** Renames a slot id everywhere in the server's ad config, so the ad networks no longer know it. */
-    private void renameSlot(String from, String to) {
-        JsonObject config = backEnd.state.adConfig;
-        synchronized (config) {
-            for (String list : new String[]{"position", "platform"}) {
-                for (JsonElement entry : config.getAsJsonArray(list)) {
-                    JsonObject object = entry.getAsJsonObject();
-                    for (String key : new ArrayList<>(object.keySet())) {
-                        JsonElement value = object.get(key);
-                        if (value.isJsonPrimitive() && value.getAsString().equals(from)) object.addProperty(key, to);
-                    }
-                }
-            }
-        }
-    }
-
-    /** AdManager.init as QfqManager.startSdk calls it, with permission granted; waits for the config. */
-    private static void startSdk() {
-        Application app = RuntimeEnvironment.getApplication();
-        UserSettings settings = ((HostApplication) app).getSdkComponent();
-        AppConfig config = new AppConfig.Builder()
-                .appId(settings.getAppId())
-                .appName(settings.getAppName())
-                .appChannel(settings.getAppChannel())
-                .sdkVersion("3.9.4")
-                .packageName(app.getPackageName())
-                .appMd5(settings.getAppMd5())
-                .debug(settings.isDebug())
-                .extraParams(settings.getExtraParams())
-                .filterIds(new HashSet<>(List.of("20002")))
-                .build();
-        boolean[] started = new boolean[1];
-        AdManager.init(app, config, true, new InitListener() {
-            @Override
-            public void onSuccess() {
-                started[0] = true;
-            }
-
-            @Override
-            public void onFailure(String msg) {
-            }
-        });
-        waitUntil(() -> started[0]);
-        assertTrue("ad SDK started", started[0]);
     }
 
     private static void waitUntil(BooleanSupplier done) {

@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.util.AttributeSet;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.qq.e.ads.banner2.UnifiedBannerView;
@@ -21,23 +19,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import ad.callback.AdManager;
-import ad.callback.AppConfig;
-import ad.callback.InitListener;
 import ad.init.AdSdkInit;
 import ad.init.AdSdkManager;
+import app.home.SignedInApp;
 import app.ui.core.R;
-import app.user.settings.UserSettings;
-import host.app.HostApplication;
 import server.BackEnd;
 
 /**
@@ -61,7 +53,7 @@ public class QfqBannerAdViewTest {
 
     /** The ad SDK started with the served config, and a page showing the banner view for the code. */
     private void openBanner(String code) {
-        startSdk();
+        SignedInApp.startAdSdk();
         page = Robolectric.buildActivity(FragmentActivity.class).setup();
         AttributeSet attrs = Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.qfq_banner_ad_code, code)
@@ -114,12 +106,12 @@ public class QfqBannerAdViewTest {
     @Test
     public void failedBannerIsReportedAndTriedAgainAtTheNextInterval() {
         openBanner("home_banner");
-        renameSlot("84512", "84599");
+        backEnd.state.renameSlot("84512", "84599");
         banner.loadAd();
         waitFor(() -> !shown.isEmpty());
         assertEquals(List.of(false), shown);
 
-        renameSlot("84599", "84512");
+        backEnd.state.renameSlot("84599", "84512");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(INTERVAL_MS));
         waitFor(() -> shown.size() == 2);
         assertEquals(List.of(false, true), shown);
@@ -131,11 +123,7 @@ public class QfqBannerAdViewTest {
         AdSdkInit.initialized = false; // GroMore not started yet in this sandbox
         backEnd.state.adConfig.getAsJsonArray("platform").add(JsonParser.parseString(
                 "{\"channel\": \"csj_un\", \"id\": \"5200001\", \"appKey\": \"key-csj_un\"}"));
-        for (JsonElement position : backEnd.state.adConfig.getAsJsonArray("position")) {
-            if (position.getAsJsonObject().get("code").getAsString().equals("task_banner")) {
-                position.getAsJsonObject().addProperty("csj_unEnable", 1);
-            }
-        }
+        backEnd.state.position("task_banner").addProperty("csj_unEnable", 1);
         openBanner("task_banner");
 
         banner.loadAd();
@@ -162,52 +150,6 @@ public class QfqBannerAdViewTest {
 
     private static String text(JsonObject report, String key) {
         return report.has(key) && !report.get(key).isJsonNull() ? report.get(key).getAsString() : null;
-    }
-
-    /** Renames a slot id everywhere in the served ad config (the ad networks answer from it). */
-    private void renameSlot(String from, String to) {
-        JsonObject config = backEnd.state.adConfig;
-        synchronized (config) {
-            for (String list : new String[]{"position", "platform"}) {
-                for (JsonElement entry : config.getAsJsonArray(list)) {
-                    JsonObject object = entry.getAsJsonObject();
-                    for (String key : new ArrayList<>(object.keySet())) {
-                        JsonElement value = object.get(key);
-                        if (value.isJsonPrimitive() && value.getAsString().equals(from)) object.addProperty(key, to);
-                    }
-                }
-            }
-        }
-    }
-
-    /** AdManager.init as QfqManager.startSdk calls it, with permission granted; waits for the config. */
-    private static void startSdk() {
-        Application app = RuntimeEnvironment.getApplication();
-        UserSettings settings = ((HostApplication) app).getSdkComponent();
-        AppConfig config = new AppConfig.Builder()
-                .appId(settings.getAppId())
-                .appName(settings.getAppName())
-                .appChannel(settings.getAppChannel())
-                .sdkVersion("3.9.4")
-                .packageName(app.getPackageName())
-                .appMd5(settings.getAppMd5())
-                .debug(settings.isDebug())
-                .extraParams(settings.getExtraParams())
-                .filterIds(new HashSet<>(List.of("20002")))
-                .build();
-        boolean[] started = new boolean[1];
-        AdManager.init(app, config, true, new InitListener() {
-            @Override
-            public void onSuccess() {
-                started[0] = true;
-            }
-
-            @Override
-            public void onFailure(String msg) {
-            }
-        });
-        waitFor(() -> started[0]);
-        assertTrue("ad SDK started", started[0]);
     }
 
     private static void waitFor(BooleanSupplier done) {

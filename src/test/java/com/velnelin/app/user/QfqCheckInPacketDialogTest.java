@@ -9,9 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -83,7 +80,7 @@ public class QfqCheckInPacketDialogTest {
     @Test
     public void failedVideoDoesNotCheckIn() {
         // The ad network no longer fills the red-packet slot.
-        renameSlot("84514", "84599");
+        backEnd.state.renameSlot("84514", "84599");
         QfqCheckInPacketDialog packet = openFromCheckInDialog();
 
         packet.findViewById(R.id.iv_open).performClick();
@@ -110,19 +107,4 @@ public class QfqCheckInPacketDialogTest {
         return Robolectric.buildActivity(QfqCheckInPacketDialog.class, next).setup().get();
     }
 
-    /** Renames a slot id in the server's ad config, which the ad networks answer from. */
-    private void renameSlot(String from, String to) {
-        JsonObject config = backEnd.state.adConfig;
-        synchronized (config) {
-            for (String list : new String[]{"position", "platform"}) {
-                for (JsonElement entry : config.getAsJsonArray(list)) {
-                    JsonObject object = entry.getAsJsonObject();
-                    for (String key : object.keySet()) {
-                        JsonElement value = object.get(key);
-                        if (value.isJsonPrimitive() && value.getAsString().equals(from)) object.addProperty(key, to);
-                    }
-                }
-            }
-        }
-    }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,7 +13,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -23,22 +21,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import ad.callback.AdDisplayer;
-import ad.callback.AdManager;
-import ad.callback.AppConfig;
-import ad.callback.InitListener;
 import ad.init.AdSdkManager;
 import ad.mediation.adapter.AdCacheTrigger;
 import app.ads.AdListenerAdapter;
-import app.user.settings.UserSettings;
-import host.app.HostApplication;
+import app.home.SignedInApp;
 import ran6.vcbk8.rqkng.tool.activity.dialog.QfqCsjAdDialogActivity;
 import server.BackEnd;
 
@@ -72,7 +64,7 @@ public class AdFormatsTest {
     public void csjInteractionAdIsShownThenDismissed() {
         // The Pangle adapter draws interaction ads as templates only (render type 1).
         setPosition("usercenter_interaction", "csjRenderType", 1);
-        startSdk();
+        SignedInApp.startAdSdk();
 
         QfqAdLoaderUtil.loadInteractionAd(activity, 2, "usercenter_interaction", false, interactionListener());
 
@@ -83,7 +75,7 @@ public class AdFormatsTest {
 
     @Test
     public void gdtInteractionAdIsShown() {
-        startSdk();
+        SignedInApp.startAdSdk();
 
         QfqAdLoaderUtil.loadInteractionAd(activity, 2, "home_newinteraction", false, interactionListener());
 
@@ -95,7 +87,7 @@ public class AdFormatsTest {
     @Test
     public void interactionAdInTheDialogShowsAndTheDialogClosesOnDismiss() {
         setPosition("usercenter_interaction", "csjRenderType", 1);
-        startSdk();
+        SignedInApp.startAdSdk();
 
         QfqAdLoaderUtil.loadInteractionAd(activity, 2, "usercenter_interaction", true, interactionListener());
 
@@ -115,7 +107,7 @@ public class AdFormatsTest {
     public void selfRenderedCsjInteractionIsRejected() {
         // Render type 0 (self-rendered) is one the Pangle interaction adapter cannot draw.
         setPosition("usercenter_interaction", "csjRenderType", 0);
-        startSdk();
+        SignedInApp.startAdSdk();
 
         QfqAdLoaderUtil.loadInteractionAd(activity, 2, "usercenter_interaction", false, interactionListener());
 
@@ -126,7 +118,7 @@ public class AdFormatsTest {
     @Test
     public void dialogClosesAtOnceWhenTheServerSwitchesAdsOff() {
         backEnd.state.adConfig.addProperty("adTurn", 0);
-        startSdk();
+        SignedInApp.startAdSdk();
         Intent intent = new Intent(activity, QfqCsjAdDialogActivity.class).putExtra("type", 2).putExtra("code", "usercenter_interaction");
 
         Activity dialog = Robolectric.buildActivity(QfqCsjAdDialogActivity.class, intent).setup().get();
@@ -138,21 +130,21 @@ public class AdFormatsTest {
 
     @Test
     public void csjFeedAdFillsTheContainer() {
-        startSdk();
+        SignedInApp.startAdSdk();
         assertFeedShown("checkin_feed");
         assertTrue(reported("QFQFeedAd", "onAdShow", "checkin_feed", "csj", "94510"));
     }
 
     @Test
     public void gdtFeedAdFillsTheContainer() {
-        startSdk();
+        SignedInApp.startAdSdk();
         assertFeedShown("checkin_direct_feed");
         assertTrue(reported("QFQFeedAd", "onAdShow", "checkin_direct_feed", "gdt", "84510"));
     }
 
     @Test
     public void ksFeedAdFillsTheContainer() {
-        startSdk();
+        SignedInApp.startAdSdk();
         assertFeedShown("checkin_multiple_feed");
         assertTrue(reported("QFQFeedAd", "onAdShow", "checkin_multiple_feed", "ks", "74510"));
     }
@@ -163,8 +155,8 @@ public class AdFormatsTest {
         JsonObject enable = new JsonObject();
         enable.addProperty("feedEnable", 1);
         backEnd.state.adConfig.add("top_unEnable", enable);
-        backEnd.state.position("usercenter_feed").addProperty("top_unEnable", 1);
-        startSdk();
+        setPosition("usercenter_feed", "top_unEnable", 1);
+        SignedInApp.startAdSdk();
         assertFeedShown("usercenter_feed");
         assertTrue(reported("QFQFeedAd", "onAdShow", "usercenter_feed", "top_un", "b54510"));
     }
@@ -177,7 +169,7 @@ public class AdFormatsTest {
             asked.add(call.param("codeId"));
             return ownAds("Crayfish own ad");
         });
-        startSdk();
+        SignedInApp.startAdSdk();
 
         FrameLayout container = assertFeedShown("np_feed");
 
@@ -189,7 +181,7 @@ public class AdFormatsTest {
     @Test
     public void officialFeedWithNoAdsReportsAnError() {
         backEnd.route("Ads/List", call -> ownAds());
-        startSdk();
+        SignedInApp.startAdSdk();
 
         FrameLayout container = showFeed("np_feed");
 
@@ -200,9 +192,9 @@ public class AdFormatsTest {
 
     @Test
     public void feedSlotUnknownToTheNetworkReportsAnError() {
-        startSdk();
+        SignedInApp.startAdSdk();
         // The ad network no longer knows the slot id the app was given.
-        renameSlot("94510", "94599");
+        backEnd.state.renameSlot("94510", "94599");
 
         FrameLayout container = showFeed("checkin_feed");
 
@@ -214,7 +206,7 @@ public class AdFormatsTest {
     @Test
     public void feedReportsNoLoaderWhenTheServerSwitchesAdsOff() {
         backEnd.state.adConfig.addProperty("adTurn", 0);
-        startSdk();
+        SignedInApp.startAdSdk();
 
         FrameLayout container = showFeed("checkin_feed");
 
@@ -310,32 +302,9 @@ public class AdFormatsTest {
 
     /** Sets one field of the served ad config's position for this ad code. */
     private void setPosition(String code, String key, Object value) {
-        JsonObject config = backEnd.state.adConfig;
-        synchronized (config) {
-            for (JsonElement entry : config.getAsJsonArray("position")) {
-                JsonObject position = entry.getAsJsonObject();
-                if (code.equals(position.get("code").getAsString())) {
-                    if (value instanceof Number) position.addProperty(key, (Number) value);
-                    else position.addProperty(key, String.valueOf(value));
-                }
-            }
-        }
-    }
-
-    /** Renames a slot id everywhere in the served ad config (the ad networks answer from it). */
-    private void renameSlot(String from, String to) {
-        JsonObject config = backEnd.state.adConfig;
-        synchronized (config) {
-            for (String list : new String[]{"position", "platform"}) {
-                for (JsonElement entry : config.getAsJsonArray(list)) {
-                    JsonObject object = entry.getAsJsonObject();
-                    for (String key : new ArrayList<>(object.keySet())) {
-                        JsonElement value = object.get(key);
-                        if (value.isJsonPrimitive() && value.getAsString().equals(from)) object.addProperty(key, to);
-                    }
-                }
-            }
-        }
+        JsonObject position = backEnd.state.position(code);
+        if (value instanceof Number) position.addProperty(key, (Number) value);
+        else position.addProperty(key, String.valueOf(value));
     }
 
     /** Whether the back end got this ad event report. */
@@ -359,36 +328,6 @@ public class AdFormatsTest {
 
     private static String text(JsonObject report, String key) {
         return report.has(key) && !report.get(key).isJsonNull() ? report.get(key).getAsString() : null;
-    }
-
-    /** AdManager.init as QfqManager.startSdk calls it, with permission granted; waits for the config. */
-    private static void startSdk() {
-        Application app = RuntimeEnvironment.getApplication();
-        UserSettings settings = ((HostApplication) app).getSdkComponent();
-        AppConfig config = new AppConfig.Builder()
-                .appId(settings.getAppId())
-                .appName(settings.getAppName())
-                .appChannel(settings.getAppChannel())
-                .sdkVersion("3.9.4")
-                .packageName(app.getPackageName())
-                .appMd5(settings.getAppMd5())
-                .debug(settings.isDebug())
-                .extraParams(settings.getExtraParams())
-                .filterIds(new HashSet<>(List.of("20002")))
-                .build();
-        boolean[] started = new boolean[1];
-        AdManager.init(app, config, true, new InitListener() {
-            @Override
-            public void onSuccess() {
-                started[0] = true;
-            }
-
-            @Override
-            public void onFailure(String msg) {
-            }
-        });
-        waitFor(() -> started[0]);
-        assertTrue("ad SDK started", started[0]);
     }
 
     private static void waitFor(BooleanSupplier done) {

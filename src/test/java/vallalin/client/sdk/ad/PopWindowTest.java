@@ -5,13 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,22 +17,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import ad.callback.AdManager;
-import ad.callback.AppConfig;
-import ad.callback.InitListener;
 import ad.callback.util.EventCenter;
 import ad.init.AdSdkManager;
 import app.ads.RewardPayload;
+import app.home.SignedInApp;
 import app.ui.core.R;
-import app.user.settings.UserSettings;
-import host.app.HostApplication;
 import ran6.vcbk8.rqkng.tool.activity.QfqPopAdWindowActivity;
 import ran6.vcbk8.rqkng.tool.activity.dialog.QfqCsjAdDialogActivity;
 import server.BackEnd;
@@ -52,7 +44,7 @@ public class PopWindowTest {
         QfqAdLoaderUtil.popWindowCache.clear();
         QfqAdLoaderUtil.callbackCache.clear();
         QfqAdLoaderUtil.activityKeyCache.clear();
-        startSdk();
+        SignedInApp.startAdSdk();
     }
 
     @After
@@ -97,27 +89,6 @@ public class PopWindowTest {
             }
         }
         return null;
-    }
-
-    private static void startSdk() {
-        Application app = RuntimeEnvironment.getApplication();
-        UserSettings settings = ((HostApplication) app).getSdkComponent();
-        AppConfig config = new AppConfig.Builder().appId(settings.getAppId()).appName(settings.getAppName())
-                .appChannel(settings.getAppChannel()).sdkVersion("3.9.4").packageName(app.getPackageName())
-                .appMd5(settings.getAppMd5()).debug(settings.isDebug()).extraParams(settings.getExtraParams())
-                .filterIds(new HashSet<>(List.of("20002"))).build();
-        boolean[] started = new boolean[1];
-        AdManager.init(app, config, true, new InitListener() {
-            @Override
-            public void onSuccess() {
-                started[0] = true;
-            }
-
-            @Override
-            public void onFailure(String msg) {
-            }
-        });
-        waitFor(() -> started[0]);
     }
 
     private static void waitFor(BooleanSupplier done) {

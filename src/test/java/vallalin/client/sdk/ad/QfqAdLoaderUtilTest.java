@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -20,25 +18,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.HashSet;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import ad.callback.AdManager;
-import ad.callback.AppConfig;
-import ad.callback.InitListener;
 import ad.init.AdSdkManager;
 import ad.mediation.adapter.AdCacheTrigger;
 import app.ad.factory.AdLoader;
 import app.ad.factory.RewardVideoManager;
 import app.ads.AdResultListener;
-import app.user.settings.UserSettings;
-import host.app.HostApplication;
+import app.home.SignedInApp;
 import ran6.vcbk8.rqkng.R;
 import ran6.vcbk8.rqkng.tool.activity.dialog.QfqVideoDialog1Activity;
 import server.BackEnd;
@@ -75,7 +65,7 @@ public class QfqAdLoaderUtilTest {
 
     @Test
     public void csjRewardedVideoIsRewarded() {
-        startSdk();
+        SignedInApp.startAdSdk();
         QfqAdLoaderUtil.loadRewardedVideo(activity, "checkin_multiple_reward", true, false, listener);
         waitUntil(() -> result != null && reported("checkin_multiple_reward", "onRewardVerify"));
         assertEquals("true 94514", result);
@@ -84,7 +74,7 @@ public class QfqAdLoaderUtilTest {
 
     @Test
     public void gdtRewardedVideoIsRewarded() {
-        startSdk();
+        SignedInApp.startAdSdk();
         QfqAdLoaderUtil.loadRewardedVideo(activity, "checkin_RP_reward", true, false, listener);
         waitUntil(() -> result != null && reported("checkin_RP_reward", "onRewardVerify"));
         assertEquals("true 84514", result);
@@ -93,7 +83,7 @@ public class QfqAdLoaderUtilTest {
 
     @Test
     public void kuaishouRewardedVideoIsRewarded() {
-        startSdk();
+        SignedInApp.startAdSdk();
         QfqAdLoaderUtil.loadRewardedVideo(activity, "np_reward", true, false, listener);
         waitUntil(() -> result != null && reported("np_reward", "onRewardVerify"));
         assertEquals("true 74514", result);
@@ -107,7 +97,7 @@ public class QfqAdLoaderUtilTest {
         enable.addProperty("rewardEnable", 1);
         backEnd.state.adConfig.add("top_unEnable", enable);
         backEnd.state.position("video_reward").addProperty("top_unEnable", 1);
-        startSdk();
+        SignedInApp.startAdSdk();
 
         QfqAdLoaderUtil.loadRewardedVideo(activity, "video_reward", true, false, listener);
 
@@ -118,7 +108,7 @@ public class QfqAdLoaderUtilTest {
 
     @Test
     public void countdownDialogThenRewardedVideo() {
-        startSdk();
+        SignedInApp.startAdSdk();
         QfqAdLoaderUtil.loadCountdownVideo(activity, 4, "checkin_multiple_reward", "再领", 100, "金币", listener);
 
         Intent started = shadowOf(activity).getNextStartedActivity();
@@ -135,8 +125,8 @@ public class QfqAdLoaderUtilTest {
 
     @Test
     public void unknownRewardSlotIsReportedAsFailure() {
-        startSdk();
-        renameSlot("84514", "84599");
+        SignedInApp.startAdSdk();
+        backEnd.state.renameSlot("84514", "84599");
 
         QfqAdLoaderUtil.loadRewardedVideo(activity, "checkin_RP_reward", true, false, listener);
 
@@ -147,7 +137,7 @@ public class QfqAdLoaderUtilTest {
 
     @Test
     public void csjFullScreenVideo() {
-        startSdk();
+        SignedInApp.startAdSdk();
         QfqAdLoaderUtil.loadVideoByTypeDefault(activity, 5, "np_fullscreen", listener);
         waitUntil(() -> result != null && reported("np_fullscreen", "onAdClose"));
         assertEquals("true null", result);
@@ -156,7 +146,7 @@ public class QfqAdLoaderUtilTest {
 
     @Test
     public void kuaishouFullScreenVideo() {
-        startSdk();
+        SignedInApp.startAdSdk();
         QfqAdLoaderUtil.loadVideoByTypeDefault(activity, 5, "home_fullscreen", listener);
         waitUntil(() -> result != null && reported("home_fullscreen", "onAdClose"));
         assertEquals("true 74515", result);
@@ -165,7 +155,7 @@ public class QfqAdLoaderUtilTest {
 
     @Test
     public void gdtFullScreenVideo() {
-        startSdk();
+        SignedInApp.startAdSdk();
         QfqAdLoaderUtil.loadVideoByTypeDefault(activity, 5, "home_fullscreen2", listener);
         waitUntil(() -> result != null && reported("home_fullscreen2", "onAdClose"));
         assertEquals("true 84515", result);
@@ -174,8 +164,8 @@ public class QfqAdLoaderUtilTest {
 
     @Test
     public void unknownFullScreenSlotIsReportedAsFailure() {
-        startSdk();
-        renameSlot("74515", "74599");
+        SignedInApp.startAdSdk();
+        backEnd.state.renameSlot("74515", "74599");
 
         QfqAdLoaderUtil.loadVideoByTypeDefault(activity, 5, "home_fullscreen", listener);
 
@@ -195,52 +185,6 @@ public class QfqAdLoaderUtilTest {
 
     private static String text(JsonObject report, String key) {
         return report.has(key) ? report.get(key).getAsString() : null;
-    }
-
-    /** Renames a slot id everywhere in the server's ad config, so the ad networks no longer know it. */
-    private void renameSlot(String from, String to) {
-        JsonObject config = backEnd.state.adConfig;
-        synchronized (config) {
-            for (String list : new String[]{"position", "platform"}) {
-                for (JsonElement entry : config.getAsJsonArray(list)) {
-                    JsonObject object = entry.getAsJsonObject();
-                    for (String key : new ArrayList<>(object.keySet())) {
-                        JsonElement value = object.get(key);
-                        if (value.isJsonPrimitive() && value.getAsString().equals(from)) object.addProperty(key, to);
-                    }
-                }
-            }
-        }
-    }
-
-    /** AdManager.init as QfqManager.startSdk calls it, with permission granted; waits for the config. */
-    private static void startSdk() {
-        Application app = RuntimeEnvironment.getApplication();
-        UserSettings settings = ((HostApplication) app).getSdkComponent();
-        AppConfig config = new AppConfig.Builder()
-                .appId(settings.getAppId())
-                .appName(settings.getAppName())
-                .appChannel(settings.getAppChannel())
-                .sdkVersion("3.9.4")
-                .packageName(app.getPackageName())
-                .appMd5(settings.getAppMd5())
-                .debug(settings.isDebug())
-                .extraParams(settings.getExtraParams())
-                .filterIds(new HashSet<>(List.of("20002")))
-                .build();
-        boolean[] started = new boolean[1];
-        AdManager.init(app, config, true, new InitListener() {
-            @Override
-            public void onSuccess() {
-                started[0] = true;
-            }
-
-            @Override
-            public void onFailure(String msg) {
-            }
-        });
-        waitUntil(() -> started[0]);
-        assertTrue("ad SDK started", started[0]);
     }
 
     private static void waitUntil(BooleanSupplier done) {
