@@ -130,6 +130,11 @@ public class BackEnd {
         Object answer;
         synchronized (state) {
             answer = route == null ? fail(404, "no route for " + call.path) : route.answer(call);
+            // The app reads ext on every answer: the user's where the call has one, else an empty one.
+            if (answer instanceof JsonObject envelope && !envelope.has("ext")) {
+                State.User user = Routes.user(state, call);
+                envelope.add("ext", user == null ? new JsonObject() : Routes.ext(state, user));
+            }
         }
         Raw raw = answer instanceof Raw r ? r
                 : new Raw("application/json; charset=utf-8", new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8));

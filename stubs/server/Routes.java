@@ -84,9 +84,10 @@ final class Routes {
         });
         backEnd.route("eventreport", call -> {
             state.eventReports.add(call.params);
-            // A verified newcomer video pays the newcomer reward once.
+            // A verified rewarded or a completed full-screen newcomer video pays the newcomer reward once.
             State.User user = user(state, call);
-            if (user != null && user.isNew && "onRewardVerify".equals(call.param("methodName"))
+            String paidOn = "np_fullscreen".equals(call.param("code")) ? "onVideoComplete" : "onRewardVerify";
+            if (user != null && user.isNew && paidOn.equals(call.param("methodName"))
                     && List.of("np_reward", "np_fullscreen").contains(call.param("code"))) {
                 user.isNew = false;
                 state.earn(user, state.homeSetting.get("firstReward").getAsInt());

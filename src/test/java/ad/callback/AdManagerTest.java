@@ -29,7 +29,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import ad.callback.util.AdFactory;
@@ -143,13 +145,19 @@ public class AdManagerTest {
         startSdk();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
+        Map<String, Integer> codes = new LinkedHashMap<>();
+        for (QfqAdConfig.PositionBean position : AdSdkManager.getInstance().getAdConfig().getPosition()) {
+            codes.put(position.getCode(), position.getType());
+        }
+        // Codes with no position of their own draw from the global priority of their type.
+        for (int type = 0; type <= 5; type++) codes.put("no_position_" + type, type);
         for (int round = 0; round < 20; round++) {
-            for (QfqAdConfig.PositionBean position : AdSdkManager.getInstance().getAdConfig().getPosition()) {
-                QfqAdInfo info = AdSelector.pickAdInfo(position.getCode(), position.getType());
-                assertTrue(position.getCode() + " -> " + info.getChannel(), started(info.getChannel()));
-                assertTrue(position.getCode(), AdNetwork.knows(info.getChannel(), info.getAdId()));
-                assertNotNull(position.getCode() + " has no loader", loader(position.getCode(), position.getType(), activity));
-            }
+            codes.forEach((code, type) -> {
+                QfqAdInfo info = AdSelector.pickAdInfo(code, type);
+                assertTrue(code + " -> " + info.getChannel(), started(info.getChannel()));
+                assertTrue(code, AdNetwork.knows(info.getChannel(), info.getAdId()));
+                assertNotNull(code + " has no loader", loader(code, type, activity));
+            });
         }
     }
 

@@ -175,4 +175,16 @@ public final class SignedInApp {
             shadowOf(Looper.getMainLooper()).idleFor(left.compareTo(FRAME) < 0 ? left : FRAME);
         }
     }
+
+    /** The view under this one that shows this text, or null. */
+    public static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
 }

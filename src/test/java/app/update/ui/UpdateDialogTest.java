@@ -101,6 +101,17 @@ public class UpdateDialogTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
+    /** A refused check (the back end knows no user: 401) goes through the app's own error path. */
+    @Test
+    public void refusedCheckIsToldAsUpToDate() {
+        backEnd.state.users.clear();
+
+        UpdateCheckerProvider.getInstance().checkUpdate(activity, true);
+
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("当前已是最新版本1.0.0", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void mandatoryUpdateCannotBePutOffAndStaysWhileDownloading() {
         backEnd.state.updateMust = true;

@@ -463,7 +463,8 @@ public class QfqAdLoaderUtil {
                 popWindowCache.put(key, dialogHolder);
             }
             //页面退出时释放与该activity关联的缓存
-            if (!activityKeyCache.containsKey(className) && activity instanceof ComponentActivity) {
+            // An activity that is already finishing would release the popup it has just opened.
+            if (!activityKeyCache.containsKey(className) && activity instanceof ComponentActivity && !activity.isFinishing()) {
                 // The marker is per class name, so a second live instance of the same class adds
                 // no observer of its own.
                 activityKeyCache.put(className, "");

@@ -1,8 +1,10 @@
 package com.velnelin.app.user;
 
+import static app.home.SignedInApp.find;
 import static app.home.SignedInApp.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,6 +32,7 @@ import app.home.UserCenter;
 import mainapp.feature.checkin.R;
 import server.BackEnd;
 import server.State;
+import vallalin.client.sdk.ad.QfqAdLoaderUtil;
 
 /**
  * J28 daily check-in: the home screen asks for the check-in settings (HomeFeedCache via
@@ -40,13 +44,15 @@ public class QfqCheckInDialogTest {
     private BackEnd backEnd;
     private State.User user;
     private Activity home;
-    private final List<String> startedActivities = new ArrayList<>();
+    private final List<Intent> startedActivities = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         backEnd = BackEnd.start();
         SignedInApp.pauseFrames();
         ToastUtil.toast = null;
+        // Pop-ups an earlier test left open keep their listeners under the same payload.
+        QfqAdLoaderUtil.callbackCache.clear();
         String id = SignedInApp.signIn();
         // A returning user: the newcomer gift is not offered, so the check-in opens.
         user = backEnd.state.users.get(id);
@@ -61,7 +67,7 @@ public class QfqCheckInDialogTest {
 
     @Test
     public void homeOpensCheckInAndNormalCheckInPaysTheDaysCoins() {
-        QfqCheckInDialog dialog = openCheckInFromHome();
+        QfqCheckInDialog dialog = openCheckInFromHome().get();
         TextView normal = dialog.findViewById(R.id.btn_normal);
         assertEquals("普通签到(100金币)", normal.getText().toString());
 
@@ -73,7 +79,23 @@ public class QfqCheckInDialogTest {
         assertEquals(100, UserCenter.getInstance().getCoin());
         assertTrue(dialog.isFinishing());
         // The reward pop-up, which offers to double the reward by a video.
-        assertTrue(started(QfqPopAdWindowActivity.class));
+        assertNotNull(started(QfqPopAdWindowActivity.class));
+    }
+
+    /** The check-in's answer arrives while the dialog is finishing; the double still plays its video and pays. */
+    @Test
+    public void doubleAfterTheDialogIsDestroyedPlaysTheVideoAndDoublesTheCoins() {
+        ActivityController<QfqCheckInDialog> dialog = openCheckInFromHome();
+        dialog.get().findViewById(R.id.btn_normal).performClick();
+        waitFor(() -> started(QfqPopAdWindowActivity.class) != null);
+        dialog.pause().stop().destroy();
+
+        QfqPopAdWindowActivity pop = Robolectric.buildActivity(QfqPopAdWindowActivity.class,
+                started(QfqPopAdWindowActivity.class)).setup().get();
+        find(pop.body, "奖励翻倍").performClick();
+
+        waitFor(() -> user.coin == 200);
+        assertEquals(200, user.coin);
     }
 
     @Test
@@ -96,7 +118,7 @@ public class QfqCheckInDialogTest {
 
         home = SignedInApp.openMainScreen();
         waitFor(() -> UserCenter.getInstance().getHomeSettingLiveData().getValue().getCheckinRemain() == 0);
-        assertFalse(started(QfqCheckInDialog.class));
+        assertNull(started(QfqCheckInDialog.class));
 
         // Opened by hand, it fetches fresh settings itself.
         QfqCheckInDialog dialog = Robolectric.buildActivity(QfqCheckInDialog.class,
@@ -107,30 +129,34 @@ public class QfqCheckInDialogTest {
     }
 
     /** The check-in dialog home opens, created. */
-    private QfqCheckInDialog openCheckInFromHome() {
+    private ActivityController<QfqCheckInDialog> openCheckInFromHome() {
         home = SignedInApp.openMainScreen();
         waitFor(() -> shadowOf(home).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(QfqCheckInDialog.class.getName(), started.intent.getComponent().getClassName());
-        return Robolectric.buildActivity(QfqCheckInDialog.class, started.intent).setup().get();
+        return Robolectric.buildActivity(QfqCheckInDialog.class, started.intent).setup();
     }
 
     /** Checks in once from home, up to the reward pop-up; returns the intent the dialog was opened with. */
     private Intent checkInOnce() {
-        QfqCheckInDialog dialog = openCheckInFromHome();
+        QfqCheckInDialog dialog = openCheckInFromHome().get();
         dialog.findViewById(R.id.btn_normal).performClick();
-        waitFor(() -> started(QfqPopAdWindowActivity.class));
-        assertTrue(started(QfqPopAdWindowActivity.class));
+        waitFor(() -> started(QfqPopAdWindowActivity.class) != null);
+        assertNotNull(started(QfqPopAdWindowActivity.class));
         assertEquals(1, user.checkinTimes);
         startedActivities.clear();
         return dialog.getIntent();
     }
 
-    /** Whether an activity of this class was started in this test (the intents seen so far are kept). */
-    private boolean started(Class<?> type) {
+    /** The intent of an activity of this class started in this test, or null (the intents seen so far are kept). */
+    private Intent started(Class<?> type) {
         for (Intent next; (next = shadowOf(home).getNextStartedActivity()) != null; ) {
-            startedActivities.add(next.getComponent().getClassName());
+            startedActivities.add(next);
         }
-        return startedActivities.contains(type.getName());
+        for (Intent intent : startedActivities) {
+            if (type.getName().equals(intent.getComponent().getClassName())) return intent;
+        }
+        return null;
     }
+
 }

@@ -64,6 +64,22 @@ public class QfqNewcomerRewardDialogTest {
         assertEquals("金币", result.getStringExtra("unit"));
 
         shadowOf(home).receiveResult(started.intent, Activity.RESULT_OK, result);
+        assertPaid();
+    }
+
+    /** With the setting's full-screen newcomer video (npVideoType 2), its completion pays the gift. */
+    @Test
+    public void fullScreenNewcomerVideoPaysTheGiftWhenItCompletes() {
+        backEnd.state.homeSetting.addProperty("npVideoType", 2);
+        ShadowActivity.IntentForResult started = openFromHome();
+        QfqNewcomerRewardDialog dialog = Robolectric.buildActivity(QfqNewcomerRewardDialog.class, started.intent).setup().get();
+        dialog.findViewById(R.id.ll_action).performClick();
+
+        shadowOf(home).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(dialog).getResultIntent());
+        assertPaid();
+    }
+
+    private void assertPaid() {
         waitFor(() -> UserCenter.getInstance().getCoin() == 3000);
         assertEquals(3000, UserCenter.getInstance().getCoin());
         assertFalse(backEnd.state.users.values().iterator().next().isNew);
