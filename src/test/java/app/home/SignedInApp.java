@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evrizo.adsdk.sdk.QfqManager;
+import com.google.gson.JsonObject;
 import com.tencent.mmkv.MMKV;
 
 import org.robolectric.Robolectric;
@@ -149,6 +150,19 @@ public final class SignedInApp {
         rounds(200, done);
     }
 
+    /** Like waitFor, but each round moves the clock 100 ms (10 s at most), for timers such as a splash's. */
+    public static void waitUntil(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
     /** Gives the back end a second to answer what the app may have sent, when nothing is awaited. */
     public static void settle() {
         rounds(20, () -> false);
@@ -186,5 +200,10 @@ public final class SignedInApp {
             }
         }
         return null;
+    }
+
+    /** A report's value under this key, or null. */
+    public static String text(JsonObject report, String key) {
+        return report.has(key) && !report.get(key).isJsonNull() ? report.get(key).getAsString() : null;
     }
 }

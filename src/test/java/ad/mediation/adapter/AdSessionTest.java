@@ -1,6 +1,8 @@
 package ad.mediation.adapter;
 
 import static app.home.SignedInApp.find;
+import static app.home.SignedInApp.text;
+import static app.home.SignedInApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.google.gson.JsonObject;
 
@@ -22,7 +23,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import ad.callback.AdProvider;
 import ad.callback.util.EventCenter;
@@ -158,7 +158,6 @@ public class AdSessionTest {
         return Robolectric.buildActivity(type, started).setup();
     }
 
-
     /** Whether the back end got this event of the GDT interstitial of home_newinteraction. */
     private boolean reported(String method) {
         synchronized (backEnd.state) {
@@ -171,20 +170,5 @@ public class AdSessionTest {
             }
         }
         return false;
-    }
-
-    private static String text(JsonObject report, String key) {
-        return report.has(key) && !report.get(key).isJsonNull() ? report.get(key).getAsString() : null;
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
     }
 }

@@ -1,12 +1,11 @@
 package app.calendar.util;
 
+import static app.home.SignedInApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.google.gson.JsonObject;
 
@@ -16,8 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.function.BooleanSupplier;
 
 import ad.init.AdSdkManager;
 import ad.mediation.adapter.AdCacheTrigger;
@@ -77,16 +74,5 @@ public class AdLoaderTest {
 
         waitFor(() -> AdLoader.isVideoReady(activity, FEED));
         assertTrue(AdLoader.isVideoReady(activity, FEED));
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 20 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
     }
 }

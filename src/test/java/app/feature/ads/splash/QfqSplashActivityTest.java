@@ -1,5 +1,7 @@
 package app.feature.ads.splash;
 
+import static app.home.SignedInApp.text;
+import static app.home.SignedInApp.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +30,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import ad.init.AdSdkManager;
 import server.BackEnd;
@@ -168,21 +169,5 @@ public class QfqSplashActivityTest {
             }
         }
         return false;
-    }
-
-    private static String text(JsonObject report, String key) {
-        return report.has(key) ? report.get(key).getAsString() : null;
-    }
-
-    private static void waitUntil(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
     }
 }

@@ -1,5 +1,6 @@
 package app.feature.ads.splash;
 
+import static app.home.SignedInApp.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +29,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.client.core.settings.QfqSettingsActivity;
 import app.reward.sdk.splash.lifecycle.QfqProcessLifecycleOwnerInitializer;
@@ -66,7 +66,7 @@ public class QfqSplashManagerTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         QfqManager.getInstance().initSdk(app, ((HostApplication) app).getSdkComponent());
         QfqManager.getInstance().startSdk(app);
-        waitFor(() -> QfqManager.getInstance().isInitSuccess());
+        waitUntil(() -> QfqManager.getInstance().isInitSuccess());
         assertTrue(QfqManager.getInstance().isInitSuccess());
         QfqSplashConfig config = new QfqSplashConfig();
         config.setMaxTimeout(MAX_TIMEOUT_MS);
@@ -108,7 +108,7 @@ public class QfqSplashManagerTest {
         // The splash opens over the game, shows its ad and closes.
         game.pause();
         ActivityController<QfqSplashActivity> splash = open(QfqSplashActivity.class, first);
-        waitFor(() -> splash.get().isFinishing());
+        waitUntil(() -> splash.get().isFinishing());
         close(splash);
         game.resume();
 
@@ -191,13 +191,6 @@ public class QfqSplashManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
         while (shadowOf(app).getNextStartedActivity() != null) {
             // drop the activities started so far
-        }
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
         }
     }
 }

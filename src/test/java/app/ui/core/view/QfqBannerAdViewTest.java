@@ -1,5 +1,6 @@
 package app.ui.core.view;
 
+import static app.home.SignedInApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -146,10 +147,6 @@ public class QfqBannerAdViewTest {
             }
         }
         return count;
-    }
-
-    private static String text(JsonObject report, String key) {
-        return report.has(key) && !report.get(key).isJsonNull() ? report.get(key).getAsString() : null;
     }
 
     private static void waitFor(BooleanSupplier done) {

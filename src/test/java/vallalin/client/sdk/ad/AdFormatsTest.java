@@ -1,16 +1,16 @@
 package vallalin.client.sdk.ad;
 
+import static app.home.SignedInApp.find;
+import static app.home.SignedInApp.text;
+import static app.home.SignedInApp.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import ad.callback.AdDisplayer;
 import ad.init.AdSdkManager;
@@ -174,7 +173,7 @@ public class AdFormatsTest {
         FrameLayout container = assertFeedShown("np_feed");
 
         assertEquals(List.of("64510"), asked);
-        assertTrue(find(container, "Crayfish own ad"));
+        assertNotNull(find(container, "Crayfish own ad"));
         assertTrue(reported("QFQFeedAd", "onAdShow", "np_feed", "official", "64510"));
     }
 
@@ -248,17 +247,6 @@ public class AdFormatsTest {
         return container;
     }
 
-    private static boolean find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (find(group.getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
     private AdDisplayer.AdEventListener interactionListener() {
         return new AdDisplayer.AdEventListener() {
             @Override
@@ -324,20 +312,5 @@ public class AdFormatsTest {
             }
         }
         return false;
-    }
-
-    private static String text(JsonObject report, String key) {
-        return report.has(key) && !report.get(key).isJsonNull() ? report.get(key).getAsString() : null;
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
     }
 }

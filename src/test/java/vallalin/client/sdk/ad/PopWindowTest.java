@@ -1,13 +1,13 @@
 package vallalin.client.sdk.ad;
 
 import static app.home.SignedInApp.find;
+import static app.home.SignedInApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import ad.callback.util.EventCenter;
 import ad.init.AdSdkManager;
@@ -78,15 +77,4 @@ public class PopWindowTest {
 
     /** An auto-loading banner: its first GDT banner must get a visible size. */
 
-
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-    }
 }

@@ -1,11 +1,12 @@
 package vallalin.client.sdk.ad;
 
+import static app.home.SignedInApp.text;
+import static app.home.SignedInApp.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -20,8 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import ad.init.AdSdkManager;
 import ad.mediation.adapter.AdCacheTrigger;
@@ -181,21 +180,5 @@ public class QfqAdLoaderUtilTest {
             }
         }
         return false;
-    }
-
-    private static String text(JsonObject report, String key) {
-        return report.has(key) ? report.get(key).getAsString() : null;
-    }
-
-    private static void waitUntil(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
     }
 }

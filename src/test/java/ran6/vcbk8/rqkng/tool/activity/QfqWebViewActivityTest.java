@@ -150,7 +150,8 @@ public class QfqWebViewActivityTest {
         }
     }
 
-    private static WebResourceRequest request(String url) {
+    /** A main-frame GET of this URL, as the WebView hands it to its client. */
+    public static WebResourceRequest request(String url) {
         return new WebResourceRequest() {
             @Override
             public Uri getUrl() {
@@ -184,7 +185,7 @@ public class QfqWebViewActivityTest {
         };
     }
 
-    private static WebResourceError error(int code) {
+    public static WebResourceError error(int code) {
         return new WebResourceError() {
             @Override
             public int getErrorCode() {

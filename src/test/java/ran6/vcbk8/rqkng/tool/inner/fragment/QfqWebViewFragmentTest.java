@@ -4,11 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ran6.vcbk8.rqkng.tool.activity.QfqWebViewActivityTest.error;
+import static ran6.vcbk8.rqkng.tool.activity.QfqWebViewActivityTest.request;
 
-import android.net.Uri;
 import android.view.View;
-import android.webkit.WebResourceError;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -25,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Field;
-import java.util.Map;
 
 import app.home.SignedInApp;
 import app.ui.core.view.QfqBottomTabView;
@@ -94,7 +92,7 @@ public class QfqWebViewFragmentTest {
         openTab();
         WebView system = systemView();
 
-        shadowOf(system).getWebViewClient().onReceivedError(system, request(), error(WebViewClient.ERROR_TIMEOUT));
+        shadowOf(system).getWebViewClient().onReceivedError(system, request(URL), error(WebViewClient.ERROR_TIMEOUT));
 
         assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.netErrorView).getVisibility());
         assertEquals("数据加载失败了~", ((TextView) tab.getView().findViewById(R.id.qfq_net_error_title)).getText().toString());
@@ -124,53 +122,5 @@ public class QfqWebViewFragmentTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static WebResourceRequest request() {
-        return new WebResourceRequest() {
-            @Override
-            public Uri getUrl() {
-                return Uri.parse(URL);
-            }
-
-            @Override
-            public boolean isForMainFrame() {
-                return true;
-            }
-
-            @Override
-            public boolean isRedirect() {
-                return false;
-            }
-
-            @Override
-            public boolean hasGesture() {
-                return false;
-            }
-
-            @Override
-            public String getMethod() {
-                return "GET";
-            }
-
-            @Override
-            public Map<String, String> getRequestHeaders() {
-                return Map.of();
-            }
-        };
-    }
-
-    private static WebResourceError error(int code) {
-        return new WebResourceError() {
-            @Override
-            public int getErrorCode() {
-                return code;
-            }
-
-            @Override
-            public CharSequence getDescription() {
-                return "net error " + code;
-            }
-        };
     }
 }
