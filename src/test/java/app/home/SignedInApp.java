@@ -74,6 +74,8 @@ public final class SignedInApp {
 
     /** AdManager.init as QfqManager.startSdk calls it, with permission granted; waits until the ad SDK has started. */
     public static void startAdSdk() {
+        // Only the config this test's back end serves: an earlier test's cached one could be lazily reloaded over it.
+        MMKV.defaultMMKV().encode("QFQ_AD_INFO_367", (String) null);
         boolean[] started = new boolean[1];
         AdManager.init(RuntimeEnvironment.getApplication(), adSdkConfig(), true, new InitListener() {
             @Override
