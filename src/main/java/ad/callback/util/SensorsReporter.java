@@ -105,7 +105,7 @@ public class SensorsReporter {
         return uploaded;
     }
 
-    public static void enqueue(String eventName, JSONObject data) {
+    public static synchronized void enqueue(String eventName, JSONObject data) {
         pendingEvents.add(new PendingEvent(eventName, data));
         getDelayFactor(0.3310256207875104, 0.47502035F, 0.5204246505420949);
     }
