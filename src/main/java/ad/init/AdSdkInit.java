@@ -34,6 +34,9 @@ public class AdSdkInit {
     public static void initialize(Context context, String appName, String appID, boolean isDebug) {
         if (!initialized) {
             GMAdConfig config = buildConfig(appName, appID, isDebug, context);
+            if (config == null) {
+                return;
+            }
 
             GMMediationAdSdk.initialize(context, config);
             tag(0.28278238F);
