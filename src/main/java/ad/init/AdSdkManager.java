@@ -202,8 +202,8 @@ public class AdSdkManager {
 
     // 获取用户ID
     public String getUserId() {
-        // user.getModel() is used without a null check; only user itself is checked.
-        if (user != null && !DeviceUtils.isEmptyString(user.getModel().getId())) {
+        // Both user and user.getModel() are checked before the id is read.
+        if (user != null && user.getModel() != null && !DeviceUtils.isEmptyString(user.getModel().getId())) {
             return user.getModel().getId();
         }
         return null;
@@ -651,6 +651,7 @@ public class AdSdkManager {
     }
 
     public final void checkIsMatch(BoolCallback callback) {
+        final AtomicBoolean answered = new AtomicBoolean(false);
         ApiCallback.ResponseListener<JSONObject> responseListener = new ApiCallback.ResponseListener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
@@ -666,11 +667,15 @@ public class AdSdkManager {
                     final boolean state = adInfo.getModel().isMatch();
 
                     // If the reply comes after the 2000 ms timeout already answered true, the
-                    // callback is called a second time with this result.
-                    callback.onResult(state);
+                    // callback is not called again.
+                    if (answered.compareAndSet(false, true)) {
+                        callback.onResult(state);
+                    }
                 } else {
                     // A reply with no model counts as a match.
-                    callback.onResult(true);
+                    if (answered.compareAndSet(false, true)) {
+                        callback.onResult(true);
+                    }
                 }
             }
         };
@@ -680,7 +685,9 @@ public class AdSdkManager {
             public void onError(AdException error) {
                 getMatchChecked().set(true);
                 // Network errors also count as a match.
-                callback.onResult(true);
+                if (answered.compareAndSet(false, true)) {
+                    callback.onResult(true);
+                }
             }
         };
 
@@ -689,7 +696,7 @@ public class AdSdkManager {
         // 超时未返回时按匹配处理
         final Runnable r = new Runnable() {
             public void run() {
-                if (!getMatchChecked().get()) {
+                if (!getMatchChecked().get() && answered.compareAndSet(false, true)) {
                     callback.onResult(true);
                 }
             }
