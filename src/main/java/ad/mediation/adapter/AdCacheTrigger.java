@@ -127,30 +127,38 @@ public class AdCacheTrigger<TAd, TListener> {
     @SuppressWarnings("unchecked")
     public void addListener(AdDelegate<TAd, TListener> delegate, TListener listener) {
         final ListenerHolder holder = new ListenerHolder(delegate, listener);
-        getEntry(key).listeners.addLast(holder);
+        final CacheEntry entry = getEntry(key);
+        synchronized (entry) {
+            entry.listeners.addLast(holder);
+        }
         callListener();
     }
 
     @SuppressWarnings("unchecked")
     public void addAdListener(final AdDelegate<TAd, TListener> delegate, AdResultCallback listener) {
         final ListenerHolder holder = new ListenerHolder(delegate, listener);
-        getEntry(key).listeners.addLast(holder);
+        final CacheEntry entry = getEntry(key);
+        synchronized (entry) {
+            entry.listeners.addLast(holder);
+        }
         callListener();
     }
     @SuppressWarnings("unchecked")
     public final void callListener() {
         CacheEntry<TAd> entry = getEntry(key);
         ValidationUtil.perform("QfqAdCacheTrigger", String.format("%s %s", key, "callListener start"));
-        if (entry.listeners.size() == 0) {
-            ValidationUtil.perform("QfqAdCacheTrigger", String.format("%s %s", key, "listeners.size() == 0"));
-            return;
-        }
-
         final AdCacheTrigger<TAd, TListener> trigger = this;
         final CacheEntry<TAd> entryFinal = entry;
         // The holder leaves the queue up front. Every path that can't serve it now puts it back at
         // the front, so it keeps its place.
-        final ListenerHolder model = entry.listeners.removeFirst();
+        final ListenerHolder model;
+        synchronized (entry) {
+            if (entry.listeners.size() == 0) {
+                ValidationUtil.perform("QfqAdCacheTrigger", String.format("%s %s", key, "listeners.size() == 0"));
+                return;
+            }
+            model = entry.listeners.removeFirst();
+        }
         if (entry.ad != null) {
             // Callback listeners only learn that an ad is ready. The ad stays cached and the next
             // holder is served at once.
@@ -162,24 +170,28 @@ public class AdCacheTrigger<TAd, TListener> {
 
                 ValidationUtil.perform("QfqAdCacheTrigger", String.format("%s %s", key, "model.ad != null and listener is TListener"));
                 TAd ad;
+                final boolean preload = !stopped;
                 // The ad is taken and cleared under the lock so it goes to one listener only. If
                 // another caller got it first, the holder returns to the front and waits.
                 synchronized (entry) {
                     ad = entry.ad;
                     entry.ad = null;
+                    if (ad != null && preload)
+                        entry.setLoading(true);
                 }
                 if (ad == null) {
-                    entry.listeners.addFirst(model);
+                    synchronized (entry) {
+                        entry.listeners.addFirst(model);
+                    }
                     return;
                 }
                 model.delegate.showAd(ad, model.listener);
                 ValidationUtil.perform("QfqAdCacheTrigger", String.format("%s %s", key, "delegate.showAd success"));
                 // After stop() there is no preload, but the queue keeps draining. The next holder
                 // finds no ad and starts its own load.
-                if (!stopped) {
-                    // Loading is set before loadAd so a concurrent callListener queues its holder
-                    // instead of starting a second load.
-                    entry.setLoading(true);
+                if (preload) {
+                    // Loading was set together with the take above so a concurrent callListener
+                    // queues its holder instead of starting a second load.
                     // 展示后预加载下一条广告
                     model.delegate.loadAd(new LoadCallback<TAd>() {
                         @Override
@@ -243,7 +255,9 @@ public class AdCacheTrigger<TAd, TListener> {
                     } else {
                         // A show listener goes back to the front so that the re-run below hands it
                         // the ad just cached.
-                        entryFinal.listeners.addFirst(model);
+                        synchronized (entryFinal) {
+                            entryFinal.listeners.addFirst(model);
+                        }
                     }
                     ValidationUtil.perform("QfqAdCacheTrigger", String.format("%s %s", key, "current->delegate.loadAdAsync success"));
                     trigger.notifyListeners(trigger);
