@@ -65,6 +65,8 @@ public class AdSession implements AdProvider {
     public void open(Activity activity, int adIndex, String adScene, AdProvider.ProviderListener listener) {
         // The old token and key are cleared first, so this show gets a new token and a new event
         // key.
+        if (cacheKey != null)
+            EventCenter.getInstance().scheduleRemove(cacheKey);
         reset();
         // The callback is registered before triggerAd, so it is in place under the key derived
         // from the same token when the ad starts.
