@@ -62,7 +62,10 @@ public class BannerAdapter extends BaseAd implements BannerAdHost {
 
 
     public final void loadBanner(BannerCallback callback) {
-        // A new banner object per load; destroy() acts on the latest one only.
+        // A new banner object per load; the previous one is destroyed first.
+        if (bannerAd != null) {
+            bannerAd.destroy();
+        }
         bannerAd = new GMBannerAd(getActivity(), getAdInfo().getAdId());
 
         getRatio(0.570856688952352);
