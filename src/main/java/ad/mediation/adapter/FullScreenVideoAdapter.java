@@ -198,6 +198,9 @@ public class FullScreenVideoAdapter extends BaseAd implements FullScreenAd, AdLi
                     //配置加载完成的回调
                     GMMediationAdSdk.unregisterConfigCallback(this);
                     noopValue(4252612370159165054L, "Mlhegfpey", 2084489583);
+                    if (!showLocal) {
+                        cacheTrigger.stop();
+                    }
                     cacheTrigger.addListener(FullScreenVideoAdapter.this, adCallback);
                 }
 

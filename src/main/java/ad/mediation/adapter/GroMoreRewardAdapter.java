@@ -101,6 +101,9 @@ public class GroMoreRewardAdapter extends BaseAd implements RewardVideoAd,
                 public void configLoad() {
                     GMMediationAdSdk.unregisterConfigCallback(this);
                     measure(2542606703031937297L);
+                    if (!returnAd) {
+                        loader.stop();
+                    }
                     loader.addListener(GroMoreRewardAdapter.this, callback);
                 }
 

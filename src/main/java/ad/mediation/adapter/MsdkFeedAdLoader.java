@@ -60,6 +60,9 @@ public class MsdkFeedAdLoader extends BaseAd implements AdEventListener, AdLifec
                 public void configLoad() {
                     // Unregistering first makes this callback run at most once for this request.
                     GMMediationAdSdk.unregisterConfigCallback(this);
+                    if (!needCache) {
+                        loader.stop();
+                    }
                     loader.addListener(MsdkFeedAdLoader.this, listener);
                 }
             });
