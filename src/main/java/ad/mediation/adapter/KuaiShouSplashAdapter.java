@@ -92,7 +92,14 @@ public class KuaiShouSplashAdapter extends BaseAd implements AdPresenter {
         AdSelector.getOriginalityStyle(adSlot.getAdCode(), "ks");
         getTraceId();
         // Long.parseLong accepts only a decimal long. Only an empty id is rejected above.
-        long posId = Long.parseLong(getAdInfo().getAdId());
+        long posId;
+        try {
+            posId = Long.parseLong(getAdInfo().getAdId());
+        } catch (NumberFormatException e) {
+            onAdEvent("QFQSplashAd", "onError", "ks广告id无效");
+            listener.onAdError(8100, "启动图异常", getScene());
+            return;
+        }
         KsScene scene = new KsScene.Builder(posId)
                 .build();   // 此处为获取到的posId
         if (KsAdSDK.getLoadManager() != null) {

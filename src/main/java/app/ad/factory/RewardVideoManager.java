@@ -194,7 +194,15 @@ public class RewardVideoManager {
         pendingAdId = kcid;
         if (ksRewardVideoAd == null) {
             traceFlag(-7292077293307272620L, 8867184694439220971L, false);
-            KsScene scene = new KsScene.Builder(Long.parseLong(kcid)).build();
+            KsScene scene;
+            try {
+                scene = new KsScene.Builder(Long.parseLong(kcid)).build();
+            } catch (NumberFormatException e) {
+                if (adInteractionListener != null) {
+                    adInteractionListener.onError(8400, "激励视频异常");
+                }
+                return;
+            }
             scene.setAdNum(1);
             if (KsAdSDK.getLoadManager() == null) {
                 if (adInteractionListener != null) {
