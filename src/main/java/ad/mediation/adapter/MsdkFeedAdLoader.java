@@ -17,6 +17,7 @@ import com.bytedance.msdk.api.v2.ad.nativeAd.GMUnifiedNativeAd;
 import com.bytedance.msdk.api.v2.slot.GMAdOptionUtil;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotNative;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import ad.callback.AdEventListener;
@@ -39,6 +40,10 @@ public class MsdkFeedAdLoader extends BaseAd implements AdEventListener, AdLifec
 
     public ViewGroup container;
 
+    private final List<GMSettingConfigCallback> pendingConfigCallbacks = new ArrayList<>();
+
+    private GMNativeAd shownAd;
+
     public MsdkFeedAdLoader(QfqAdSlot adSlot, QfqAdInfo adInfo, Activity activity) {
         super(adSlot, adInfo, activity, false);
         eventReporter = QfqEventReporter.create(adSlot, 0, getAdInfo());
@@ -55,17 +60,18 @@ public class MsdkFeedAdLoader extends BaseAd implements AdEventListener, AdLifec
         // Until the mediation config is loaded, the request is held back and replayed from
         // configLoad.
         if (!GMMediationAdSdk.configLoadSuccess()) {
-            GMMediationAdSdk.registerConfigCallback(new GMSettingConfigCallback() {
+            GMMediationAdSdk.registerConfigCallback(trackConfigCallback(new GMSettingConfigCallback() {
                 @Override
                 public void configLoad() {
                     // Unregistering first makes this callback run at most once for this request.
                     GMMediationAdSdk.unregisterConfigCallback(this);
+                    pendingConfigCallbacks.remove(this);
                     if (!needCache) {
                         loader.stop();
                     }
                     loader.addListener(MsdkFeedAdLoader.this, listener);
                 }
-            });
+            }));
             return;
         }
         // Without the cache, anything the trigger is holding is stopped first, so this request
@@ -80,13 +86,14 @@ public class MsdkFeedAdLoader extends BaseAd implements AdEventListener, AdLifec
     public void load(@NonNull AdResultCallback callback) {
         // Same deferral as showAd. This path never stops the cache.
         if (!GMMediationAdSdk.configLoadSuccess()) {
-            GMMediationAdSdk.registerConfigCallback(new GMSettingConfigCallback() {
+            GMMediationAdSdk.registerConfigCallback(trackConfigCallback(new GMSettingConfigCallback() {
                 @Override
                 public void configLoad() {
                     GMMediationAdSdk.unregisterConfigCallback(this);
+                    pendingConfigCallbacks.remove(this);
                     loader.addAdListener(MsdkFeedAdLoader.this, callback);
                 }
-            });
+            }));
             return;
         }
         loader.addAdListener(MsdkFeedAdLoader.this, callback);
@@ -184,6 +191,7 @@ public class MsdkFeedAdLoader extends BaseAd implements AdEventListener, AdLifec
     @Override
     public void showAd(GMNativeAd nativeAd, AdEventCallback callback) {
         // The listener is bound before render() so no render callback is missed.
+        shownAd = nativeAd;
         bindListener(nativeAd, callback);
         nativeAd.render();
     }
@@ -233,8 +241,20 @@ public class MsdkFeedAdLoader extends BaseAd implements AdEventListener, AdLifec
         });
     }
 
+    private GMSettingConfigCallback trackConfigCallback(GMSettingConfigCallback configCallback) {
+        pendingConfigCallbacks.add(configCallback);
+        return configCallback;
+    }
+
     @Override
     public void release() {
-
+        for (GMSettingConfigCallback configCallback : pendingConfigCallbacks) {
+            GMMediationAdSdk.unregisterConfigCallback(configCallback);
+        }
+        pendingConfigCallbacks.clear();
+        if (shownAd != null) {
+            shownAd.destroy();
+            shownAd = null;
+        }
     }
 }

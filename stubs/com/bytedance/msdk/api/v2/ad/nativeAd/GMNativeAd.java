@@ -6,6 +6,7 @@ package com.bytedance.msdk.api.v2.ad.nativeAd;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.bytedance.msdk.api.TTDislikeCallback;
 import com.bytedance.msdk.api.v2.ad.GMBaseAd;
@@ -64,5 +65,13 @@ public class GMNativeAd extends GMBaseAd {
 
     public View getExpressView() {
         return expressView;
+    }
+
+    public void destroy() {
+        if (expressView != null && expressView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) expressView.getParent()).removeView(expressView);
+        }
+        expressView = null;
+        listener = null;
     }
 }
