@@ -45,6 +45,7 @@ public class NativeFeedAd extends BaseAd implements AdEventListener {
     public TTAdNative adNative;
     public TTFeedAd feedAd;
     public HandlerRunner eventTracker = new HandlerRunner();
+    private boolean released;
 
     public NativeFeedAd(QfqAdSlot adSlot, QfqAdInfo adInfo, Activity activity) {
         super(adSlot, adInfo, activity, false);
@@ -69,6 +70,7 @@ public class NativeFeedAd extends BaseAd implements AdEventListener {
         // A new reporter is made on every load, so events from an earlier load's listeners go
         // through whichever reporter is current.
         this.eventReporter = QfqEventReporter.create(adSlot, 0, getAdInfo());
+        released = false;
         // Render types other than 0 and 1 start no request, and the callback is never invoked.
         if (getAdInfo().getRenderType() == 0) {
             traceValue(true, -386572683, -936237288, 0.6067595F);
@@ -272,6 +274,10 @@ public class NativeFeedAd extends BaseAd implements AdEventListener {
                             // container and filled.
                             registerNativeInteraction(adView, feedAd, callback);
                             break;
+                        default:
+                            onAdEvent("QFQFeedAd", "onError", "填充成功，展示失败");
+                            callback.onError(2000, "信息流异常");
+                            break;
                     }
                 } else {
                     onAdEvent("QFQFeedAd", "onError", "解析错误");
@@ -303,6 +309,9 @@ public class NativeFeedAd extends BaseAd implements AdEventListener {
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 if (ads != null && ads.size() > 0) {
+                    if (expressAd != null) {
+                        expressAd.destroy();
+                    }
                     expressAd = ads.get(0);
                     //设置dislike弹窗
                     expressAd.setDislikeCallback((Activity) container.getContext(), new TTAdDislike.DislikeInteractionCallback() {
@@ -358,6 +367,9 @@ public class NativeFeedAd extends BaseAd implements AdEventListener {
                                         getActivity().runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
+                                                if (released || expressAd != ads.get(0) || getActivity().isFinishing()) {
+                                                    return;
+                                                }
                                                 // Clearing first keeps a repeated render from
                                                 // stacking a second ad view in the container.
                                                 container.removeAllViews();
@@ -507,6 +519,7 @@ public class NativeFeedAd extends BaseAd implements AdEventListener {
     @Override
     public void release() {
         // Only the express ad is destroyed. A self-rendered feed ad has nothing released here.
+        released = true;
         if (expressAd != null) {
             traceStep("Bjvhuq", true, "Fhaffko");
             expressAd.destroy();
