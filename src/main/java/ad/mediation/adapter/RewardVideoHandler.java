@@ -40,6 +40,9 @@ public class RewardVideoHandler implements RewardAdController {
         // The listener and handler are set only after validation. Every later callback reads these
         // fields.
         this.listener = listener;
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         handler = new Handler();
         showPullDialog(activity, dataType,  data);
     }
@@ -68,7 +71,10 @@ public class RewardVideoHandler implements RewardAdController {
                 }, delayTime * 1000);
             } catch (Exception e) {
                 // If the JSON is malformed or the dialog fails to start, nothing is scheduled and
-                // the listener is not told.
+                // the listener gets an error.
+                if (listener != null) {
+                    listener.onDialogError("参数出错");
+                }
                 return;
             }
         } else if (dataType == 2) {
@@ -88,6 +94,9 @@ public class RewardVideoHandler implements RewardAdController {
                     }
                 }, delayTime * 1000);
             } catch (Exception e) {
+                if (listener != null) {
+                    listener.onDialogError("参数出错");
+                }
                 return;
             }
         }
@@ -97,7 +106,7 @@ public class RewardVideoHandler implements RewardAdController {
         // The handler is cleared once the video step begins, so the handler field is null from
         // then on.
         if (handler != null) {
-            handler.removeCallbacks(null);
+            handler.removeCallbacksAndMessages(null);
             handler = null;
         }
         // With ads turned off, the listener gets onFinish rather than an error, so the caller
@@ -109,11 +118,13 @@ public class RewardVideoHandler implements RewardAdController {
             return;
         }
         // Type 4 goes to the reward video path and type 5 to the full-screen path. For any other
-        // type, nothing is shown and the listener is not called.
+        // type, nothing is shown and the listener gets an error.
         if (adType == 4) {
             loadFullScreenTask(activity, adCode, extra);
         } else if (adType == 5) {
             showFullScreenVideo(activity, adCode, extra);
+        } else if (this.listener != null) {
+            this.listener.onDialogError("参数出错");
         }
     }
 
@@ -333,6 +344,10 @@ public class RewardVideoHandler implements RewardAdController {
         // After dismiss, every callback path finds a null listener and reports nothing.
         if (this.listener != null) {
             this.listener = null;
+        }
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+            handler = null;
         }
     }
 }
