@@ -170,6 +170,9 @@ public class ToutiaoInteractionAdapter extends BaseAd implements AdDisplayer {
             @Override
             public void onRenderFail(android.view.View view, java.lang.String msg, int code) {
                 onAdEvent("QFQInteractionAd", "onRenderFail", msg);
+                if (getExpressAd(ToutiaoInteractionAdapter.this) != null) {
+                    getExpressAd(ToutiaoInteractionAdapter.this).destroy();
+                }
                 getWeight();
                 listener.onError(2300, "填充成功，展示失败");
             }
