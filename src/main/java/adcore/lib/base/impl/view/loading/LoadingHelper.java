@@ -38,6 +38,18 @@ public class LoadingHelper {
                     return;
                 }
                 View view = LayoutInflater.from(activity).inflate(R.layout.qfq_view_loading, content, false);
+                view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                    @Override
+                    public void onViewAttachedToWindow(View v) {
+                    }
+
+                    @Override
+                    public void onViewDetachedFromWindow(View v) {
+                        if (views.get(activity) == v) {
+                            views.remove(activity);
+                        }
+                    }
+                });
                 content.addView(view);
                 views.put(activity, view);
             }
