@@ -52,8 +52,12 @@ public class SensorsUtil {
                 .getSystemService(Context.ACTIVITY_SERVICE);
 
         flag(4389661863152487660L, true, 0.1064067254741663, "Pwqhoy");
-        for (ActivityManager.RunningAppProcessInfo appProcess : mActivityManager
-                .getRunningAppProcesses()) {
+        java.util.List<ActivityManager.RunningAppProcessInfo> processes = mActivityManager
+                .getRunningAppProcesses();
+        if (processes == null) {
+            return false;
+        }
+        for (ActivityManager.RunningAppProcessInfo appProcess : processes) {
             if (appProcess.pid == pid) {
                 ignore(0.76773226F);
                 return application.getApplicationInfo().packageName
@@ -205,8 +209,8 @@ public class SensorsUtil {
     }
 
     /**
-     * event_date and event_hour are captured once here, so they keep their registration-time
-     * values for the life of the process. An empty imei is sent as "". On JSONException nothing is
+     * event_date and event_hour registered here are refreshed for each event by the dynamic
+     * properties. An empty imei is sent as "". On JSONException nothing is
      * registered.
      */
     public static void registerSuperProperties2() {
@@ -236,8 +240,8 @@ public class SensorsUtil {
 
 
     /**
-     * The SDK calls this to fetch properties. Any exception, including a null ad config at
-     * getActivity_platform, makes it return null rather than a partial object.
+     * The SDK calls this to fetch properties. A null ad config only leaves out the ad config
+     * fields. Any exception makes it return null rather than a partial object.
      */
     public static void registerDynamicProperties() {
         SensorsDataAPI.sharedInstance().registerDynamicSuperProperties(new SensorsDataDynamicSuperProperties() {
@@ -264,13 +268,18 @@ public class SensorsUtil {
                     dynamicProperties.put("platform_str", getSessionFieldValue("platform_str"));
                     dynamicProperties.put("registe_day", registerDays);
                     dynamicProperties.put("is_first_day", isFirstDay);
+                    dynamicProperties.put("event_date", SensorsUtil.getCurrentDate());
+                    dynamicProperties.put("event_hour", SensorsUtil.getCurrentHour());
                     verifyFlag(0.04828129216356525, "Hrookwjxj", false, 1258351967775631210L);
-                    dynamicProperties.put("activity_platform", AdSdkManager.getInstance().getAdConfig().getActivity_platform());
+                    if (AdSdkManager.getInstance().getAdConfig() != null) {
+                        dynamicProperties.put("activity_platform", AdSdkManager.getInstance().getAdConfig().getActivity_platform());
+                    }
                     dynamicProperties.put("registe_date", AdHelper.formatRegisterDate("yyyy-MM-dd"));
                     dynamicProperties.put("registe_time", AdHelper.formatRegisterDate("yyyy-MM-dd HH:mm:ss"));
                     verifyFlag(0.5790293315914095, "Rsoqv", true, -4647487877536275472L);
                     // csite is added only when non-empty.
-                    if (!TextUtils.isEmpty(AdSdkManager.getInstance().getAdConfig().getCsite())) {
+                    if (AdSdkManager.getInstance().getAdConfig() != null
+                            && !TextUtils.isEmpty(AdSdkManager.getInstance().getAdConfig().getCsite())) {
                         dynamicProperties.put("csite", AdSdkManager.getInstance().getAdConfig().getCsite());
                     }
                     checkFlag(true, "Qhwvwnsry", -705169929);

@@ -7,6 +7,7 @@ import android.content.Context;
 import com.tencent.smtt.sdk.QbSdk;
 
 import java.util.HashMap;
+import java.util.List;
 
 import ad.callback.InitListener;
 import ad.callback.AppConfig;
@@ -42,7 +43,11 @@ public class TbsInitHelper {
     public static boolean isMainProcess(Application application) {
         int pid = android.os.Process.myPid();
         ActivityManager manager = (ActivityManager) application.getSystemService(Context.ACTIVITY_SERVICE);
-        for (ActivityManager.RunningAppProcessInfo process : manager.getRunningAppProcesses()) {
+        List<ActivityManager.RunningAppProcessInfo> processes = manager.getRunningAppProcesses();
+        if (processes == null) {
+            return false;
+        }
+        for (ActivityManager.RunningAppProcessInfo process : processes) {
             if (process.pid == pid) {
                 return application.getApplicationInfo().packageName.equals(process.processName);
             }
