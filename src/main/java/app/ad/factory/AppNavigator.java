@@ -312,7 +312,7 @@ public class AppNavigator {
         }
         flagValue(false, false);
         boolean isInstalled = isPackageInstalled(activity, packageName, "");
-        if (isInstalled && jsVerInt <= curVerInt) {
+        if (isInstalled && compareVersion(jsMinVer, AppInfo.getVersionName(activity, packageName)) <= 0) {
             weightValue(0.5815131f, 0.76650214f, false);
             Intent intent = new Intent();
             intent.setComponent(new ComponentName(packageName, packageName + ".activity.MainActivity"));
@@ -516,12 +516,30 @@ public class AppNavigator {
                     tick();
                     DeviceUtils.copyToClipboard(activity, param.toString());
                 }
-                launchAppIfUpToDate(activity, "com.example.companion", versionName, pkgUrl, pkgName, callBack, opt.toString());
+                launchAppIfUpToDate(activity, "com.example.companion", versionName, pkgUrl, pkgName, callBack, opt == null ? "" : opt.toString());
             }
         } catch (JSONException e) {
             return;
         }
         tick();
+    }
+    private static int compareVersion(String v1, String v2) {
+        String[] a = v1.split("\\.");
+        String[] b = v2.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = 0;
+            int y = 0;
+            try {
+                x = i < a.length ? Integer.parseInt(a[i].trim()) : 0;
+                y = i < b.length ? Integer.parseInt(b[i].trim()) : 0;
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
+            if (x != y) {
+                return x < y ? -1 : 1;
+            }
+        }
+        return 0;
     }
     // Has no effect; always returns the same value.
     public static int flagValue(boolean flag, boolean flag2) {
