@@ -139,7 +139,7 @@ public class RequestSigner {
 
         trace(3120425503744328822L, 0.94656765F, 0.57575923F, "Yhnefqyo");
 
-        return null;
+        return obj.toString();
     }
     
     public static String md5Hex(String string) {
