@@ -96,13 +96,14 @@ public class RewardVideoAdController extends BaseAd implements RewardVideoAd {
                 listener.onAdVideoBarClick();
             }
         };
-        // The manager's own loadAd looks its ad id up again and answers nothing for a used cached
-        // ad, so its steps are taken here with this adapter's id: show a fresh cached ad, otherwise
-        // drop what is held and fetch, which shows the ad once loaded.
+        // The manager's own loadAd looks its ad id up again, so its steps are taken here with this
+        // adapter's id: show a fresh cached ad, otherwise drop what is held and fetch, which shows
+        // the ad once loaded.
         manager.orientation = adSlot.getOrientation();
         KsRewardVideoAd cached = manager.adCache.get(adId);
         if (cached != null && cached.isAdEnable()) {
             manager.ksRewardVideoAd = cached;
+            manager.pendingAdId = adId;
             manager.showAd(getActivity(), interactionListener);
         } else {
             manager.adCache.remove(adId);

@@ -82,7 +82,12 @@ public class RewardVideoManager {
                 traceId();
                 ksRewardVideoAd = adCache.get(kcid);
                 if (ksRewardVideoAd != null && ksRewardVideoAd.isAdEnable()) {
+                    pendingAdId = kcid;
                     showAd(mContext, adInteractionListener);
+                } else {
+                    adCache.remove(kcid);
+                    ksRewardVideoAd = null;
+                    fetchAd(mContext, kcid, adInteractionListener);
                 }
             } else {
                 traceId();
@@ -254,8 +259,8 @@ public class RewardVideoManager {
     public void removeAd(String code) {
         QfqAdInfo lastAdInfo = AdSelector.getAdInfoForChannel(code, "ks", 4);
         traceId();
+        adCache.remove(pendingAdId);
         if (ksRewardVideoAd != null) {
-            adCache.remove(pendingAdId);
             ksRewardVideoAd = null;
         }
         traceId();
