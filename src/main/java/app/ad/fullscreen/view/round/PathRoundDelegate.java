@@ -48,7 +48,7 @@ public class PathRoundDelegate extends RoundDelegateBase {
     @Override
     public void beforeDraw(Canvas canvas) {
         // Pairs with restore in afterDraw; the mask covers what is drawn between the two.
-        canvas.save();
+        canvas.saveLayer(0, 0, view.getWidth(), view.getHeight(), null, Canvas.ALL_SAVE_FLAG);
     }
 
     @Override
