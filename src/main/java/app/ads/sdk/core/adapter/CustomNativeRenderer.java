@@ -39,6 +39,7 @@ public class CustomNativeRenderer implements ATNativeAdRenderer<CustomNativeAd> 
         View mediaView = nativeAd.getAdMediaView(contentImageArea, contentImageArea.getWidth());
         // The media view is attached only for express ads. Otherwise the area is left as inflated.
         if (nativeAd.isNativeExpress()) {
+            contentImageArea.removeAllViews();
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             contentImageArea.addView(mediaView, layoutParams);
         }
