@@ -68,4 +68,9 @@ public class NativeAd {
             }
         });
     }
+
+    public void destroy() {
+        eventListener = null;
+        dislikeListener = null;
+    }
 }

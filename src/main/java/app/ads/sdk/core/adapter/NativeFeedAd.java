@@ -40,6 +40,7 @@ public class NativeFeedAd extends BaseAd implements AdEventListener, AdLifecycle
     public NativeAd nativeAd = null;  //Object for Native Ad
     public CustomNativeRenderer renderer;
     public ATNativeAdView adView;
+    private NativeAd shownAd;
     public ViewGroup adContainer;
     public AdCacheTrigger<NativeAd, AdEventCallback> requester;
 
@@ -116,6 +117,7 @@ public class NativeFeedAd extends BaseAd implements AdEventListener, AdLifecycle
 
     @Override
     public void showAd(NativeAd nativeAd, AdEventCallback callback) {
+        shownAd = nativeAd;
         if (adView != null) {
             // Clears the previous ad's views so the reused adView holds only the new one.
             adView.removeAllViews();
@@ -128,10 +130,12 @@ public class NativeFeedAd extends BaseAd implements AdEventListener, AdLifecycle
             }
         }
         bindNativeAd(nativeAd, callback);
-        // Render exceptions are swallowed, and the view is still made visible and prepared.
+        // Render exceptions are reported as an error, and the view is not shown.
         try {
             nativeAd.renderAdView(adView, renderer);
         } catch (Exception e) {
+            showError(12000, String.valueOf(e.getMessage()), callback);
+            return;
         }
 
         //Show the Native Ad View
@@ -147,6 +151,13 @@ public class NativeFeedAd extends BaseAd implements AdEventListener, AdLifecycle
 
     @Override
     public void release() {
+        if (shownAd != null) {
+            shownAd.destroy();
+            shownAd = null;
+        }
+        if (adView != null && adView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) adView.getParent()).removeView(adView);
+        }
     }
 
     public final void bindNativeAd(NativeAd nativeAd, AdEventCallback callback) {
