@@ -69,13 +69,13 @@ public class CalendarHelper {
 
         // Every stored field, including the time zone, must match for the event to count as
         // already added.
-        if (eventExists(context, "(dtstart = ?) AND (dtend = ?) AND (title = ?) AND (description = ?) AND (eventLocation = ?) AND (eventTimezone = ?)",
+        if (eventExists(context, "(dtstart = ?) AND (dtend = ?) AND (title = ?) AND (description = ?) AND (COALESCE(eventLocation, '') = ?) AND (eventTimezone = ?)",
             new String[]{
                 String.valueOf(startTime),
                 String.valueOf(endTime),
                 title,
                 description,
-                location,
+                location == null ? "" : location,
                 timeZone.getID()
             })) {
             return true;
