@@ -201,7 +201,7 @@ public class HttpRequest {
                 if (response.has("statuscode")) {
                     int statusCode = response.getInt("statuscode");
                     if (statusCode != 0) {
-                        String errorMsg = response.getString("error");
+                        String errorMsg = response.optString("error");
                         throw new ApiException(errorMsg);
                     }
                 } else if (response.has("status")) {
