@@ -39,7 +39,7 @@ public class TimeFormatter {
 
             if (leftDuration == 0) {
                 // do nothing
-            } else if (leftDuration <= 60) {
+            } else if (leftDuration < 60) {
                 sec = duration % 3600;
             } else {
                 min = leftDuration / 60;
