@@ -149,7 +149,7 @@ public class DownloadScanner implements Runnable {
             for (File file : files) {
                 if (ZipUtil.isDirectoryFile(file)) { //递归操作
                     //resource目录作为独立资源包单独校验，这里跳过
-                    if (!file.getPath().endsWith("resource")) {
+                    if (!file.getAbsolutePath().equals(new File(UpdateManager.getInstance().getCacheDir(), "resource").getAbsolutePath())) {
                         List<GameInfo.Detail> details = scanFiles(detailMap, file);
                         if (!details.isEmpty()) {
                             errorDetails.addAll(details);
