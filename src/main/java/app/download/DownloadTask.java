@@ -82,6 +82,7 @@ public abstract class DownloadTask implements Runnable {
         File parentDir = file.getParentFile(); //可能出现文件夹不存在的问题，先创建上层文件夹
         if (!parentDir.exists()) {
             if (!parentDir.mkdirs()) {
+                progressResponseBody.close();
                 notifyResult(1027); //上层文件夹创建失败
                 return;
             }
@@ -106,6 +107,7 @@ public abstract class DownloadTask implements Runnable {
                     e.printStackTrace();
                 }
             }
+            progressResponseBody.close();
         }
 
         // 文件下载完成后验证
