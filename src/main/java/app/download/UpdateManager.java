@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import java.io.File;
 import java.net.Proxy;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -68,7 +69,7 @@ public class UpdateManager implements DownloadListener2, DownloadScanner.ScanCal
     }
 
     public UpdateManager() {
-        details = new ArrayList<>();
+        details = Collections.synchronizedList(new ArrayList<>());
         totalSize = 0L;
         downloadedSizes = new ConcurrentHashMap<>();
         pendingCount = new AtomicInteger(0);
