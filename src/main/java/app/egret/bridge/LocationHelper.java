@@ -87,7 +87,7 @@ public class LocationHelper {
             return "NO_GPS";
         }
 
-        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        LocationManager locationManager = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
         List<String> providers = locationManager.getProviders(true);
         String locationProvider = "";
         // GPS is preferred over network. If neither is enabled, the provider stays empty and no
@@ -107,8 +107,9 @@ public class LocationHelper {
         if (location == null) {
             ToastUtil.showShort(context, "位置信息获取中");
             if (locationListener == null) {
-                // Created once and reused on later calls, so it keeps the context and
+                // Created once and reused on later calls, so it keeps the application context and
                 // LocationManager captured by the call that created it.
+                final Context appContext = context.getApplicationContext();
                 locationListener = new LocationListener() {
                     @Override
                     public void onLocationChanged(Location location) {
@@ -116,11 +117,11 @@ public class LocationHelper {
                             // The stored address is read again inside the lock. At most one
                             // callback geocodes at a time, and an address already stored is not
                             // geocoded again. Updates stop once an address exists.
-                            if (TextUtils.isEmpty(QfqPreferencesUtil.getString(context, "first_location_address"))) {
+                            if (TextUtils.isEmpty(QfqPreferencesUtil.getString(appContext, "first_location_address"))) {
                                 synchronized (lock) {
-                                    String address = QfqPreferencesUtil.getString(context, "first_location_address");
+                                    String address = QfqPreferencesUtil.getString(appContext, "first_location_address");
                                     if (TextUtils.isEmpty(address)) {
-                                        address = geocodeLocation(context, location);
+                                        address = geocodeLocation(appContext, location);
                                     }
                                     if (!TextUtils.isEmpty(address)) {
                                         if (locationManager != null && locationListener != null) {
@@ -129,6 +130,7 @@ public class LocationHelper {
                                     }
                                 }
                             } else {
+                                sendAddressToJs(QfqPreferencesUtil.getString(appContext, "first_location_address"));
                                 if (locationManager != null && locationListener != null) {
                                     locationManager.removeUpdates(locationListener);
                                 }
