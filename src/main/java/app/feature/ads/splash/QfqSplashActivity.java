@@ -153,6 +153,7 @@ public class QfqSplashActivity extends AppCompatActivity {
             return;
         }
         if (QfqPreferencesUtil.getBoolean(getApplicationContext(), "logout_close_account", false)) {
+            QfqManager.getInstance().markOffline();
             constantDouble();
             ToastUtil.showShort(getApplicationContext(), getResources().getString(R.string.qfq_logout));
             QfqStatistics.create("wechatLogin").params("login_state", "登陆取消,账户已注销").send();
