@@ -97,10 +97,15 @@ public class RequestBuilder<T> {
         }
         EXECUTOR.execute(() -> {
             Bitmap bitmap = fetch();
-            if (bitmap != null) {
+            if (bitmap != null || options.getErrorId() != 0) {
                 MAIN.post(() -> {
-                    if (TARGETS.get(view) == this) {
+                    if (TARGETS.get(view) != this) {
+                        return;
+                    }
+                    if (bitmap != null) {
                         view.setImageBitmap(bitmap);
+                    } else {
+                        view.setImageResource(options.getErrorId());
                     }
                 });
             }

@@ -1,11 +1,12 @@
 // Stand-in for the renamed Glide image loader (not served by any registry): request options
-// (placeholder, memory cache use, disk cache choice, target size), with the members this app calls.
+// (placeholder, error image, memory cache use, disk cache choice, target size), with the members this app calls.
 package image.loading.core.request;
 
 import image.loading.core.load.engine.DiskCacheStrategy;
 
 public class ImageOptions {
     private int placeholderId;
+    private int errorId;
     private boolean skipMemoryCache;
     private DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.AUTOMATIC;
     private int overrideWidth;
@@ -13,6 +14,11 @@ public class ImageOptions {
 
     public ImageOptions placeholder(int resId) {
         placeholderId = resId;
+        return this;
+    }
+
+    public ImageOptions error(int resId) {
+        errorId = resId;
         return this;
     }
 
@@ -41,6 +47,9 @@ public class ImageOptions {
         if (other.placeholderId != 0) {
             placeholderId = other.placeholderId;
         }
+        if (other.errorId != 0) {
+            errorId = other.errorId;
+        }
         if (other.overrideWidth > 0 && other.overrideHeight > 0) {
             overrideWidth = other.overrideWidth;
             overrideHeight = other.overrideHeight;
@@ -52,6 +61,10 @@ public class ImageOptions {
 
     public int getPlaceholderId() {
         return placeholderId;
+    }
+
+    public int getErrorId() {
+        return errorId;
     }
 
     public boolean isSkipMemoryCache() {

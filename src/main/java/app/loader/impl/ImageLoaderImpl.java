@@ -74,7 +74,7 @@ public class ImageLoaderImpl implements QfqImageLoader {
         }
 
         if (errorResId != 0) {
-            options = options.placeholder(errorResId);
+            options = options.error(errorResId);
         }
 
         RequestBuilder<Drawable> requestBuilder = RequestManagerProvider.with(view).load(url);
