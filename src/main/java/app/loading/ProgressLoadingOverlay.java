@@ -1,5 +1,6 @@
 package app.loading;
 
+import android.app.Activity;
 import android.view.ViewGroup;
 
 import com.host.app.R;
@@ -23,9 +24,13 @@ public class ProgressLoadingOverlay extends LoadingOverlay {
 
             @Override
             public void run() {
+                final Activity activity = activityRef.get();
                 switch (status) {
                     case 3:
-                        activityRef.get().runOnUiThread(new Runnable() {
+                        if (activity == null) {
+                            break;
+                        }
+                        activity.runOnUiThread(new Runnable() {
 
                             @Override
                             public void run() {
@@ -37,7 +42,10 @@ public class ProgressLoadingOverlay extends LoadingOverlay {
                         });
                         break;
                     case 2:
-                        activityRef.get().runOnUiThread(new Runnable() {
+                        if (activity == null) {
+                            break;
+                        }
+                        activity.runOnUiThread(new Runnable() {
 
                             @Override
                             public void run() {
