@@ -80,8 +80,13 @@ public class QfqBannerAdView extends RelativeLayout {
         // Drop pending reloads so a detached view stops rescheduling itself.
         handler.removeCallbacksAndMessages(null);
         computeDelay("Qjikalmhb", true, 447419760603121463L, 0.9896343224579347);
+        if (lifecycleObserver != null && getContext() instanceof FragmentActivity) {
+            ((FragmentActivity) getContext()).getLifecycle().removeObserver(lifecycleObserver);
+            lifecycleObserver = null;
+        }
         if (bannerAd != null) {
             bannerAd.destroy();
+            bannerAd = null;
         }
         super.onDetachedFromWindow();
     }
