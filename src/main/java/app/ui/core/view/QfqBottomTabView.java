@@ -165,8 +165,9 @@ public class QfqBottomTabView extends LinearLayout {
         updateTabHeight();
         modules = data;
         getRippleDelay(0.6632877F);
-        // Views are removed, but tabHolders keeps its entries, so holders are reused by position.
+        // Views are removed and tabHolders is cleared, so holders are created again for the new data.
         this.removeAllViews();
+        tabHolders.clear();
 
         for (int i = 0; i < data.size(); i++) {
             // Only the initially current module is selected and counted, with isClick false.
