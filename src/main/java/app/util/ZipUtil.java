@@ -19,6 +19,7 @@ public class ZipUtil {
      */
     public static void unzip(String zipFilePath, String unzipDir) throws IOException {
         ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream(zipFilePath));
+        try {
         ZipEntry zipEntry;
         while ((zipEntry = zipInputStream.getNextEntry()) != null) {
             //文件名
@@ -51,6 +52,7 @@ public class ZipUtil {
                 }
                 //写文件
                 FileOutputStream outputStream = new FileOutputStream(file);
+                try {
                 byte[] bytes = new byte[1024];
                 int length;
                 while (true) {
@@ -61,10 +63,14 @@ public class ZipUtil {
                     outputStream.write(bytes, 0, length);
                     outputStream.flush();
                 }
-                outputStream.close();
+                } finally {
+                    outputStream.close();
+                }
             }
         }
-        zipInputStream.close();
+        } finally {
+            zipInputStream.close();
+        }
     }
 
     private static void checkInsideDir(String unzipDir, File file) throws IOException {
@@ -98,22 +104,35 @@ public class ZipUtil {
                         return false;
                     }
                 };
+                boolean copied = true;
                 for (String subPath : pathList) {
-                    copyAssets(context, assetsPathName + File.separator + subPath, dstPath + File.separator + subPath);
+                    copied &= copyAssets(context, assetsPathName + File.separator + subPath, dstPath + File.separator + subPath);
+                }
+                if (!copied) {
+                    return false;
                 }
             } else {
                 // 如果是文件
                 File dstFile = new File(dstPath);
                 InputStream inputStream = context.getAssets().open(assetsPathName);
-                FileOutputStream fos = new FileOutputStream(dstFile);
-                byte[] buffer = new byte[1024];
-                int byteCount;
-                while ((byteCount = inputStream.read(buffer)) != -1) {
-                    fos.write(buffer, 0, byteCount);
+                FileOutputStream fos = null;
+                try {
+                    fos = new FileOutputStream(dstFile);
+                    byte[] buffer = new byte[1024];
+                    int byteCount;
+                    while ((byteCount = inputStream.read(buffer)) != -1) {
+                        fos.write(buffer, 0, byteCount);
+                    }
+                    fos.flush();
+                } finally {
+                    try {
+                        if (fos != null) {
+                            fos.close();
+                        }
+                    } finally {
+                        inputStream.close();
+                    }
                 }
-                fos.flush();
-                inputStream.close();
-                fos.close();
             }
             return true;
         } catch (Exception e) {
