@@ -63,7 +63,8 @@ public class WebAppBridge {
     public WeakReference<WebModuleHost> activityRef;
 
     public final Activity getActivity() {
-        return activityRef != null ? activityRef.get().getWebViewModuleActivity() : null;
+        WebModuleHost host = activityRef != null ? activityRef.get() : null;
+        return host != null ? host.getWebViewModuleActivity() : null;
     }
 
     /**
@@ -554,14 +555,14 @@ public class WebAppBridge {
                 @Override
                 public void onRewardVerify() {
                     //发送激励视频的监听事件
-                    if (getWebViewRef(WebAppBridge.this) != null) {
+                    if (getWebViewRef(WebAppBridge.this) != null && getWebViewRef(WebAppBridge.this).get() != null) {
                         ((WebModuleHost) getWebViewRef(WebAppBridge.this).get()).rewardVideoCloseCallback();
                     }
                 }
 
             });
         } else {
-            if (activityRef != null) {
+            if (activityRef != null && activityRef.get() != null) {
                 activityRef.get().rewardVideoCloseCallback();
             }
         }
