@@ -104,7 +104,7 @@ public class WebModuleJsBridge {
      * 更新页面状态
      */
     public void setupWebPageConfig(String config) {
-        if (hostRef != null) {
+        if (hostRef != null && hostRef.get() != null) {
             hostRef.get().updatePageState(config);
         }
     }
@@ -114,7 +114,7 @@ public class WebModuleJsBridge {
      * ready 回调
      */
     public void onQfqReady() {
-        if (hostRef != null) {
+        if (hostRef != null && hostRef.get() != null) {
             hostRef.get().onQfqReady();
         }
     }
@@ -241,7 +241,7 @@ public class WebModuleJsBridge {
      * 拉取广告
      */
     public void pullVideoWithDialog(int adType, String adCode) {
-        if (hostRef != null) {
+        if (hostRef != null && hostRef.get() != null) {
             hostRef.get().pullVideoWithDialog(adType, adCode);
         }
     }
@@ -277,7 +277,7 @@ public class WebModuleJsBridge {
 
 
         if (null == rewardVideoAd) {
-            if (null != hostRef) {
+            if (null != hostRef && null != hostRef.get()) {
                 hostRef.get().onVideoAdError();
             }
             return;
@@ -308,7 +308,7 @@ public class WebModuleJsBridge {
 
             @Override
             public void onAdClose(String appInfo) {
-                if (hostRef != null) {
+                if (hostRef != null && hostRef.get() != null) {
                     hostRef.get().onVideoAdClose(appInfo);
                 }
             }
@@ -331,7 +331,7 @@ public class WebModuleJsBridge {
     public final void showRewardVideo(QfqAdSlot adSlot, String extra1, String extra2) {
         RewardVideoAd rewardVideoAd = AdManager.getInstance().loadRewardVideo(adSlot, extra1, extra2, getActivity());
         if (null == rewardVideoAd) {
-            if (null != hostRef) {
+            if (null != hostRef && null != hostRef.get()) {
                 hostRef.get().onVideoAdError();
             }
             return;
@@ -349,7 +349,7 @@ public class WebModuleJsBridge {
             @Override
             public void onError(int errorCode, String message, String extra1, String extra2) {
                 /********************************* 如果兜底视频也加载失败  ******************************/
-                if (null != hostRef) {
+                if (null != hostRef && null != hostRef.get()) {
                     hostRef.get().onVideoAdError();
                 }
             }
@@ -364,7 +364,7 @@ public class WebModuleJsBridge {
 
             @Override
             public void onAdClose(String appInfo) {
-                if (null != hostRef) {
+                if (null != hostRef && null != hostRef.get()) {
                     hostRef.get().onVideoAdClose(appInfo);
                 }
             }
@@ -429,14 +429,14 @@ public class WebModuleJsBridge {
 
             @Override
             public void onAdClose(String appInfo) {
-                if (null != hostRef) {
+                if (null != hostRef && null != hostRef.get()) {
                     hostRef.get().onVideoAdClose(appInfo);
                 }
             }
 
             @Override
             public void onError(int errCode, String errMsg) {
-                if (null != hostRef) {
+                if (null != hostRef && null != hostRef.get()) {
                     hostRef.get().onVideoAdError();
                 }
             }
@@ -469,7 +469,7 @@ public class WebModuleJsBridge {
     public void showVideoAdWithType(int videoType, String videoCode, String resource) {
         if (!DeviceUtils.isAdTurnOn()) {
             //总开关，直接封回调
-            if (hostRef != null) {
+            if (hostRef != null && hostRef.get() != null) {
                 hostRef.get().onVideoAdClose(null);
             }
         } else {
@@ -490,7 +490,10 @@ public class WebModuleJsBridge {
             public void onResult(int code) {
 
                 /*** 安装回调 ******/
-                ((AdHostContext) hostRef.get()).callbackAction(videoCode, code);
+                WebModuleHost host = hostRef.get();
+                if (host instanceof AdHostContext) {
+                    ((AdHostContext) host).callbackAction(videoCode, code);
+                }
             }
         });
     }
@@ -592,9 +595,11 @@ public class WebModuleJsBridge {
 
         if (getActivity() instanceof QfqWebViewActivity) {
             QfqWebViewActivity activity = ((QfqWebViewActivity) getActivity());
-            if (null != activity.getSwipeRefreshLayout()) {
-                activity.getSwipeRefreshLayout().setRefreshing(false);
-            }
+            activity.runOnUiThread(() -> {
+                if (null != activity.getSwipeRefreshLayout()) {
+                    activity.getSwipeRefreshLayout().setRefreshing(false);
+                }
+            });
         }
 
         if (fragmentRef != null && fragmentRef.get() != null) {
@@ -614,7 +619,7 @@ public class WebModuleJsBridge {
 
     /************************************************ providing context ********************************************/
     public final Activity getActivity() {
-        if (null != hostRef) {
+        if (null != hostRef && null != hostRef.get()) {
             return hostRef.get().getWebViewModuleActivity();
         } else {
             return null;
