@@ -61,7 +61,7 @@ public class HttpClient {
         client = buildClient(httpBuilder, timeouts);
     }
 
-    public static HttpClient instance;
+    public static volatile HttpClient instance;
 
     public static HttpClient getInstance() {
         if (null == instance) {
@@ -125,6 +125,8 @@ public class HttpClient {
                 RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonData);
                 requestBuilder.method(method, requestBody);
             }
+        } else if (!TextUtils.isEmpty(method)) {
+            requestBuilder.method(method, null);
         }
         Request requestOfOkHttp = requestBuilder.build();
         OkHttpClient realClient = client;
@@ -133,14 +135,16 @@ public class HttpClient {
         // Timeouts are compared by value, so a request matching the defaults uses the shared
         // client.
         if(!requestTimeouts.equals(timeouts)){
-            if(!requestTimeouts.equals(lastTimeouts)){
-                //如果和上一次使用的超时不一样，则重新创建一份新的client
-                lastTimeouts=requestTimeouts;
-                // newBuilder shares the default client's pool and interceptors, so only the
-                // timeouts differ.
-                lastClient=buildClient(client.newBuilder(),lastTimeouts);
+            synchronized (this) {
+                if(!requestTimeouts.equals(lastTimeouts)){
+                    //如果和上一次使用的超时不一样，则重新创建一份新的client
+                    // newBuilder shares the default client's pool and interceptors, so only the
+                    // timeouts differ.
+                    lastClient=buildClient(client.newBuilder(),requestTimeouts);
+                    lastTimeouts=requestTimeouts;
+                }
+                realClient=lastClient;
             }
-            realClient=lastClient;
         }
         realClient.newCall(requestOfOkHttp).enqueue(new Callback() {
             @Override
@@ -162,7 +166,12 @@ public class HttpClient {
                 ResponseBody body = response.body();
                 if (null != body) {
                     // string() reads the whole body into memory and closes it.
-                    egretResponse.setBody(body.string());
+                    try {
+                        egretResponse.setBody(body.string());
+                    } catch (IOException e) {
+                        egretResponse.setSuccess(false);
+                        egretResponse.setMessage(e.getMessage());
+                    }
                 }
                 callback.onResult(egretResponse);
             }
