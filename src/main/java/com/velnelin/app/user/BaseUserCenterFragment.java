@@ -98,11 +98,13 @@ public abstract class BaseUserCenterFragment extends QfqBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Drops pending flag resets so they cannot run after the view is gone. A flag already
-        // cleared stays cleared until reset again.
+        // Drops pending flag resets so they cannot run after the view is gone. The flags are
+        // re-armed here instead, so a recreated view can load ads again.
         if (timerHandler != null) {
             timerHandler.removeCallbacksAndMessages(null);
         }
+        feedAdShow = true;
+        dialogAdShow = dialogAdGapTime >= 0;
     }
 
 
