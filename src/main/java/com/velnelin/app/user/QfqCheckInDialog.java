@@ -432,8 +432,8 @@ public class QfqCheckInDialog extends AppCompatActivity {
                 if (data != null) {
                     int coin = data.optInt("coin");
                     JSONObject mutiple = data.optJSONObject("mutiple");
-                    int mup = mutiple.optInt("mutiple");
-                    String mupKey = mutiple.optString("key");
+                    int mup = mutiple != null ? mutiple.optInt("mutiple") : 0;
+                    String mupKey = mutiple != null ? mutiple.optString("key") : "";
                     sendStatistics(coin, "签到成功");
                     String notifyName = qfqNotificationName();
                     RewardPayload rewardPayload = new RewardPayload();
