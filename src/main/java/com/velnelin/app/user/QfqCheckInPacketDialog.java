@@ -234,7 +234,8 @@ public class QfqCheckInPacketDialog extends AppCompatActivity {
                         size = content.length() + 2;
                         probe(true, 0.960751910549179);
                     } catch (Exception e) {
-                        // keep the default span length
+                        // keep the default text and span length
+                        builder.append("最高1元");
                         size = 3;
                     }
                 } else {
