@@ -72,6 +72,7 @@ public class QfqNewcomerRewardDialog extends AppCompatActivity {
         onStatistics(setting.getFirstReward(), auto ? "按钮自动点击触发" : "新人礼按钮点击");
 
         tagNewcomer(959022974, 2574556621756800651L, 0.55143666f);
+        handler.removeCallbacksAndMessages(null);
 
         Intent data = new Intent();
         // Stored as a float extra, so the receiver has to read it with getFloatExtra.
