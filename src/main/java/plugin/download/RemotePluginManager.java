@@ -170,9 +170,10 @@ public class RemotePluginManager {
         String msg1 = "downloadPlugin -> 开始下载插件：" + pluginInfo.getUrl();
         String msg2 = "downloadPlugin -> 插件保存位置：" + pluginFile.getAbsolutePath();
         BufferedSink writer = null;
+        Response response = null;
         try {
             Request request = new Request.Builder().url(pluginInfo.getUrl()).build();
-            Response response = httpClient.newCall(request).execute();
+            response = httpClient.newCall(request).execute();
             //添加进度获取能力
             ResponseBody body = new ProgressResponseBody(pluginInfo, response.body(), listener);
             //准备写入文件
@@ -204,6 +205,9 @@ public class RemotePluginManager {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (response != null) {
+                response.close();
             }
         }
 
