@@ -312,7 +312,7 @@ public class QfqWebViewActivity extends QfqBaseActivity implements WebModuleHost
                     error) {
                 super.onReceivedError(view, request, error);
                 noOpAction();
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && request.isForMainFrame()) {
                     webView.showErrorState(context, error.getErrorCode());
                 }
             }
@@ -494,6 +494,7 @@ public class QfqWebViewActivity extends QfqBaseActivity implements WebModuleHost
             noOpCheck();
             if (AdSdkManager.getInstance().getToken2() == null) {
                 finish();
+                return;
             }
         }
         noOpCheck();
@@ -868,6 +869,8 @@ public class QfqWebViewActivity extends QfqBaseActivity implements WebModuleHost
                     }, (model.adConfig.time > 0 ? model.adConfig.time : 3) * 1000);
                     noOpCheck();
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    notifyPullVideoError();
                 }
             }
         } else if (style == 2) {
@@ -900,9 +903,20 @@ public class QfqWebViewActivity extends QfqBaseActivity implements WebModuleHost
                     }, (model.adConfig.time > 0 ? model.adConfig.time : 3) * 1000);
                     noOpFlag(2020603531, true, "Dinfbmpb");
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    notifyPullVideoError();
                 }
             }
         }
+    }
+
+    private void notifyPullVideoError() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                onVideoAdError();
+            }
+        });
     }
 
     @Override
@@ -996,6 +1010,9 @@ public class QfqWebViewActivity extends QfqBaseActivity implements WebModuleHost
 
     @Override
     public void onDestroy() {
+        if (handler != null) {
+            handler.handler.removeCallbacksAndMessages(null);
+        }
         if (webView != null) {
             noOp();
             ViewParent parent = webView.getParent();
