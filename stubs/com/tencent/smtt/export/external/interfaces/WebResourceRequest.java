@@ -11,4 +11,6 @@ public interface WebResourceRequest {
     Uri getUrl();
 
     Map<String, String> getRequestHeaders();
+
+    boolean isForMainFrame();
 }

@@ -100,6 +100,7 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements WebModuleHo
     private QfqPageConfig model;
     private LoadingDrawable animationDrawable;
     private boolean pageReady = false;
+    private boolean destroyed = false;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -259,7 +260,7 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements WebModuleHo
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 if (!(Build.VERSION.SDK_INT >= 23)) {
-                } else {
+                } else if (request.isForMainFrame()) {
                     webView.showError(context, error.getErrorCode());
                 }
             }
@@ -632,6 +633,7 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements WebModuleHo
         if (!hasFinished) {
             removeListener();
         }
+        destroyed = true;
 
         super.onDestroy();
     }
@@ -833,11 +835,20 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements WebModuleHo
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (destroyed) {
+                                return;
+                            }
                             coEvent.showVideoAdWithType(model.adConfig.adType, model.adConfig.adCode, null);
                         }
                     }, (model.adConfig.time > 0 ? model.adConfig.time : 3) * 1000);
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            onVideoAdError();
+                        }
+                    });
                 }
             }
         } else if (type == 2) {
@@ -855,11 +866,20 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements WebModuleHo
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (destroyed) {
+                                return;
+                            }
                             coEvent.showVideoAdWithType(model.adConfig.adType, model.adConfig.adCode, null);
                         }
                     }, (model.adConfig.time > 0 ? model.adConfig.time : 3) * 1000);
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            onVideoAdError();
+                        }
+                    });
                 }
             }
         }
