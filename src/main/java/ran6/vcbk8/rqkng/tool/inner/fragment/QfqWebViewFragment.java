@@ -154,6 +154,9 @@ public class QfqWebViewFragment extends Fragment implements WebModuleHost, AdHos
     @Override
     public void onDestroy() {
         removeListener();
+        if (handler != null) {
+            handler.handler.removeCallbacksAndMessages(null);
+        }
         LocalBroadcastManager.getInstance(context).unregisterReceiver(downloadReceiver);
         LocalBroadcastManager.getInstance(context).unregisterReceiver(wxShareResultReceiver);
         LocalBroadcastManager.getInstance(context).unregisterReceiver(wallpaperReceiver);
@@ -265,7 +268,7 @@ public class QfqWebViewFragment extends Fragment implements WebModuleHost, AdHos
                 @Override
                 public void onReceivedError(com.tencent.smtt.sdk.WebView dollWebView, WebResourceRequest webResRequest, WebResourceError com) {
                     super.onReceivedError(dollWebView, webResRequest, com);
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= 23 && webResRequest.isForMainFrame()) {
                         webView.showError(context, com.getErrorCode());
                     }
                 }
@@ -652,6 +655,8 @@ public class QfqWebViewFragment extends Fragment implements WebModuleHost, AdHos
 
                 @Override
                 public void onError(String errorMsg) {
+                    ToastUtil.showShort(context, errorMsg);
+                    loadPage();
                 }
             });
         } else {
@@ -748,7 +753,8 @@ public class QfqWebViewFragment extends Fragment implements WebModuleHost, AdHos
                         }
                     }, (dialogModel.adConfig.time > 0 ? dialogModel.adConfig.time : 3) * 1000);
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    notifyPullVideoError();
                 }
 
             }
@@ -771,13 +777,23 @@ public class QfqWebViewFragment extends Fragment implements WebModuleHost, AdHos
                         }
                     }, (dialog2Model.adConfig.time > 0 ? dialog2Model.adConfig.time : 3) * 1000);
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    notifyPullVideoError();
                 }
 
             }
         }
     }
 
+
+    private void notifyPullVideoError() {
+        context.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                onVideoAdError();
+            }
+        });
+    }
 
     private void setLoadingDisplay(int visibility) {
         try {
