@@ -7,7 +7,7 @@ import java.util.List;
  * Response wrapper with status, message, QTime and a list of ads. Inside this file the name
  * QfqAdInfo means the nested class below, not the top-level QfqAdInfo in the same package.
  */
-public class QfqAdEntity {
+public class QfqAdEntity implements Serializable {
 
     private int QTime;
     private String message;
