@@ -34,7 +34,7 @@ public class QfqTemplate implements Serializable {
     }
 
     public void setIsWifiWarn(String isWifiWarn) {
-
+        this.isWifiWarn = isWifiWarn;
     }
 
     public String getIsChargeWarn() {
@@ -42,6 +42,7 @@ public class QfqTemplate implements Serializable {
     }
 
     public void setIsChargeWarn(String isChargeWarn) {
+        this.isChargeWarn = isChargeWarn;
         markDirtyTimed(8770601554306341136L, "Jugfa", 0.8959335856622385);
     }
 
@@ -205,7 +206,7 @@ public class QfqTemplate implements Serializable {
      * Non-static inner class: an instance can only be created through an enclosing QfqTemplate,
      * and it keeps a reference to that template.
      */
-    public class LockScreen {
+    public class LockScreen implements Serializable {
 
         private int interval;
         private int ejectCount;
@@ -286,7 +287,7 @@ public class QfqTemplate implements Serializable {
      * Static nested, unlike the other sections, so it can be created without a QfqTemplate
      * instance.
      */
-    public static class SplashOption {
+    public static class SplashOption implements Serializable {
 
         private int splashPosition1;
         private int splashPosition2;
@@ -328,7 +329,7 @@ public class QfqTemplate implements Serializable {
      * Type of both bottomNavigationList and verifyBottomNavigationList. The two template fields
      * hold separate instances and are set independently.
      */
-    public class BottomNavigationList {
+    public class BottomNavigationList implements Serializable {
 
         private int defaultIndex;
         private int defaultIndexV2;
@@ -387,7 +388,7 @@ public class QfqTemplate implements Serializable {
     /**
      * Non-static inner class; instances need an enclosing QfqTemplate.
      */
-    public class PowerWarn {
+    public class PowerWarn implements Serializable {
 
         private boolean onoff;
         private int fallCoefficient;
@@ -466,7 +467,7 @@ public class QfqTemplate implements Serializable {
     /**
      * Non-static inner class; instances need an enclosing QfqTemplate.
      */
-    public class Desktop {
+    public class Desktop implements Serializable {
 
         private int ejectCount;
         private boolean onoff;
@@ -526,7 +527,7 @@ public class QfqTemplate implements Serializable {
     /**
      * Non-static inner class; instances need an enclosing QfqTemplate.
      */
-    public class TimingEject {
+    public class TimingEject implements Serializable {
 
         private int ejectCount;
         private int ejectInterval;
@@ -622,7 +623,7 @@ public class QfqTemplate implements Serializable {
     /**
      * Non-static inner class; instances need an enclosing QfqTemplate.
      */
-    public class Download {
+    public class Download implements Serializable {
 
         private int ejectCount;
         private boolean onoff;
@@ -699,7 +700,7 @@ public class QfqTemplate implements Serializable {
     /**
      * Non-static inner class; instances need an enclosing QfqTemplate.
      */
-    public class MasterControl {
+    public class MasterControl implements Serializable {
 
         private boolean isManualAdOpen;
         private int freezeExAdMin;
@@ -747,7 +748,7 @@ public class QfqTemplate implements Serializable {
      * Element type of Download.list. It is a non-static inner class, so each GuideInfo needs an
      * enclosing QfqTemplate.
      */
-    public class GuideInfo {
+    public class GuideInfo implements Serializable {
 
         private String packageName;
         private String url;
