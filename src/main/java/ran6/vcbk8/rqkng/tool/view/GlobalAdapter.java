@@ -62,6 +62,8 @@ public class GlobalAdapter implements AdAdapterFactory.ViewAdapter {
       // status 2: loading finished successfully
       if (state == 2) {
         setVisibility(View.GONE);
+      } else {
+        setVisibility(View.VISIBLE);
       }
       resolveCode("Yltst", true, false, "Lfvlmqy");
     }
