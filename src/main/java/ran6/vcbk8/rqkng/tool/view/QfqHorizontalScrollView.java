@@ -14,6 +14,8 @@ public class QfqHorizontalScrollView extends HorizontalScrollView {
     public boolean scrollLocked = false;
     //滚动到指定位置
     public int originX = 0;
+    //最近一次已滚动到的 originX
+    private Integer appliedOriginX = null;
 
     public QfqHorizontalScrollView(Context context) {
         super(context);
@@ -45,6 +47,9 @@ public class QfqHorizontalScrollView extends HorizontalScrollView {
     @Override
     public void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        scrollTo(originX, 0);
+        if (appliedOriginX == null || appliedOriginX != originX) {
+            scrollTo(originX, 0);
+            appliedOriginX = originX;
+        }
     }
 }
