@@ -76,6 +76,9 @@ public class QfqNumberAnimTextView extends TextView {
     }
 
     public void setNumberString(String start, String end) {
+        if (animator != null) {
+            animator.cancel();
+        }
         this.startValue = start;
         this.endValue = end;
         if (!isValidNumber(start, end)) {
@@ -94,14 +97,14 @@ public class QfqNumberAnimTextView extends TextView {
     }
 
     public final boolean isValidNumber(String startValue, String endValue) {
-        isInteger = endValue.matches("-?\\d*") && startValue.matches("-?\\d*");
+        isInteger = endValue.matches("-?\\d+") && startValue.matches("-?\\d+");
         if (isInteger) {
             return true;
         }
-        if ("0".equals(startValue) && endValue.matches("-?[1-9]\\d*.\\d*|-?0.\\d*[1-9]\\d*")) {
+        if ("0".equals(startValue) && endValue.matches("-?[1-9]\\d*(\\.\\d*)?|-?0\\.\\d*[1-9]\\d*")) {
             return true;
         }
-        return endValue.matches("-?[1-9]\\d*.\\d*|-?0.\\d*[1-9]\\d*") && startValue.matches("-?[1-9]\\d*.\\d*|-?0.\\d*[1-9]\\d*");
+        return endValue.matches("-?[1-9]\\d*(\\.\\d*)?|-?0\\.\\d*[1-9]\\d*") && startValue.matches("-?[1-9]\\d*(\\.\\d*)?|-?0\\.\\d*[1-9]\\d*");
     }
 
     public final void startAnimation() {
@@ -111,6 +114,7 @@ public class QfqNumberAnimTextView extends TextView {
             setText(prefix + formatNumber(new BigDecimal(endValue)) + postfix);
             return;
         }
+        final String endText = formatNumber(new BigDecimal(endValue));
         animator = ValueAnimator.ofObject(new BigDecimalEvaluator(), new BigDecimal(startValue),
                 new BigDecimal(endValue));
         animator.setDuration(duration);
@@ -125,7 +129,7 @@ public class QfqNumberAnimTextView extends TextView {
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                setText(buildSpannable(endValue));
+                setText(buildSpannable(endText));
             }
         });
         animator.start();
