@@ -135,8 +135,10 @@ public class WeChatShare {
     }
 
     public final void sendMessage(Context context, WXMediaMessage wxMediaMessage, int scene, String type) {
-        Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
-        wxMediaMessage.thumbData = bitmapToBytes(bitmap, true);
+        if (wxMediaMessage.thumbData == null) {
+            Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
+            wxMediaMessage.thumbData = bitmapToBytes(bitmap, true);
+        }
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction(type);
         req.message = wxMediaMessage;
