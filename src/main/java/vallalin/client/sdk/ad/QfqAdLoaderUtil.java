@@ -350,22 +350,30 @@ public class QfqAdLoaderUtil {
             public void onAdDismiss() {
                 // Dismiss and timeout both map to onClose, so the caller continues the same way in
                 // either case.
-                rewardedVideoListener.onClose();
+                if(rewardedVideoListener != null) {
+                    rewardedVideoListener.onClose();
+                }
             }
 
             @Override
             public void onAdClicked() {
-                rewardedVideoListener.onClick();
+                if(rewardedVideoListener != null) {
+                    rewardedVideoListener.onClick();
+                }
             }
 
             @Override
             public void onAdError(int code, String message, String clientCode) {
-                rewardedVideoListener.onError();
+                if(rewardedVideoListener != null) {
+                    rewardedVideoListener.onError();
+                }
             }
 
             @Override
             public void onTimeout(){
-                rewardedVideoListener.onClose();
+                if(rewardedVideoListener != null) {
+                    rewardedVideoListener.onClose();
+                }
             }
         });
     }
@@ -425,13 +433,17 @@ public class QfqAdLoaderUtil {
     public static Map<String, AdProvider> popWindowCache = new HashMap<>();
     public static Map<String, DataListener> callbackCache = new HashMap<>();
     /**
-     * The value is always an empty string. The key marks an activity class that already has a
+     * The value is always an empty string. The key marks an activity instance that already has a
      * cleanup observer.
      */
     public static Map<String, String> activityKeyCache = new HashMap<>();//activity::title
 
     public static void loadPopWindowFromConfig(Activity activity, String tag, RewardPayload payload, DataListener listener) {
         loadPopWindow(activity, tag, payload.getType(), payload.toString(), listener);
+    }
+
+    private static String popWindowPrefix(Activity activity) {
+        return activity.getClass().getName() + "@" + Integer.toHexString(System.identityHashCode(activity)) + "#";
     }
 
     /**
@@ -444,19 +456,19 @@ public class QfqAdLoaderUtil {
      */
     public static void loadPopWindow(final Activity activity, final String tag, int type, String data, final DataListener dataListener) {
         AdProvider dialogHolder;
-        // A cached provider is reused only when found under the raw tag. Otherwise a new one is
-        // created.
-        if(!TextUtils.isEmpty(tag) && popWindowCache.containsKey(tag)){
-            dialogHolder = popWindowCache.get(tag);
+        // A cached provider is reused only when found under this activity's key for the tag.
+        // Otherwise a new one is created.
+        if(!TextUtils.isEmpty(tag) && popWindowCache.containsKey(popWindowPrefix(activity) + tag)){
+            dialogHolder = popWindowCache.get(popWindowPrefix(activity) + tag);
         } else {
             dialogHolder = AdHelper.createHelper();
         }
 
         if(!TextUtils.isEmpty(tag)) {
             //key的结构 ：调用类的类名+播放视频的title
-            final String className = activity.getClass().getName();
-            // For example, class a.b.HomeActivity with tag "sign" gives the key
-            // "a.b.HomeActivitysign".
+            final String className = popWindowPrefix(activity);
+            // For example, an instance of class a.b.HomeActivity with tag "sign" gives a key like
+            // "a.b.HomeActivity@1a2b#sign".
             final String key = className + tag;
             // The first provider stored for a key is kept, and later ones are not cached.
             if (!popWindowCache.containsKey(key)) {
@@ -465,8 +477,7 @@ public class QfqAdLoaderUtil {
             //页面退出时释放与该activity关联的缓存
             // An activity that is already finishing would release the popup it has just opened.
             if (!activityKeyCache.containsKey(className) && activity instanceof ComponentActivity && !activity.isFinishing()) {
-                // The marker is per class name, so a second live instance of the same class adds
-                // no observer of its own.
+                // The marker is per activity instance, so each live instance adds its own observer.
                 activityKeyCache.put(className, "");
                 ((ComponentActivity) activity).getLifecycle().addObserver(new LifecycleEventObserver() {
                     @Override
@@ -478,8 +489,8 @@ public class QfqAdLoaderUtil {
                             // it is being walked.
                             for (Iterator<Map.Entry<String, AdProvider>> it = popWindowCache.entrySet().iterator(); it.hasNext(); ) {
                                 Map.Entry<String, AdProvider> item = it.next();
-                                // Every key that begins with the class name is released and
-                                // removed.
+                                // Every key that begins with this instance's prefix is released
+                                // and removed.
                                 if (item.getKey().startsWith(className)) {
                                     item.getValue().release();
                                     it.remove();
