@@ -174,6 +174,7 @@ public abstract class EgretGameActivity extends QfqBaseMainActivity {
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
         unregisterReceiver(exitReceiver);
+        UpdateManager.getInstance().setListener(null);
         EgretGameHost.getInstance().destroy();
         super.onDestroy();
     }
