@@ -184,7 +184,7 @@ public class QfqBaseFragment extends Fragment {
         stringBuilder.append(isVisibleToUser);
         stringBuilder.append("]");
         String message = stringBuilder.toString();
-        updateVisible(this.isVisible);
+        updateVisible(isVisibleToUser);
     }
 
     public static void markStage(float a, boolean d) {
