@@ -93,9 +93,9 @@ public class QfqImageUtil {
     }
     byte[] iconBmp = bmpToByteArray(bitmap, needRecycle);
 
-    // Base64.DEFAULT inserts a line break after every 76 output characters, and those breaks end
-    // up inside the data URI.
-    return "data:image/png;base64," + Base64.encodeToString(iconBmp, Base64.DEFAULT);
+    // Base64.NO_WRAP keeps the encoded data on a single line, so the data URI contains no line
+    // breaks.
+    return "data:image/png;base64," + Base64.encodeToString(iconBmp, Base64.NO_WRAP);
   }
 
   /**
