@@ -51,7 +51,9 @@ public abstract class BaseWxShare {
             wXMediaMessage.thumbData = defaultThumb(context);
         } else {
             Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmapDecodeStream, 150, 150, true);
-            bitmapDecodeStream.recycle();
+            if (scaledBitmap != bitmapDecodeStream) {
+                bitmapDecodeStream.recycle();
+            }
             wXMediaMessage.thumbData = bitmapToBytes(scaledBitmap, true);
         }
         sendMessage(context, str2, wXMediaMessage, i, str3);

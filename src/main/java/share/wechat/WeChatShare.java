@@ -129,7 +129,9 @@ public class WeChatShare {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
         }
         Bitmap bmp = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
-        bitmap.recycle();
+        if (bmp != bitmap) {
+            bitmap.recycle();
+        }
         wxMediaMessage.thumbData = bitmapToBytes(bmp, true);
         sendMessage(context, wxMediaMessage, scene, type);
     }
