@@ -69,6 +69,16 @@ public class CalendarHelperTest {
         }
     }
 
+    @Test
+    public void eventWithoutALocationIsAddedOnce() {
+        assertTrue(CalendarHelper.addCalendarEvent(context, "签到提醒", "今天的红包还没领", 1_800_000_000_000L, 0, null));
+        assertTrue(CalendarHelper.addCalendarEvent(context, "签到提醒", "今天的红包还没领", 1_800_000_000_000L, 0, null));
+
+        try (Cursor events = query(CalendarContract.Events.CONTENT_URI)) {
+            assertEquals(1, events.getCount());
+        }
+    }
+
     private Cursor query(Uri uri) {
         return context.getContentResolver().query(uri, null, null, null, null);
     }

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.calendar.util.TimeFormatter;
 import app.calendar.util.ToastUtil;
 import ran6.vcbk8.rqkng.tool.activity.QfqPopAdWindowActivity;
 import app.home.SignedInApp;
@@ -126,6 +128,12 @@ public class QfqCheckInDialogTest {
         TextView info = dialog.findViewById(R.id.tv_check_in_info);
         waitFor(() -> "明日再来吧".contentEquals(info.getText()));
         assertEquals("明日再来吧", info.getText().toString());
+    }
+
+    /** The countdown to the next check-in: an hour and a minute left reads one minute, not sixty seconds. */
+    @Test
+    public void countdownPastTheHourCarriesAFullMinute() {
+        assertEquals("01:00", TimeFormatter.getInstance(RuntimeEnvironment.getApplication()).formatDuration(3660));
     }
 
     /** The check-in dialog home opens, created. */

@@ -50,6 +50,17 @@ public class HttpClientTest {
     }
 
     @Test
+    public void headRequestGetsNoBody() throws Exception {
+        EgretResponse[] got = new EgretResponse[1];
+        CountDownLatch done = new CountDownLatch(1);
+        EgretRequest request = new EgretRequest.Builder().url("http://hongbao.example/SavingPot/Detail").method("HEAD").build();
+        HttpClient.getInstance().send(request, response -> { got[0] = response; done.countDown(); });
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertTrue(got[0].isSuccess());
+        assertEquals("", got[0].getBody());
+    }
+
+    @Test
     public void malformedUrlFailsWithoutACall() {
         EgretResponse[] got = new EgretResponse[1];
         HttpClient.getInstance().send(new EgretRequest.Builder().url("not a url").build(), response -> got[0] = response);

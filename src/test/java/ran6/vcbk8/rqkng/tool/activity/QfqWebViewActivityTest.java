@@ -2,6 +2,7 @@ package ran6.vcbk8.rqkng.tool.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,16 @@ public class QfqWebViewActivityTest {
         assertEquals("数据加载失败了~", text(page, R.id.qfq_net_error_title));
         page.findViewById(R.id.reloadPageBtn).performClick();
         assertEquals(1, shadowOf(page.getWebView()).getReloadInvocations());
+    }
+
+    @Test
+    public void failedImageLeavesTheLoadedPageShown() {
+        QfqWebViewActivity page = open(QfqWebViewActivity.class);
+        WebViewClient client = shadowOf(page.getWebView()).getWebViewClient();
+
+        client.onReceivedError(page.getWebView(), request(URL.replace("index.html", "logo.png"), false), error(WebViewClient.ERROR_CONNECT));
+
+        assertNotEquals(View.VISIBLE, page.findViewById(R.id.netErrorView).getVisibility());
     }
 
     @Test
@@ -152,6 +163,10 @@ public class QfqWebViewActivityTest {
 
     /** A main-frame GET of this URL, as the WebView hands it to its client. */
     public static WebResourceRequest request(String url) {
+        return request(url, true);
+    }
+
+    public static WebResourceRequest request(String url, boolean mainFrame) {
         return new WebResourceRequest() {
             @Override
             public Uri getUrl() {
@@ -160,7 +175,7 @@ public class QfqWebViewActivityTest {
 
             @Override
             public boolean isForMainFrame() {
-                return true;
+                return mainFrame;
             }
 
             @Override
