@@ -47,7 +47,7 @@ import server.AdNetwork;
 import server.BackEnd;
 
 /**
- * J9 (ad SDK start and config) and J17 (event and stay reports): the SDK started as
+ * Ad SDK start and config, and event and stay reports: the SDK started as
  * QfqManager.startSdk starts it, against the stand-in back end.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import server.BackEnd;
 import vip.egret.common.EgretConfigure;
 
 /**
- * J6: the game's hot update against the back end's promotion/resource.json (reached through the
+ * The game's hot update against the back end's promotion/resource.json (reached through the
  * direct listener on port 80, as the update client refuses proxies).
  */
 @RunWith(RobolectricTestRunner.class)

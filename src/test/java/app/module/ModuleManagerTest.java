@@ -41,7 +41,7 @@ import vip.qqf.common.utils.QfqPreferencesUtil;
 import vip.qufenqian.crayfish.function.egret.MainEgretGameActivity;
 
 /**
- * J8: the bottom tabs of the main screen, built from the template in the ad config the back end
+ * The bottom tabs of the main screen, built from the template in the ad config the back end
  * serves.
  */
 @RunWith(RobolectricTestRunner.class)

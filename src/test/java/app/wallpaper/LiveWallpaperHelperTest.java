@@ -29,7 +29,7 @@ import ran6.vcbk8.rqkng.tool.activity.QfqWebViewActivity;
 import ran6.vcbk8.rqkng.tool.wallpaper.QfqLiveWallpaperService;
 
 /**
- * J39 live wallpaper: LiveWallpaperHelper.openWallpaperPicker (the page bridge's entry) opens the
+ * Live wallpaper: LiveWallpaperHelper.openWallpaperPicker (the page bridge's entry) opens the
  * system picker with QfqLiveWallpaperService preselected, telling the renderer it is shown, and
  * hides it again when no picker can be opened; once set, the wallpaper tells the page.
  */

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J40 notch and status-bar height, as pages ask for them (WebModuleJsBridge.getStatusBarHeight):
+ * Notch and status-bar height, as pages ask for them (WebModuleJsBridge.getStatusBarHeight):
  * a screen without a display cutout has no notch, and the page gets the status bar's height.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import server.State;
 import vip.plugin.load.remote.bean.RemotePluginInfo;
 
 /**
- * J38 remote plugins: RemotePluginManager.fetchPluginList (as HostApplication calls it) gets the
+ * Remote plugins: RemotePluginManager.fetchPluginList (as HostApplication calls it) gets the
  * list (home/PluginVersion), downloads the plugins that are not lazy, checks their MD5 and
  * installs them through RePlugin; lazy ones are downloaded on demand.
  */

@@ -37,7 +37,7 @@ import server.BackEnd;
 import vallalin.client.sdk.ad.QfqAdLoaderUtil;
 
 /**
- * J18 pop windows: the H5 reward pop a session opens (AdSession → AppNavigator.openPopupByType →
+ * Pop windows: the H5 reward pop a session opens (AdSession → AppNavigator.openPopupByType →
  * the pop activity) with its buttons and close coming back through EventCenter, and the pop-ad by
  * code (QfqAdLoaderUtil.showAd → QfqPopAdActivity).
  */

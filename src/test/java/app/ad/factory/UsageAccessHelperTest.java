@@ -31,7 +31,7 @@ import app.ads.callback.AdHostContext;
 import ran6.vcbk8.rqkng.tool.model.deliver.QfqRunningInfo;
 
 /**
- * J41 "is app X running": a page asks through its host (AdHostContext, as QfqWebViewActivity is)
+ * "is app X running": a page asks through its host (AdHostContext, as QfqWebViewActivity is)
  * and gets 1 (used in the window), 2 (not used) or, without usage access, the access dialog.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import app.home.SignedInApp;
 import server.BackEnd;
 
 /**
- * J16: preloading an ad by its code and asking whether it is cached. AdLoader pairs loadFeed with
+ * Preloading an ad by its code and asking whether it is cached. AdLoader pairs loadFeed with
  * isVideoReady (both the feed type, 0), and showVideoDefault with isFeedReady (the rewarded video, 4).
  * "usercenter_feed" and "video_reward" are served by TopOn here.
  */

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J42 calendar reminder: CalendarHelper.addCalendarEvent adds the event with an alert at its
+ * Calendar reminder: CalendarHelper.addCalendarEvent adds the event with an alert at its
  * start, making a local calendar when the device has none, and does not add the same event twice.
  */
 @RunWith(RobolectricTestRunner.class)

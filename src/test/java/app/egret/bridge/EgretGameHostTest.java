@@ -39,7 +39,7 @@ import vip.egret.common.EgretConfigure;
 import vip.qufenqian.crayfish.function.egret.MainEgretGameActivity;
 
 /**
- * J5: the game screen's JS bridge. The game page calls native through the runtime's "egretNative"
+ * The game screen's JS bridge. The game page calls native through the runtime's "egretNative"
  * object (callExternalInterface), and each message native code sends to the game is read from the
  * runtime's log line "name value" (value = Base64 JSON).
  */

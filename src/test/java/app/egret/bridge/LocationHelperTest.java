@@ -28,7 +28,7 @@ import java.util.Locale;
 
 import vip.qqf.common.utils.QfqPreferencesUtil;
 
-/** J7: the location text the game asks for. */
+/** The location text the game asks for. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LocationHelperTest.KnownPlaceGeocoder.class)
 public class LocationHelperTest {

@@ -37,7 +37,7 @@ import com.evrizo.component.service.QfqUpdateService;
 import server.BackEnd;
 
 /**
- * J37 app update: UpdateCheckerProvider's check (appupdate) shows UpdateDialog for a newer
+ * App update: UpdateCheckerProvider's check (appupdate) shows UpdateDialog for a newer
  * version; upgrading starts QfqUpdateService with the APK address, which downloads it and hands
  * it to the installer.
  */

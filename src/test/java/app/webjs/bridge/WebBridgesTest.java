@@ -36,7 +36,7 @@ import ran6.vcbk8.rqkng.tool.activity.QfqWebViewActivity;
 import server.BackEnd;
 
 /**
- * J22 (page bridge "QFQ2019"), J23 (page bridge "QFQ") and J24 (the game-web bridge "WebJsBridge"):
+ * Page bridge "QFQ2019", page bridge "QFQ" and the game-web bridge "WebJsBridge":
  * the objects the in-app browser registers on its WebView, called the way a page's script calls
  * them, on the WebView's bridge thread, with the ad SDK started against the back end.
  */

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import ad.init.AdSdkManager;
 
 /**
- * J35 promotion notification: PromotionService (started by the game screen) posts the ongoing
+ * Promotion notification: PromotionService (started by the game screen) posts the ongoing
  * "猜成语赢现金" notification that opens the app, when the user allows notifications.
  */
 @RunWith(RobolectricTestRunner.class)

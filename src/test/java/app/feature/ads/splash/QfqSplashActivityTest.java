@@ -36,7 +36,7 @@ import server.BackEnd;
 import vip.qufenqian.crayfish.function.egret.MainEgretGameActivity;
 
 /**
- * J2 privacy consent on first launch and J3 the splash screen, started with the intent
+ * Privacy consent on first launch and the splash screen, started with the intent
  * MainSplashActivity uses, against the stand-in back end.
  */
 @RunWith(RobolectricTestRunner.class)

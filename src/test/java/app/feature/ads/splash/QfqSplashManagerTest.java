@@ -40,7 +40,7 @@ import vip.qufenqian.crayfish.function.egret.MainEgretGameActivity;
 import vip.qufenqian.crayfish.function.launcher.MainSplashActivity;
 
 /**
- * J4: the splash shown again when the app comes back from a long stay in the background.
+ * The splash shown again when the app comes back from a long stay in the background.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QfqSplashManagerTest {

@@ -31,7 +31,7 @@ import host.callback.SplashAdCallback;
 import server.BackEnd;
 
 /**
- * J10: the splash ad of an ad code, shown by QfqSplashManager.loadSplash through the channel the ad
+ * The splash ad of an ad code, shown by QfqSplashManager.loadSplash through the channel the ad
  * config names for the code (ad-config.json: splash csj, splash2 gdt, splash2_backup ks, splash3
  * official), with the backup channel when the first fails.
  */

@@ -34,7 +34,7 @@ import app.ui.core.R;
 import server.BackEnd;
 
 /**
- * J15: the banner view QfqBannerAdView for ad code "home_banner" (a GDT banner, slot 84512, in
+ * The banner view QfqBannerAdView for ad code "home_banner" (a GDT banner, slot 84512, in
  * stubs/server/ad-config.json) loads into itself and reloads after its interval; on csj_un too.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import server.State;
 import vallalin.client.sdk.ad.QfqAdLoaderUtil;
 
 /**
- * J28 daily check-in: the home screen asks for the check-in settings (HomeFeedCache via
+ * Daily check-in: the home screen asks for the check-in settings (HomeFeedCache via
  * UserCenter.launchForResult), which opens QfqCheckInDialog; a normal check-in (Home/Checkin)
  * pays the day's coins once a day.
  */

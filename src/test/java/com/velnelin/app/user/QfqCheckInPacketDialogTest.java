@@ -26,7 +26,7 @@ import server.BackEnd;
 import server.State;
 
 /**
- * J29 red-packet check-in: from the check-in dialog's red-packet button, QfqCheckInPacketDialog
+ * Red-packet check-in: from the check-in dialog's red-packet button, QfqCheckInPacketDialog
  * plays the "checkin_RP_reward" video (GDT slot 84514) and a rewarded video checks in with the
  * multiple (Home/Checkin, type 1).
  */

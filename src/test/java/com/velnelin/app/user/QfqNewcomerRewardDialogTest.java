@@ -26,7 +26,7 @@ import com.velnelin.app.R;
 import server.BackEnd;
 
 /**
- * J30 newcomer reward: for a new user the home check-in settings (firstStatus 1) open
+ * Newcomer reward: for a new user the home check-in settings (firstStatus 1) open
  * QfqNewcomerRewardDialog for result; claiming hands the reward back to the main screen, which
  * plays the newcomer video whose verified reward the server pays.
  */

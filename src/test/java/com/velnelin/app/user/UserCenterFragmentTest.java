@@ -39,8 +39,8 @@ import server.State;
 import vip.qufenqian.crayfish.function.egret.MainEgretGameActivity;
 
 /**
- * J27 the "mine" tab of the main screen (UserCenterFragment, made by MineFragmentModule) with the
- * server's coins, cash and tasks, and J34 the settings and info screens opened from it.
+ * The "mine" tab of the main screen (UserCenterFragment, made by MineFragmentModule) with the
+ * server's coins, cash and tasks, and the settings and info screens opened from it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterFragmentTest {

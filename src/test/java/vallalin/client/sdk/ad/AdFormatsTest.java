@@ -34,7 +34,7 @@ import ran6.vcbk8.rqkng.tool.activity.dialog.QfqCsjAdDialogActivity;
 import server.BackEnd;
 
 /**
- * J13 interaction (interstitial) ads and J14 feed ads in a container, by channel, loaded through
+ * Interaction (interstitial) ads and feed ads in a container, by channel, loaded through
  * QfqAdLoaderUtil as the user centre, check-in and newcomer dialogs call it, against the stand-in
  * back end and ad networks (ad codes and channels from stubs/server/ad-config.json).
  */
@@ -57,7 +57,7 @@ public class AdFormatsTest {
         backEnd.stop();
     }
 
-    // J13 ---------------------------------------------------------------------------------------
+    // Interaction ads ---------------------------------------------------------------------------
 
     @Test
     public void csjInteractionAdIsShownThenDismissed() {
@@ -125,7 +125,7 @@ public class AdFormatsTest {
         assertTrue(dialog.isFinishing());
     }
 
-    // J14 ---------------------------------------------------------------------------------------
+    // Feed ads ----------------------------------------------------------------------------------
 
     @Test
     public void csjFeedAdFillsTheContainer() {

@@ -33,7 +33,7 @@ import ran6.vcbk8.rqkng.tool.activity.dialog.QfqVideoDialog1Activity;
 import server.BackEnd;
 
 /**
- * J11 rewarded video and J12 full-screen video by ad code, each code naming one channel in
+ * Rewarded video and full-screen video by ad code, each code naming one channel in
  * ad-config.json, through QfqAdLoaderUtil as the check-in dialogs and the game's ad loader call it.
  * The listener hears "true &lt;slot id&gt;" once the video closed, "false null" when it failed.
  */

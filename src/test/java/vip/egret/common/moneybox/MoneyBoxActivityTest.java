@@ -31,7 +31,7 @@ import server.State;
 import vip.egret.common.R;
 
 /**
- * J31 money box: MoneyBoxActivity, opened as the web bridge's openActivity("moneybox") opens it,
+ * Money box: MoneyBoxActivity, opened as the web bridge's openActivity("moneybox") opens it,
  * shows the pot (SavingPot/Detail); a claim (SavingPot/Award) moves it into the user's coins and
  * the next claim waits for the countdown.
  */

@@ -28,7 +28,7 @@ import vip.egret.common.EgretConfigure;
 import vip.egret.common.R;
 
 /**
- * J32 share board V2, opened as the game-web bridge's share opens it for a user: greeting, copy
+ * Share board V2, opened as the game-web bridge's share opens it for a user: greeting, copy
  * link (the invite text on the clipboard), the WeChat share, and the share stats
  * (home/share-stat-data) reported to analytics.
  */

@@ -36,10 +36,10 @@ import server.State;
 import vip.qqf.common.utils.QfqPreferencesUtil;
 
 /**
- * J33 WeChat bind: WeChat answers the app's SendAuth request by starting WXEntryActivity with a
+ * WeChat bind: WeChat answers the app's SendAuth request by starting WXEntryActivity with a
  * SendAuth.Resp; the code is exchanged at share/wechatuserinfo and, as this app binds rather than
  * logs in with WeChat, the account is bound to the user (QfqManager.bindWeChatInfo, share/bindwechat).
- * J22: WeChat's answer to a share reaches the page that shared.
+ * WeChat's answer to a share reaches the page that shared.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {

@@ -41,7 +41,7 @@ import vip.qqf.common.utils.QfqPreferencesUtil;
 import vip.qufenqian.crayfish.function.egret.MainEgretGameActivity;
 
 /**
- * J36 notification click: the resident notification's broadcast reaches
+ * Notification click: the resident notification's broadcast reaches
  * NotificationBroadcastReceiver, which (app in the background) schedules NotificationExActivity;
  * it shows one message of the SHOW_CONFIG_EXMSG config and opens its web page or hands its action
  * to the game (callFromNotify, through the sticky PostMessage), whose tab the main screen selects.

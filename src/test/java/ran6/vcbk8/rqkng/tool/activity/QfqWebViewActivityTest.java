@@ -36,8 +36,8 @@ import app.qfq.sdk.R;
 import u3c88.u184a.u184a.u184a.ads.WebViewLauncher;
 
 /**
- * J19 (in-app browser on the system WebView) and J20 (the same on X5, whose stand-in hands on to a
- * system WebView held in its field "g"), opened with the extras the app's openers give.
+ * In-app browser on the system WebView and the same on X5, whose stand-in hands on to a
+ * system WebView held in its field "g", opened with the extras the app's openers give.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QfqWebViewActivityTest {

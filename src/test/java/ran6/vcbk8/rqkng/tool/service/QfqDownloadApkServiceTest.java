@@ -33,7 +33,7 @@ import ran6.vcbk8.rqkng.tool.model.deliver.QfqDownloadModel;
 import server.BackEnd;
 
 /**
- * J25: an APK the back end serves is downloaded by QfqDownloadApkService, its progress broadcast to
+ * An APK the back end serves is downloaded by QfqDownloadApkService, its progress broadcast to
  * the pages, and handed to the installer through the app's FileProvider.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import host.app.HostApplication;
 import vip.qufenqian.crayfish.application.MyApplication;
 import vip.qufenqian.crayfish.function.egret.MainEgretGameActivity;
 
-/** J1: the application boots and the launcher opens the game with the splash over it. */
+/** The application boots and the launcher opens the game with the splash over it. */
 @RunWith(RobolectricTestRunner.class)
 public class MainSplashActivityTest {
 

@@ -20,7 +20,7 @@ import app.calendar.util.ToastUtil;
 import cn.talrolor.promotion.R;
 
 /**
- * J32 share board V1 (text and link): copy link copies the share text; sharing to WeChat copies it
+ * Share board V1 (text and link): copy link copies the share text; sharing to WeChat copies it
  * too (Android 10+) and closes the board, but only when there is a message to share.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,8 +34,8 @@ import server.BackEnd;
 import vip.qufenqian.crayfish.function.egret.MainEgretGameActivity;
 
 /**
- * J21: the web tab of the main screen, built by the "QFQ_WEB" module from the served template,
- * loads its page, which is told when its tab is shown or left; J24: the page switches tabs.
+ * The web tab of the main screen, built by the "QFQ_WEB" module from the served template,
+ * loads its page, which is told when its tab is shown or left; the page switches tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QfqWebViewFragmentTest {
