@@ -1,6 +1,7 @@
 package com.branefen.core.net.http;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -47,8 +48,7 @@ public class HttpClient {
     public HttpClient() {
         LoggingInterceptor.Builder loggingBuilder = new LoggingInterceptor.Builder();
         loggingBuilder.setLevel(LogLevel.BASIC);
-        // 4: 日志优先级 INFO
-        loggingBuilder.setLogPriority(4);
+        loggingBuilder.setLogPriority(Log.INFO);
         loggingBuilder.requestTag("Request");
         loggingBuilder.responseTag("Response");
         loggingBuilder.addHeader("version", AndroidUtils.getVersionName(EgretConfigure.application));
