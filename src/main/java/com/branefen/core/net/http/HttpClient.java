@@ -17,8 +17,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-
-import httpkit.request.util.HttpMethods;
+import okhttp3.internal.http.HttpMethod;
 
 import httplog.interceptor.core.LogLevel;
 import httplog.interceptor.core.LoggingInterceptor;
@@ -116,7 +115,7 @@ public class HttpClient {
             return;
         }
         // Only methods that permit a body get one; for GET and HEAD the request body is ignored.
-        if (HttpMethods.permitsRequestBody(method)) {
+        if (HttpMethod.permitsRequestBody(method)) {
             String jsonData = JsonUtil.toJson(body);
             if (TextUtils.isEmpty(jsonData)) {
                 // An empty JSON result sends an empty body with an explicit zero Content-Length.
