@@ -6,8 +6,8 @@ import ad.callback.util.AdFactory;
 
 /**
  * Loads ads into the shared cache by ad code ahead of their show, and tells whether one is cached,
- * through the ad SDK's preloader. Per ad type: video = feed (0), fullscreen = splash (1), interaction (3),
- * feed = reward (4), splash = fullscreen (5), as the callers pair each check with its load.
+ * through the ad SDK's preloader. Per ad type: video = feed (0), feed = splash (1), interaction (3),
+ * splash = reward (4), fullscreen (5), as the host's ad loader pairs them.
  */
 public class AdLoader {
     public static boolean isVideoReady(Activity activity, String code) {
@@ -15,7 +15,7 @@ public class AdLoader {
     }
 
     public static boolean isFeedReady(Activity activity, String code) {
-        return AdFactory.newLoaderFactory(activity).isCachedType4(code);
+        return AdFactory.newLoaderFactory(activity).isCachedType1(code);
     }
 
     public static boolean isInteractionReady(Activity activity, String code) {
@@ -23,11 +23,11 @@ public class AdLoader {
     }
 
     public static boolean isSplashReady(Activity activity, String code) {
-        return AdFactory.newLoaderFactory(activity).isCachedType5(code);
+        return AdFactory.newLoaderFactory(activity).isCachedType4(code);
     }
 
     public static boolean isFullscreenReady(Activity activity, String code) {
-        return AdFactory.newLoaderFactory(activity).isCachedType1(code);
+        return AdFactory.newLoaderFactory(activity).isCachedType5(code);
     }
 
     public static void loadFeed(Activity activity, String code) {

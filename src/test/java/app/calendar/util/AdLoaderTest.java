@@ -23,7 +23,7 @@ import server.BackEnd;
 
 /**
  * Preloading an ad by its code and asking whether it is cached. AdLoader pairs loadFeed with
- * isVideoReady (both the feed type, 0), and showVideoDefault with isFeedReady (the rewarded video, 4).
+ * isVideoReady (both the feed type, 0), and showVideoDefault with isSplashReady (the rewarded video, 4).
  * "usercenter_feed" and "video_reward" are served by TopOn here.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,15 +65,15 @@ public class AdLoaderTest {
         assertTrue(AdLoader.isVideoReady(activity, FEED));
     }
 
-    /** The check-in dialogs pair isFeedReady with showVideoDefault, the rewarded video. */
+    /** The check-in dialogs ask isSplashReady before showVideoDefault, the rewarded video. */
     @Test
     public void preloadedRewardedVideoIsReportedCached() {
-        assertFalse(AdLoader.isFeedReady(activity, REWARD));
+        assertFalse(AdLoader.isSplashReady(activity, REWARD));
 
         AdLoader.showVideoDefault(activity, REWARD);
 
-        waitFor(() -> AdLoader.isFeedReady(activity, REWARD));
-        assertTrue(AdLoader.isFeedReady(activity, REWARD));
+        waitFor(() -> AdLoader.isSplashReady(activity, REWARD));
+        assertTrue(AdLoader.isSplashReady(activity, REWARD));
     }
 
     @Test

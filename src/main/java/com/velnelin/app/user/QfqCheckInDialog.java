@@ -416,7 +416,7 @@ public class QfqCheckInDialog extends AppCompatActivity {
         QfqPreferencesUtil.putBoolean(QfqCheckInDialog.this, "normal_red_package", true);
 
         sendStatistics(0, "普通签到点击");
-        if (!AdLoader.isFeedReady(this, "checkin_multiple_reward")) {
+        if (!AdLoader.isSplashReady(this, "checkin_multiple_reward")) {
             AdLoader.showVideoDefault(this, "checkin_multiple_reward");
         }
         HttpRequest request = HttpRequest.of(ServerUrls.getWebserviceUrl(), "Home/Checkin");

@@ -259,7 +259,7 @@ public class QfqCheckInPacketDialog extends AppCompatActivity {
         }, 1500);
 
         // Uses the same code, "checkin_RP_reward", that openRewardAd later requests.
-        if (!AdLoader.isFeedReady(this, "checkin_RP_reward")) {
+        if (!AdLoader.isSplashReady(this, "checkin_RP_reward")) {
             flag(true);
             AdLoader.showVideoDefault(this, "checkin_RP_reward");
         }

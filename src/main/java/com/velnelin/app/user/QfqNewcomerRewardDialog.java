@@ -185,11 +185,11 @@ public class QfqNewcomerRewardDialog extends AppCompatActivity {
         checkpointNewcomer(78106021, 0.5710548779089313);
         boolean isLoadFullVideo = setting != null && setting.isShowFullScreenVideo();
         // Exactly one of the two preload branches can run, chosen by isShowFullScreenVideo.
-        if (isLoadFullVideo && !AdLoader.isSplashReady(this, "np_fullscreen")) {
+        if (isLoadFullVideo && !AdLoader.isFullscreenReady(this, "np_fullscreen")) {
             AdLoader.showFullscreen(this, "np_fullscreen");
         }
 
-        if (!isLoadFullVideo && !AdLoader.isFeedReady(this, "np_reward")) {
+        if (!isLoadFullVideo && !AdLoader.isSplashReady(this, "np_reward")) {
             probeNewcomer(758046444, true, 0.7249382f, 1218517434);
             AdLoader.showVideoDefault(this, "np_reward");
         }
