@@ -153,7 +153,7 @@ public class HomeFeedCache {
      * Requests the "np_feed" placement only when it is not already ready.
      */
     public final void cacheNewcomerFeed(Activity activity) {
-        if (!AdLoader.isVideoReady(activity, "np_feed")) {
+        if (!AdLoader.isFeedReady(activity, "np_feed")) {
             //新手领取预加载
             AdLoader.loadFeed(activity, "np_feed");
         }

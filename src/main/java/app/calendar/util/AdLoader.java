@@ -6,15 +6,15 @@ import ad.callback.util.AdFactory;
 
 /**
  * Loads ads into the shared cache by ad code ahead of their show, and tells whether one is cached,
- * through the ad SDK's preloader. Per ad type: video = feed (0), feed = splash (1), interaction (3),
- * splash = reward (4), fullscreen (5), as the host's ad loader pairs them.
+ * through the ad SDK's preloader. Per ad type: feed (0), splash (1), interaction (3), video = reward (4),
+ * fullscreen (5), as the host's ad loader pairs them.
  */
 public class AdLoader {
-    public static boolean isVideoReady(Activity activity, String code) {
+    public static boolean isFeedReady(Activity activity, String code) {
         return AdFactory.newLoaderFactory(activity).isCachedType0(code);
     }
 
-    public static boolean isFeedReady(Activity activity, String code) {
+    public static boolean isSplashReady(Activity activity, String code) {
         return AdFactory.newLoaderFactory(activity).isCachedType1(code);
     }
 
@@ -22,7 +22,7 @@ public class AdLoader {
         return AdFactory.newLoaderFactory(activity).isCachedType3(code);
     }
 
-    public static boolean isSplashReady(Activity activity, String code) {
+    public static boolean isVideoReady(Activity activity, String code) {
         return AdFactory.newLoaderFactory(activity).isCachedType4(code);
     }
 

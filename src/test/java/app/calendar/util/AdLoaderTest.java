@@ -23,7 +23,7 @@ import server.BackEnd;
 
 /**
  * Preloading an ad by its code and asking whether it is cached. AdLoader pairs loadFeed with
- * isVideoReady (both the feed type, 0), and showVideoDefault with isSplashReady (the rewarded video, 4).
+ * isFeedReady (both the feed type, 0), and showVideoDefault with isVideoReady (the rewarded video, 4).
  * "usercenter_feed" and "video_reward" are served by TopOn here.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,23 +57,23 @@ public class AdLoaderTest {
 
     @Test
     public void loadedFeedIsReportedCached() {
-        assertFalse(AdLoader.isVideoReady(activity, FEED));
+        assertFalse(AdLoader.isFeedReady(activity, FEED));
 
         AdLoader.loadFeed(activity, FEED);
 
-        waitFor(() -> AdLoader.isVideoReady(activity, FEED));
-        assertTrue(AdLoader.isVideoReady(activity, FEED));
+        waitFor(() -> AdLoader.isFeedReady(activity, FEED));
+        assertTrue(AdLoader.isFeedReady(activity, FEED));
     }
 
-    /** The check-in dialogs ask isSplashReady before showVideoDefault, the rewarded video. */
+    /** The check-in dialogs ask isVideoReady before showVideoDefault, the rewarded video. */
     @Test
     public void preloadedRewardedVideoIsReportedCached() {
-        assertFalse(AdLoader.isSplashReady(activity, REWARD));
+        assertFalse(AdLoader.isVideoReady(activity, REWARD));
 
         AdLoader.showVideoDefault(activity, REWARD);
 
-        waitFor(() -> AdLoader.isSplashReady(activity, REWARD));
-        assertTrue(AdLoader.isSplashReady(activity, REWARD));
+        waitFor(() -> AdLoader.isVideoReady(activity, REWARD));
+        assertTrue(AdLoader.isVideoReady(activity, REWARD));
     }
 
     @Test
@@ -82,12 +82,12 @@ public class AdLoaderTest {
         backEnd.state.renameSlot("b54510", "b99999");
         AdLoader.loadFeed(activity, FEED);
         waitFor(() -> false);
-        assertFalse(AdLoader.isVideoReady(activity, FEED));
+        assertFalse(AdLoader.isFeedReady(activity, FEED));
 
         backEnd.state.renameSlot("b99999", "b54510");
         AdLoader.loadFeed(activity, FEED);
 
-        waitFor(() -> AdLoader.isVideoReady(activity, FEED));
-        assertTrue(AdLoader.isVideoReady(activity, FEED));
+        waitFor(() -> AdLoader.isFeedReady(activity, FEED));
+        assertTrue(AdLoader.isFeedReady(activity, FEED));
     }
 }

@@ -110,7 +110,7 @@ public class QfqCheckInDialog extends AppCompatActivity {
      * only when the feed is not ready yet.
      */
     public static void cacheCheckinFeed(Activity context) {
-        if (!AdLoader.isVideoReady(context, "checkin_feed")) {
+        if (!AdLoader.isFeedReady(context, "checkin_feed")) {
             AdLoader.loadFeed(context, "checkin_feed");
         }
     }
@@ -141,7 +141,7 @@ public class QfqCheckInDialog extends AppCompatActivity {
 
         }
         sendStatistics(0, "签到弹窗展示");
-        if (!AdLoader.isVideoReady(QfqCheckInDialog.this, "checkin_direct_feed")) {
+        if (!AdLoader.isFeedReady(QfqCheckInDialog.this, "checkin_direct_feed")) {
             AdLoader.loadFeed(QfqCheckInDialog.this, "checkin_direct_feed");
         }
     }
@@ -416,7 +416,7 @@ public class QfqCheckInDialog extends AppCompatActivity {
         QfqPreferencesUtil.putBoolean(QfqCheckInDialog.this, "normal_red_package", true);
 
         sendStatistics(0, "普通签到点击");
-        if (!AdLoader.isSplashReady(this, "checkin_multiple_reward")) {
+        if (!AdLoader.isVideoReady(this, "checkin_multiple_reward")) {
             AdLoader.showVideoDefault(this, "checkin_multiple_reward");
         }
         HttpRequest request = HttpRequest.of(ServerUrls.getWebserviceUrl(), "Home/Checkin");
@@ -655,7 +655,7 @@ public class QfqCheckInDialog extends AppCompatActivity {
                     @Override
                     public void onAdComplete() {
                         // Preloads the feed after the video so the reward popup can show it.
-                        if (!AdLoader.isVideoReady(QfqCheckInDialog.this, feedCode)) {
+                        if (!AdLoader.isFeedReady(QfqCheckInDialog.this, feedCode)) {
                             AdLoader.loadFeed(QfqCheckInDialog.this, feedCode);
                         }
                     }

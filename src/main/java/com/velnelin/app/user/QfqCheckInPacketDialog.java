@@ -152,7 +152,7 @@ public class QfqCheckInPacketDialog extends AppCompatActivity {
         QfqAdLoaderUtil.loadRewardedVideo(this, "checkin_RP_reward", true, false, new AdCloseListener() {
             @Override
             public void onAdComplete() {
-                if (!AdLoader.isVideoReady(QfqCheckInPacketDialog.this, "checkin_multiple_feed")) {
+                if (!AdLoader.isFeedReady(QfqCheckInPacketDialog.this, "checkin_multiple_feed")) {
                     prepareFeed();
                     AdLoader.loadFeed(QfqCheckInPacketDialog.this, "checkin_multiple_feed");
                 }
@@ -259,7 +259,7 @@ public class QfqCheckInPacketDialog extends AppCompatActivity {
         }, 1500);
 
         // Uses the same code, "checkin_RP_reward", that openRewardAd later requests.
-        if (!AdLoader.isSplashReady(this, "checkin_RP_reward")) {
+        if (!AdLoader.isVideoReady(this, "checkin_RP_reward")) {
             flag(true);
             AdLoader.showVideoDefault(this, "checkin_RP_reward");
         }

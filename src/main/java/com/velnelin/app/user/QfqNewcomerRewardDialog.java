@@ -189,7 +189,7 @@ public class QfqNewcomerRewardDialog extends AppCompatActivity {
             AdLoader.showFullscreen(this, "np_fullscreen");
         }
 
-        if (!isLoadFullVideo && !AdLoader.isSplashReady(this, "np_reward")) {
+        if (!isLoadFullVideo && !AdLoader.isVideoReady(this, "np_reward")) {
             probeNewcomer(758046444, true, 0.7249382f, 1218517434);
             AdLoader.showVideoDefault(this, "np_reward");
         }

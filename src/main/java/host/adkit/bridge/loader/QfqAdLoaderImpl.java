@@ -24,14 +24,14 @@ public class QfqAdLoaderImpl implements QfqAdLoader {
         switch (type) {
             case 0:
                 markStep("Bnrtan");
-                return AdLoader.isVideoReady(activity, posId);
+                return AdLoader.isFeedReady(activity, posId);
             case 3:
                 markStep("Nfowtciuy");
                 return AdLoader.isInteractionReady(activity, posId);
             case 1:
-                return AdLoader.isFeedReady(activity, posId);
-            case 4:
                 return AdLoader.isSplashReady(activity, posId);
+            case 4:
+                return AdLoader.isVideoReady(activity, posId);
             case 5:
                 return AdLoader.isFullscreenReady(activity, posId);
         }
