@@ -252,7 +252,7 @@ public class WebAppBridge {
 
     @JavascriptInterface
     public void showRewardVideo(final String adCode, final String jsonStr) {
-        ((Activity) getActivity()).runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 loadRewardVideo(adCode, jsonStr);

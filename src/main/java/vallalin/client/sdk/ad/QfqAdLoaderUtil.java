@@ -223,7 +223,7 @@ public class QfqAdLoaderUtil {
             return;
         }
         // 宽度总是按屏幕宽度减 76dp 计算，高度为 0，不使用传入的宽高
-        width = (int) (DisplayUtils.getScreenWidth(activity) - DisplayUtils.dpToPx(activity, 76));
+        width = DisplayUtils.getScreenWidth(activity) - DisplayUtils.dpToPx(activity, 76);
 
         // An empty title falls back to the activity's simple class name as the ad code.
         if(TextUtils.isEmpty(title)) {
