@@ -24,6 +24,7 @@ import ad.callback.AdManager;
 import ad.callback.AdPresenter;
 import ad.callback.AdProvider;
 import ad.callback.AdEventListener;
+import ad.callback.BannerAdHost;
 import ad.callback.FullScreenAd;
 import ad.callback.RewardAdController;
 import ad.callback.RewardVideoAd;
@@ -612,5 +613,22 @@ public class QfqAdLoaderUtil {
     public static void showAd(Activity activity, String title, boolean noCache) {
         // noCache is not read, and true is always passed for it.
         AdManager.getManager().showDialog(activity, title, true);
+    }
+
+    /**
+     * Destroys the held BannerAdHost when its lifecycle reaches ON_DESTROY. callback must be set
+     * before that event, and the observer removes itself so destroy runs once.
+     */
+    public static class BannerDestroyObserver implements LifecycleEventObserver {
+
+        public BannerAdHost callback;
+
+        @Override
+        public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
+            if(event == Lifecycle.Event.ON_DESTROY) {
+                source.getLifecycle().removeObserver(this);
+                callback.destroy();
+            }
+        }
     }
 }

@@ -234,4 +234,11 @@ public class EgretRequest {
             return this;
         }
     }
+
+    public static void traceValues(float f, float f1, double d) {
+    }
+
+    public static int resolveCode(int n) {
+        return 1403398563;
+    }
 }
