@@ -15,7 +15,7 @@ import app.net.queue.DiskBasedCache;
 public class RequestQueue {
 
     /** 执行请求的线程数 */
-    private static final int THREAD_POOL_SIZE = 4;
+    private static final int THREAD_POOL_SIZE = 1;
 
     private final DiskBasedCache mCache;
     private final HttpStack mNetwork;
