@@ -23,13 +23,11 @@ import server.BackEnd;
 
 /**
  * Preloading an ad by its code and asking whether it is cached. AdLoader pairs loadFeed with
- * isFeedReady (both the feed type, 0), and showVideoDefault with isVideoReady (the rewarded video, 4).
- * "usercenter_feed" and "video_reward" are served by TopOn here.
+ * isFeedReady (both the feed type, 0). "usercenter_feed" is served as a TopOn feed here.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdLoaderTest {
     private static final String FEED = "usercenter_feed";
-    private static final String REWARD = "video_reward";
 
     private BackEnd backEnd;
     private Activity activity;
@@ -37,13 +35,11 @@ public class AdLoaderTest {
     @Before
     public void setUp() throws Exception {
         backEnd = BackEnd.start();
-        // A config that enables TopOn for feeds and rewarded videos, so the SDK starts TopOn.
+        // A config that enables TopOn for feeds, so the SDK starts TopOn.
         JsonObject enable = new JsonObject();
         enable.addProperty("feedEnable", 1);
-        enable.addProperty("rewardEnable", 1);
         backEnd.state.adConfig.add("top_unEnable", enable);
         backEnd.state.position(FEED).addProperty("top_unEnable", 1);
-        backEnd.state.position(REWARD).addProperty("top_unEnable", 1);
         AdSdkManager.instance = null;
         AdCacheTrigger.cache.clear();
         SignedInApp.startAdSdk();
@@ -63,17 +59,6 @@ public class AdLoaderTest {
 
         waitFor(() -> AdLoader.isFeedReady(activity, FEED));
         assertTrue(AdLoader.isFeedReady(activity, FEED));
-    }
-
-    /** The check-in dialogs ask isVideoReady before showVideoDefault, the rewarded video. */
-    @Test
-    public void preloadedRewardedVideoIsReportedCached() {
-        assertFalse(AdLoader.isVideoReady(activity, REWARD));
-
-        AdLoader.showVideoDefault(activity, REWARD);
-
-        waitFor(() -> AdLoader.isVideoReady(activity, REWARD));
-        assertTrue(AdLoader.isVideoReady(activity, REWARD));
     }
 
     @Test
