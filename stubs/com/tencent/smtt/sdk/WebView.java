@@ -47,6 +47,10 @@ public class WebView extends FrameLayout {
         g.loadUrl(url, additionalHttpHeaders);
     }
 
+    public String getUrl() {
+        return g.getUrl();
+    }
+
     public void reload() {
         g.reload();
     }

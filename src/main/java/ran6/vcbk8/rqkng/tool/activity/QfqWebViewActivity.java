@@ -330,7 +330,9 @@ public class QfqWebViewActivity extends QfqBaseActivity implements WebModuleHost
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (!url.startsWith("http") && !url.startsWith("https")) {
+                // A link to another site opens outside, so no other site's page gets the JS bridges.
+                if (!url.startsWith("http") && !url.startsWith("https")
+                        || !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(String.valueOf(view.getUrl())).getHost())) {
                     getWebTag(7464909253417462236L, false);
                     Intent schemeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     if (schemeIntent.resolveActivity(getPackageManager()) == null) {

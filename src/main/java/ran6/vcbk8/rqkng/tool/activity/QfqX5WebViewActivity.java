@@ -284,7 +284,9 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements WebModuleHo
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (!url.startsWith("http") && !url.startsWith("https")) {
+                // A link to another site opens outside, so no other site's page gets the JS bridges.
+                if (!url.startsWith("http") && !url.startsWith("https")
+                        || !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(String.valueOf(view.getUrl())).getHost())) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     if (intent.resolveActivity(getPackageManager()) == null) {//应用未安装
                         ToastUtil.showShort(QfqX5WebViewActivity.this, "应用未安装");

@@ -97,6 +97,21 @@ public class QfqWebViewActivityTest {
         assertEquals("您的手机网络不太顺畅哦~", text(page, R.id.qfq_net_error_title));
     }
 
+    /** A link on the page's own site loads in the browser; one to another site, with the bridges on, does not. */
+    @Test
+    public void onlyLinksOnThePagesOwnSiteLoadInBothBrowsers() {
+        QfqWebViewActivity page = open(QfqWebViewActivity.class);
+        QfqX5WebViewActivity x5Page = open(QfqX5WebViewActivity.class);
+        for (WebView web : List.of(page.getWebView(), systemView(x5Page.getWebView()))) {
+            WebViewClient client = shadowOf(web).getWebViewClient();
+
+            client.shouldOverrideUrlLoading(web, "http://elsewhere.example/page.html");
+            assertEquals(URL, shadowOf(web).getLastLoadedUrl());
+            client.shouldOverrideUrlLoading(web, NEXT);
+            assertEquals(NEXT, shadowOf(web).getLastLoadedUrl());
+        }
+    }
+
     /** QFQ2019's openInnerUrl: the page's settings (a title, colour, close and refresh buttons) reach both browsers. */
     @Test
     public void pageOpenedByOpenInnerUrlShowsItsTitleColourAndButtonsOnBothBrowsers() {

@@ -223,7 +223,9 @@ public class QfqWebViewFragment extends Fragment implements WebModuleHost, AdHos
 
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-                        if (url.startsWith("http") || url.startsWith("https")) {
+                        // A link to another site opens outside, so no other site's page gets the JS bridges.
+                        if ((url.startsWith("http") || url.startsWith("https"))
+                                && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(String.valueOf(webView.getUrl())).getHost())) {
 
                             HashMap<String, String> map = new HashMap<>();
                             if (!TextUtils.isEmpty(mReffer)) {
@@ -283,7 +285,9 @@ public class QfqWebViewFragment extends Fragment implements WebModuleHost, AdHos
 
                 @Override
                 public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView webView, String url) {
-                    if (url.startsWith("http") || url.startsWith("https")) {
+                    // A link to another site opens outside, so no other site's page gets the JS bridges.
+                    if ((url.startsWith("http") || url.startsWith("https"))
+                            && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(String.valueOf(webView.getUrl())).getHost())) {
 
                         HashMap<String, String> map = new HashMap<>();
                         if (!TextUtils.isEmpty(mReffer)) {

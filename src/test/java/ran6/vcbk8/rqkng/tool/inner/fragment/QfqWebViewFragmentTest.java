@@ -88,6 +88,18 @@ public class QfqWebViewFragmentTest {
     }
 
     @Test
+    public void linkToAnotherSiteLeavesTheTabOnItsPage() {
+        openTab();
+        WebView system = systemView();
+        ShadowWebView web = shadowOf(system);
+        SignedInApp.waitFor(() -> URL.equals(web.getLastLoadedUrl()));
+
+        web.getWebViewClient().shouldOverrideUrlLoading(system, "http://elsewhere.example/page.html");
+
+        assertEquals(URL, web.getLastLoadedUrl());
+    }
+
+    @Test
     public void loadErrorShowsTheErrorPageInTheTab() {
         openTab();
         WebView system = systemView();
