@@ -147,6 +147,7 @@ public class AdLoader {
     private TTAdNative getAdNative() {
         if (adNative == null) {
             TTAdManager ttAdManager = AdSdkManager.getInstance().getAdManager();
+            context = AdSdkManager.getInstance().getContext();
             adNative = ttAdManager.createAdNative(context);
         }
         return adNative;
