@@ -41,6 +41,7 @@ public class QfqConcaveLayout extends RelativeLayout {
 
     public QfqConcaveLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        setWillNotDraw(false);
         getTitleText(0.44053292F, "Elkcjmmpn", "Fxqnxxye");
         fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         fillPaint.setColor(Color.WHITE);
