@@ -29,7 +29,7 @@ public class UserSettings {
   }
 
   public boolean isNotifyEnabled() {
-    return autoLogin;
+    return notifyEnabled;
   }
 
   public boolean isSoundEnabled() {
@@ -121,7 +121,7 @@ public class UserSettings {
   }
 
   public boolean isLoggedIn() {
-    return notifyEnabled;
+    return loggedIn;
   }
 
   // The SDK settings the application gives QfqManager (app identity, modes and switches).
