@@ -153,6 +153,7 @@ public class SplashConfigManager {
     QfqSplashConfig conifg = QfqSplashManager.getInstance().getConfig();
     if (conifg == null) {
       conifg = new QfqSplashConfig();
+      QfqSplashManager.getInstance().config = conifg;
     }
     // 设置最大超时时间
     conifg.setMaxTimeout(getConfig().getSplash2Time() * 1000);
