@@ -1,7 +1,6 @@
 package app.util;
 
 import android.content.Context;
-import android.os.Environment;
 import android.text.TextUtils;
 
 import java.io.File;
@@ -95,10 +94,9 @@ public class ZipUtil {
             //递归
             String[] pathList = context.getAssets().list(assetsPathName);
             // A non-empty listing is handled as a directory and copied recursively; an empty one
-            // is opened as a file. Directories are created under the external Downloads files dir,
-            // while files are written to dstPath as given.
+            // is opened as a file. Directories and files are both made at dstPath as given.
             if (pathList != null && pathList.length > 0) {
-                File diskFile = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), dstPath);
+                File diskFile = new File(dstPath);
                 if (!diskFile.exists()) {
                     if (!diskFile.mkdirs()) {
                         return false;
