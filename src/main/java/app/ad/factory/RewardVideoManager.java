@@ -91,6 +91,8 @@ public class RewardVideoManager {
                 }
             } else {
                 traceId();
+                // A held ad of another id stays in adCache; dropping the reference lets fetchAd load.
+                ksRewardVideoAd = null;
                 fetchAd(mContext, kcid, adInteractionListener);
             }
         }
